@@ -1,0 +1,31 @@
+package app.scale.factory;
+
+import ble.change.BleConnectManager;
+import ble.change.BleDeviceAdapter;
+
+import com.dortano.multicriteriasdk.bean.DeviceDetectionData;
+import com.dortano.multicriteriasdk.entity.SNDevice;
+
+/**
+ * Creates a ScaleDeviceHandler bound to the given manager and device; each createTask call yields
+ * a new handler instance.
+ */
+public class ScaleTaskFactory extends BleDeviceAdapter.BaseDetectionTask {
+    public ScaleTaskFactory(BleConnectManager manager, SNDevice device) {
+        super(manager, device);
+    }
+
+    /**
+     * Static shortcut for the constructor, with the same manager and device arguments passed
+     * through.
+     */
+    public static ScaleTaskFactory create(BleConnectManager manager, SNDevice device) {
+        return new ScaleTaskFactory(manager, device);
+    }
+
+    @Override
+    public BleDeviceAdapter<DeviceDetectionData> createTask() {
+        return new ScaleDeviceHandler(manager, device);
+    }
+
+}

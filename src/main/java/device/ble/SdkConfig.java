@@ -1,0 +1,16 @@
+package device.ble;
+
+import com.dortano.multicriteriasdk.entity.PharmacyInfo;
+
+public class SdkConfig {
+
+    public static PharmacyInfo pharmacyInfo;
+
+    public static boolean initialized;
+
+    /**
+     * Rewritten in place by SnReceiverManager.decryptConfigKey, so its value depends on whether
+     * initContext has run.
+     */
+    public static String sessionKey = "KFCaGT0XSHeTETl3LXKGETWBA4EKWYWUaHAQuDOdCL3EbTtGqsdjPLE6swegtB4f/dprwRdQOu8i9KfgJz//ic5umCVaPJ2WUsl0U4WocpVWvHarXnB4iWdBUALHSiXq4xDRBBu/EtV4x39esswWn4ghnd61Ni1IhPq2YsC8wIvSSFkPFPnWbGtXKVRarsVdNmH7tT5XT0JXHNiAuNEYUJSS";
+}
