@@ -22,8 +22,8 @@ import com.qn.device.out.QNDeviceCache;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import sdk.ConfigHolder;
-import util.Logger;
+import config.ConfigHolder;
+import com.dravanex.qnble.utils.QNLogUtils;
 
 /**
  * Turns scan broadcasts tagged "qn-sdk-scan" into discovery callbacks. Discovered devices are kept
@@ -74,7 +74,7 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
                 devices.add(device);
             }
         } catch (Exception e) {
-            Logger.error(TAG, "存储扫描设备信息出错 " + e);
+            QNLogUtils.error(TAG, "存储扫描设备信息出错 " + e);
         }
     }
 
@@ -91,6 +91,16 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
      */
     public void stopScan() {
         BleScanService.stopScan(context, "qn-sdk-scan");
+        handler.removeCallbacks(stopScanTask);
+    }
+
+    /**
+     * Ends this receiver's part in a scan: the pending stop is dropped and the devices seen are
+     * forgotten.
+     */
+    public void release() {
+        scanning = false;
+        devices.clear();
         handler.removeCallbacks(stopScanTask);
     }
 
@@ -120,7 +130,7 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
                         final ScanResult scanResult = intent.getParcelableExtra("extra_device_appear");
                         if (scanResult == null) {
                             if (!BleScanManager.isRenphoAppId()) {
-                                Logger.error(TAG, "mDeviceReceiver--scanResult==null");
+                                QNLogUtils.error(TAG, "mDeviceReceiver--scanResult==null");
                             }
                             return;
                         }
@@ -129,7 +139,7 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
                         // again.
                         if (ScaleBleUtils.checkoutBroadCastConnected(scanResult, context)) {
                             if (!BleScanManager.isRenphoAppId()) {
-                                Logger.error(TAG, "mDeviceReceiver一对一广播秤已被连接，不回调当前连接设备");
+                                QNLogUtils.error(TAG, "mDeviceReceiver一对一广播秤已被连接，不回调当前连接设备");
                             }
                             return;
                         }
@@ -142,11 +152,11 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
                         // re-checks the bounds before using it.
                         final int index = indexOfDevice(bleDevice);
                         if (!BleScanManager.isRenphoAppId()) {
-                            Logger.debug(TAG, "mDeviceReceiver--index " + index);
+                            QNLogUtils.debug(TAG, "mDeviceReceiver--index " + index);
                         }
                         if (config == null) {
                             if (!BleScanManager.isRenphoAppId()) {
-                                Logger.debug(TAG, "mDeviceReceiver--mQNConfig==null");
+                                QNLogUtils.debug(TAG, "mDeviceReceiver--mQNConfig==null");
                             }
                             return;
                         }
@@ -155,7 +165,7 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
                             public void run() {
                                 if (listener != null) {
                                     if (!BleScanManager.isRenphoAppId()) {
-                                        Logger.error(TAG, "mDeviceReceiver hashcode " + System.identityHashCode(listener));
+                                        QNLogUtils.error(TAG, "mDeviceReceiver hashcode " + System.identityHashCode(listener));
                                     }
                                 }
 
@@ -201,7 +211,7 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
                                     }
                                 }
                                 if (!BleScanManager.isRenphoAppId()) {
-                                    Logger.debug(TAG, "扫描到的设备：" + bleDevice.getMac() + "--" + bleDevice.getBluetoothName());
+                                    QNLogUtils.debug(TAG, "扫描到的设备：" + bleDevice.getMac() + "--" + bleDevice.getBluetoothName());
                                 }
                             }
                         });
@@ -225,7 +235,7 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
                     if (duration != 0) {
                         handler.postDelayed(stopScanTask, duration);
                     }
-                    Logger.info(TAG, "开始扫描，清除设备缓存");
+                    QNLogUtils.info(TAG, "开始扫描，清除设备缓存");
                 }
                 break;
             case "action_stop_scan"://SDK停止扫描
@@ -235,7 +245,7 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
                     listener.onStopScan();
                     scanning = false;
                     handler.removeCallbacks(stopScanTask);
-                    Logger.info(TAG, "停止扫描，清除设备缓存");
+                    QNLogUtils.info(TAG, "停止扫描，清除设备缓存");
                 }
                 break;
             // Unlike start and stop, this case does not check the scan id.
@@ -247,7 +257,7 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
                 // fail type 6 is not reported to the listener
                 if (error != 6) {
                     listener.onScanFail(error);
-                    Logger.info(TAG, "扫描反馈码:" + error);
+                    QNLogUtils.info(TAG, "扫描反馈码:" + error);
                 }
                 break;
         }

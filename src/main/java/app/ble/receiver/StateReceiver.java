@@ -16,7 +16,7 @@ import com.dravanex.tape.ble.TapeBleService;
 import com.qn.device.constant.QNBLEState;
 import com.qn.device.listener.QNBleStateListener;
 
-import util.Logger;
+import com.dravanex.qnble.utils.QNLogUtils;
 
 /**
  * 监听系统蓝牙开关状态，蓝牙关闭时断开所有连接
@@ -51,7 +51,7 @@ public class StateReceiver extends BroadcastReceiver {
             case BluetoothAdapter.STATE_OFF://蓝牙关闭，断开所有连接
                 if (stateListener != null)
                     stateListener.onBleSystemState(QNBLEState.PoweredOff);
-                Logger.log("蓝牙开关关闭，断开所有连接");
+                QNLogUtils.log("蓝牙开关关闭，断开所有连接");
                 ScaleFoodietManager.getInstance(context).stopConnect();
                 TapeBleService.stop(context);
                 ScaleBroadcastService.stop(context);

@@ -6,6 +6,7 @@ import com.dortano.multicriteriasdk.entity.SNDevice;
 import com.dortano.multicriteriasdk.utils.LogUtils;
 
 import app.bluetooth.executor.TaskExecutor;
+import ble.change.ConnectStateMonitor;
 
 import java.util.HashMap;
 import java.util.List;
@@ -146,6 +147,7 @@ public class DeviceTaskManager {
                 executor.newTask("task:" + device.getName()).delay(i * 2 + 1, TimeUnit.SECONDS).execute(task);
                 // 将任务存储到映射表中
                 tasks.put(device.getMac(), task);
+                ConnectStateMonitor.getInstance().monitor(device.getMac());
             } catch (Exception e) {
                 // 忽略单个设备的异常，继续处理其他设备
             }
@@ -162,6 +164,7 @@ public class DeviceTaskManager {
         for (SNDevice device : sdevices) {
             // 从映射表中获取对应的设备任务
             DeviceConnectTask task = tasks.get(device.getMac());
+            ConnectStateMonitor.getInstance().release(device.getMac());
             // 如果任务存在，则停止该任务
             if (task != null) {
                 // Devices with no stored task are ignored.

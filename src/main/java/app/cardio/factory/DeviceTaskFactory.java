@@ -17,7 +17,7 @@ public class DeviceTaskFactory extends BleDeviceAdapter.BaseDetectionTask {
     }
 
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createTask() {
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
         return new MultiCriteriaProtocol(manager,device);
     }
 }

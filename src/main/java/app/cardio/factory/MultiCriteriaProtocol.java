@@ -1,5 +1,6 @@
 package app.cardio.factory;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.DeviceProtocol;
 
@@ -31,7 +32,7 @@ import java.util.UUID;
 
 /**
  * Protocol handler for one SNDevice. Notification bytes are handed to receiveLib, and the parsed
- * packets come back through onPacketReceived. packetCount carries the history record count across
+ * packets come back through handleResponse. packetCount carries the history record count across
  * packets.
  */
 public class MultiCriteriaProtocol extends DeviceProtocol {
@@ -43,12 +44,12 @@ public class MultiCriteriaProtocol extends DeviceProtocol {
     public MultiCriteriaProtocol(BleConnectManager bleManager, SNDevice device) {
         super(bleManager);
         this.device = device;
-        // receiveLib is given this instance so it can call back into onPacketReceived.
+        // receiveLib is given this instance so it can call back into handleResponse.
         receiveLib = new SN_ReceiveLib(this);
     }
 
     @Override
-    public DeviceDetectionData onCharacteristicData(UUID uuid, byte[] data) {
+    public DeviceDetectionData parseData(UUID uuid, byte[] data) {
         if (data == null) return null;
 
         // Bytes are fed one at a time, so a packet may span several notifications or share one.
@@ -60,7 +61,7 @@ public class MultiCriteriaProtocol extends DeviceProtocol {
     }
 
     @Override
-    public void onPacketReceived(byte[] packet, byte[] frame) {
+    public void handleResponse(byte[] packet, byte[] frame) {
         String hexStr = ByteUtils.toHexBytes(packet);
         // Hex characters 2 to 6 are packet bytes 1 and 2, compared with the machine code. A
         // mismatch only reports DEVICE_TEPY_ERROR and the packet is still handled below.
@@ -225,14 +226,14 @@ public class MultiCriteriaProtocol extends DeviceProtocol {
         // the data is still sent.
         if ("0001".equals(type) || "0002".equals(type)) {
             data.setType(ProjectType.GUL.getName());
-            float glucose = SN_ReceiveLib.toGlucoseValue(val1, val2);
+            float glucose = SN_ReceiveLib.parseValue(val1, val2);
             // The fill methods may set an out-of-range message on baseData. The checks below keep
             // that message and only fill in the default when none was set.
             fillGlucose(info, sample, glucose, baseData);
             data.setSampleType(("0001".equals(type) ? new SampleType("0001") : new SampleType("0002")).getDesc());
         } else if ("0003".equals(type) || "0004".equals(type)) {
             data.setType(ProjectType.KET.getName());
-            float ket = SN_ReceiveLib.toKetoneValue(val1, val2);
+            float ket = SN_ReceiveLib.parseValue(val1, val2);
             fillKetone(info, sample, ket, baseData);
             data.setSampleType(("0003".equals(type) ? new SampleType("0003") : new SampleType("0004")).getDesc());
         } else if ("0006".equals(type) || "0005".equals(type)) {
@@ -306,7 +307,7 @@ public class MultiCriteriaProtocol extends DeviceProtocol {
             gluValue = "";
         }
         String desc = new Unit(unitCode).getDesc();
-        info.setGLU(formatResult(gluValue, desc));
+        info.setGLU(buildResultInfo(gluValue, desc));
     }
 
     public final void fillUricAcid(IndicatorResultsInfo info, String unitCode, float value, BaseDetectionData baseData) {
@@ -338,7 +339,7 @@ public class MultiCriteriaProtocol extends DeviceProtocol {
             uaValue = "";
         }
         String desc = new Unit(unitCode).getDesc();
-        info.setUA(formatResult(uaValue, desc));
+        info.setUA(buildResultInfo(uaValue, desc));
     }
 
     public final void fillKetone(IndicatorResultsInfo info, String unitCode, float value, BaseDetectionData baseData) {
@@ -369,7 +370,7 @@ public class MultiCriteriaProtocol extends DeviceProtocol {
             ketValue = "";
         }
         String desc = new Unit(unitCode).getDesc();
-        info.setKET(formatResult(ketValue, desc));
+        info.setKET(buildResultInfo(ketValue, desc));
     }
 
     @Override
@@ -386,27 +387,27 @@ public class MultiCriteriaProtocol extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getWriteUuids() {
-        // No separate write characteristic is declared. writeBytes sends to the notify
+    public UUID[] getIndicateUuids() {
+        // No separate write characteristic is declared. executeCommand sends to the notify
         // characteristic.
         return null;
     }
 
     @Override
-    public void syncTime() {
-        sendTimeCommand(System.currentTimeMillis());
+    public void onConnected() {
+        setDeviceTime(System.currentTimeMillis());
     }
 
     @Override
-    public void sendTimeCommand(long systemTime) {
+    public void setDeviceTime(long systemTime) {
         String s = TimerHelper.getTimeCmd(systemTime);
         // Every command embeds the device's machine code, so it must be set before sending.
         Object bytes = buildCommand(device.getMachineCode(), "03", s);
-        writeBytes(bytes);
+        executeCommand(bytes);
     }
 
     @Override
-    public void sendSetupCommand(String projectType) {
+    public void clearHistoryRecord(String projectType) {
         // Project types outside 0001 to 0006 fall back to the 0001 command.
         Object bytes = null;
         if (projectType.equals("0001")) {
@@ -424,24 +425,24 @@ public class MultiCriteriaProtocol extends DeviceProtocol {
         } else {
             bytes = buildCommand(device.getMachineCode(), "05", "00010000");
         }
-        writeBytes(bytes);
+        executeCommand(bytes);
     }
 
     @Override
-    public void sendQueryCommand() {
+    public void clearHistoryData() {
         // Same command code as setup, with FF in the project field.
         Object bytes = buildCommand(device.getMachineCode(), "05", "00FF0000");
-        writeBytes(bytes);
+        executeCommand(bytes);
     }
 
     @Override
-    public void writeBytes(Object bytes) {
+    public void executeCommand(Object bytes) {
         // bytes must be a hex string. Its toString() is converted to raw bytes before writing.
-        writeCharacteristic(getNotifyUuids()[0], ByteUtils.hexToBytes(bytes.toString()));
+        writeData(getNotifyUuids()[0], ByteUtils.hexToBytes(bytes.toString()));
     }
 
     @Override
-    public void sendMeasureCommand(String projectType) {
+    public void requestHistoryData(String projectType) {
         Object bytes = null;
         if (projectType.equals("0001")) {
             bytes = buildCommand(device.getMachineCode(), "02", "0001");
@@ -458,6 +459,6 @@ public class MultiCriteriaProtocol extends DeviceProtocol {
         } else {
             bytes = buildCommand(device.getMachineCode(), "02", "0001");
         }
-        writeBytes(bytes);
+        executeCommand(bytes);
     }
 }

@@ -1,5 +1,6 @@
 package app.cardio.parser;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.DeviceProtocol;
 import app.device.util.ByteUtils;
@@ -33,7 +34,7 @@ public class CardioBleCallback extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getWriteUuids() {
+    public UUID[] getIndicateUuids() {
         return null;
     }
 
@@ -63,7 +64,7 @@ public class CardioBleCallback extends DeviceProtocol {
                     baseData.setCode(DataStatus.REALTIMESTATUS.getCode());
                     baseData.setData(GsonUtils2.toJson(deviceDetectionData));
                     // The raw packet bytes are sent along with the JSON result.
-                    SnDeviceReceiver.sendDeviceData(contextHolder.getContext(), device, ByteUtils.toHexBytes(bytes), baseData);
+                    SnDeviceReceiver.sendDeviceData(AppContextHolder.getContext(), device, ByteUtils.toHexBytes(bytes), baseData);
                 }
             } catch (Exception e) {
                 // Parse failures are caught and printed, so a bad packet is dropped without
@@ -76,7 +77,7 @@ public class CardioBleCallback extends DeviceProtocol {
     }
 
     @Override
-    public void onCommand(Object o) {
+    public void executeCommand(Object o) {
 
     }
 

@@ -63,7 +63,7 @@ public class CardioParser {
             // Packets are appended as uppercase hex, and the hex round trip below turns the whole
             // buffer back into text so record markers can be searched.
             BUFFER.append(toHex(bytes));
-            String bufferAll = ByteUtils.toHexString(ByteUtils.hexToBytes(BUFFER.toString()));
+            String bufferAll = ByteUtils.toHexBytesSafe(ByteUtils.hexToBytes(BUFFER.toString()));
             baseData=null;
             matchUnit(bufferAll);
             // Until a full record is buffered nothing is returned, and the buffer keeps growing

@@ -17,7 +17,7 @@ public class CardioTaskFactory extends BleDeviceAdapter.BaseDetectionTask {
     }
 
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createTask() {
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
         return new CardioBleCallback(manager,device);
     }
 }

@@ -1,5 +1,6 @@
 package app.device.bloodpressure;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.BleStep;
 import ble.change.DeviceProtocol;
@@ -50,7 +51,7 @@ public class BloodPressureDevice extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getWriteUuids() {
+    public UUID[] getIndicateUuids() {
         return null;
     }
 
@@ -62,7 +63,7 @@ public class BloodPressureDevice extends DeviceProtocol {
     }
 
     @Override
-    public void sendInitCommand() {
+    public void startMeasuring() {
         writeData(
                 UUID.fromString("0000fca0-0000-1000-8000-00805f9b34fb"),
                 ByteUtils.hexToBytes("04b0a155"),
@@ -76,7 +77,7 @@ public class BloodPressureDevice extends DeviceProtocol {
      * write does not stop later steps.
      */
     @Override
-    public void scheduleSync() {
+    public void onConnected() {
         // send ACK, then time, then config, ACK and config again
         sendAck();
 
@@ -87,7 +88,7 @@ public class BloodPressureDevice extends DeviceProtocol {
                     @Override
                     public void accept(Long aLong) {
                         // Uses the time when the timer fires, not when sync was scheduled.
-                        syncTime(System.currentTimeMillis());
+                        setDeviceTime(System.currentTimeMillis());
                     }
                 });
 
@@ -123,7 +124,7 @@ public class BloodPressureDevice extends DeviceProtocol {
     }
 
     /**
-     * Frame is length, B0, command, then a checksum over the first three bytes.
+     * Frame is length, B0, command, then a sumBytes over the first three bytes.
      */
     public final void sendAck() {
         // cmd_ok
@@ -134,7 +135,7 @@ public class BloodPressureDevice extends DeviceProtocol {
         command[1] = (byte) 0xB0;
         command[2] = (byte) 0xA0;
         // Checksum covers bytes 0..2, so it must be computed after the other bytes are set.
-        command[3] = ByteUtils.checksum(command, 0, 3);
+        command[3] = ByteUtils.sumBytes(command, 0, 3);
         writeData(characteristic, command, 20, new BleStep("ok"));
     }
 
@@ -143,14 +144,14 @@ public class BloodPressureDevice extends DeviceProtocol {
      */
     public final void sendConfig() {
         UUID characteristic = UUID.fromString("0000fca2-0000-1000-8000-00805f9b34fb");
-        writeCommand(
+        writeData(
                 characteristic,
                 ByteUtils.hexToBytes("f0d2a9c60f01010008000400000000")
         );
     }
 
     @Override
-    public void sendRaw(Object command) {
+    public void executeCommand(Object command) {
         if (command != null) {
             writeData(
                     UUID.fromString("0000fca0-0000-1000-8000-00805f9b34fb"),
@@ -166,11 +167,11 @@ public class BloodPressureDevice extends DeviceProtocol {
      * so a midnight crossing can pair yesterday's date with today's time.
      */
     @Override
-    public void syncTime(long time) {
+    public void setDeviceTime(long time) {
         String data = formatDate(time);
         try {
             Log.d(TAG, "setTime:----data-----= " + data);
-            sendRaw(data);
+            executeCommand(data);
 
             Observable
                     .timer(200, TimeUnit.MILLISECONDS)
@@ -178,7 +179,7 @@ public class BloodPressureDevice extends DeviceProtocol {
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
-                            sendRaw(formatTimeHms(System.currentTimeMillis()));
+                            executeCommand(formatTimeHms(System.currentTimeMillis()));
                         }
                     });
         } catch (Exception e) {
@@ -209,10 +210,10 @@ public class BloodPressureDevice extends DeviceProtocol {
         bytesToSend[5] = (byte) day;
 
         // 校验位
-        byte checksum = ByteUtils.checksum(bytesToSend, 0, bytesToSend.length - 1);
-        bytesToSend[6] = checksum;
+        byte sumBytes = ByteUtils.sumBytes(bytesToSend, 0, bytesToSend.length - 1);
+        bytesToSend[6] = sumBytes;
 
-        // Lowercased so the result can be passed straight to sendRaw as hex.
+        // Lowercased so the result can be passed straight to executeCommand as hex.
         return ByteUtils.toUpperHex(bytesToSend).toLowerCase();
     }
 
@@ -238,14 +239,14 @@ public class BloodPressureDevice extends DeviceProtocol {
         bytesToSend[5] = (byte) second;
 
         // 校验和
-        byte checksum = ByteUtils.checksum(bytesToSend, 0, bytesToSend.length - 1);
-        bytesToSend[6] = checksum;
+        byte sumBytes = ByteUtils.sumBytes(bytesToSend, 0, bytesToSend.length - 1);
+        bytesToSend[6] = sumBytes;
 
         return ByteUtils.toUpperHex(bytesToSend).toLowerCase();
     }
 
     @Override
-    public void startHistoryRequest(String command) {
+    public void requestHistoryData(String command) {
         // Set before the request so that measurements returned after it are tagged as history
         // until an error or pressure frame clears the flag.
         isHistory = true;
@@ -253,7 +254,7 @@ public class BloodPressureDevice extends DeviceProtocol {
         shareCommand[0] = 0x04;
         shareCommand[1] = (byte) 0xB0;
         shareCommand[2] = (byte) 0xAC;
-        shareCommand[3] = ByteUtils.checksum(shareCommand, 0, 3);
+        shareCommand[3] = ByteUtils.sumBytes(shareCommand, 0, 3);
         writeData(UUID.fromString("0000fca0-0000-1000-8000-00805f9b34fb"),
                 shareCommand,
                 20,
@@ -261,7 +262,7 @@ public class BloodPressureDevice extends DeviceProtocol {
     }
 
     @Override
-    public void ignoreText(String text) {
+    public void clearHistoryRecord(String text) {
     }
 
     @Override
@@ -306,9 +307,9 @@ public class BloodPressureDevice extends DeviceProtocol {
             String highBloodValue = "" + (resultBytes[0] & (0xff));
             String lowBloodValue = "" + (resultBytes[1] & (0xff));
             String heartRate = "" + (resultBytes[2] & (0xff));
-            resultsInfo.setBloodMeasureHigh(formatValue(highBloodValue, "mmHg"));
-            resultsInfo.setBloodMeasureLow(formatValue(lowBloodValue, "mmHg"));
-            resultsInfo.setP(formatValue(heartRate, null));
+            resultsInfo.setBloodMeasureHigh(buildResultInfo(highBloodValue, "mmHg"));
+            resultsInfo.setBloodMeasureLow(buildResultInfo(lowBloodValue, "mmHg"));
+            resultsInfo.setP(buildResultInfo(heartRate, null));
 
             byte[] timebyte = ByteUtils.hexToBytesUpper(result);
             // Byte offsets index the whole concatenated buffer, so they hold only when the 080bb8
@@ -377,7 +378,7 @@ public class BloodPressureDevice extends DeviceProtocol {
             IndicatorResultsInfo resultsInfo = new IndicatorResultsInfo();
             // Byte 4 of the pressure frame is the current cuff pressure, read unsigned.
             String press = "" + (preDatas[4] & (0xff));
-            resultsInfo.setBarometricPressure(formatValue(press, null));
+            resultsInfo.setBarometricPressure(buildResultInfo(press, null));
             deviceData.setTestTime(TimerHelper.getNowSystemTimeToSecond());
             deviceData.setResult(resultsInfo);
             deviceData.setType(ProjectType.BLOODPRE.getName());

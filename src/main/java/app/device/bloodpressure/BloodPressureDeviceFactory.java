@@ -19,7 +19,7 @@ public class BloodPressureDeviceFactory extends BleDeviceAdapter.BaseDetectionTa
     }
 
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createHandler() {
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
         // Every call returns a new handler, so each handler keeps its own buffer and history flag.
         return new BloodPressureDevice(super.manager, super.device);
     }

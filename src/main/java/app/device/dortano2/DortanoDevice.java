@@ -1,5 +1,6 @@
 package app.device.dortano2;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.DeviceProtocol;
 
@@ -30,14 +31,14 @@ import java.util.UUID;
 
 /**
  * Driver for the meter over BLE: inbound bytes are fed one at a time to an SN_ReceiveLib, which
- * calls back handlePacket with each assembled frame; all outbound commands go to characteristic
+ * calls back handleResponse with each assembled frame; all outbound commands go to characteristic
  * ffb2 as hex strings.
  */
 public class DortanoDevice extends DeviceProtocol {
     public DortanoDevice(BleConnectManager manager, SNDevice device) {
         super(manager);
         this.device = device;
-        // The receiver takes this instance so it can call back into handlePacket; it must be
+        // The receiver takes this instance so it can call back into handleResponse; it must be
         // created after device is assigned, because packet handling reads device.
         this.receiver = new SN_ReceiveLib(this);
     }
@@ -52,20 +53,19 @@ public class DortanoDevice extends DeviceProtocol {
 
 
     @Override
-    public UUID[] getNotifyCharacteristics() {
-        // Returns null rather than a list, while needsNotifyEnable returns true; whatever consumes
-        // this must tolerate a null array.
+    public UUID[] getIndicateUuids() {
+        // No characteristic of this meter indicates; the notifications come on ffb2.
         return null;
     }
 
 
     @Override
-    public UUID[] getWriteCharacteristics() {
+    public UUID[] getNotifyUuids() {
         return new UUID[]{UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb")};
     }
 
     @Override
-    public boolean needsNotifyEnable() {
+    public boolean supportsHistorySync() {
         return true;
     }
 
@@ -73,27 +73,27 @@ public class DortanoDevice extends DeviceProtocol {
      * 同步手机系统时间到设备
      */
     @Override
-    public void syncTime() {
+    public void onConnected() {
         long now = System.currentTimeMillis();
-        sendTime(now);
+        setDeviceTime(now);
     }
 
     @Override
-    public void writeData(Object data) {
+    public void executeCommand(Object data) {
         // data.toString() must be an even-length hex string; it is converted to raw bytes before
-        // writing to the same ffb2 UUID that getWriteCharacteristics reports.
-        writeCharacteristic(UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"), ByteUtils.hexToBytes(data.toString()));
+        // writing to the same ffb2 UUID that getNotifyUuids reports.
+        writeData(UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"), ByteUtils.hexToBytes(data.toString()));
     }
 
     @Override
-    public void requestDeviceInfo() {
-        // Command 08 with payload 00FF; 08 with 0000..0003 is also used by sendDeviceSetting, and
-        // replies to 08 are read in handlePacket as clear-history results.
-        writeData(buildCommand(device.getMachineCode(), "08", "00FF"));
+    public void clearHistoryData() {
+        // Command 08 with payload 00FF; 08 with 0000..0003 is also used by clearHistoryRecord, and
+        // replies to 08 are read in handleResponse as clear-history results.
+        executeCommand(buildCommand(device.getMachineCode(), "08", "00FF"));
     }
 
     @Override
-    public DeviceDetectionData receiveData(UUID characteristic, byte[] data) {
+    public DeviceDetectionData parseData(UUID characteristic, byte[] data) {
         // 逐字节交给接收器拼包
         for (int i = 0; i < data.length; i++) {
             receiver.receiveByte(data[i]);
@@ -105,20 +105,20 @@ public class DortanoDevice extends DeviceProtocol {
     public SN_ReceiveLib receiver;
 
     @Override
-    public void sendTime(long dateTime) {
-        writeData(buildCommand(device.getMachineCode(), "06", TimerHelper.getTimeCmd(dateTime)));
+    public void setDeviceTime(long dateTime) {
+        executeCommand(buildCommand(device.getMachineCode(), "06", TimerHelper.getTimeCmd(dateTime)));
     }
 
     @Override
-    public void sendDeviceSetting(String key) {
+    public void clearHistoryRecord(String key) {
         if ("0001".equals(key)) {
-            writeData(buildCommand(device.getMachineCode(), "08", "0000"));
+            executeCommand(buildCommand(device.getMachineCode(), "08", "0000"));
         } else if ("0002".equals(key)) {
-            writeData(buildCommand(device.getMachineCode(), "08", "0001"));
+            executeCommand(buildCommand(device.getMachineCode(), "08", "0001"));
         } else if ("0005".equals(key)) {
-            writeData(buildCommand(device.getMachineCode(), "08", "0002"));
+            executeCommand(buildCommand(device.getMachineCode(), "08", "0002"));
         } else if ("0006".equals(key)) {
-            writeData(buildCommand(device.getMachineCode(), "08", "0003"));
+            executeCommand(buildCommand(device.getMachineCode(), "08", "0003"));
         }
     }
 
@@ -128,26 +128,26 @@ public class DortanoDevice extends DeviceProtocol {
      * @param key 项目代码
      */
     @Override
-    public void sendTestSetting(String key) {
+    public void requestHistoryData(String key) {
         if (key.equals("0001")) {
-            writeData(buildCommand(device.getMachineCode(), "05", "0000"));
+            executeCommand(buildCommand(device.getMachineCode(), "05", "0000"));
         } else if (key.equals("0002")) {
-            writeData(buildCommand(device.getMachineCode(), "05", "0001"));
+            executeCommand(buildCommand(device.getMachineCode(), "05", "0001"));
         } else if (key.equals("0005")) {
-            writeData(buildCommand(device.getMachineCode(), "05", "0002"));
+            executeCommand(buildCommand(device.getMachineCode(), "05", "0002"));
         } else if (key.equals("0006")) {
-            writeData(buildCommand(device.getMachineCode(), "05", "0003"));
+            executeCommand(buildCommand(device.getMachineCode(), "05", "0003"));
         }
     }
 
     @Override
-    public void handlePacket(byte[] packet, byte[] macBytes) {
+    public void handleResponse(byte[] packet, byte[] macBytes) {
         // Hex chars 2..5 are packet bytes 1 and 2, which must match the configured machine code. A
         // mismatch only reports a device-type error; processing still continues below.
         String SId = ByteUtils.toHexBytes(packet).substring(2, 6);
         if (TextUtils.isEmpty(device.getMachineCode()) || !device.getMachineCode().equals(SId)) {
             LogUtils.d("（" + ByteUtils.toHexBytes(packet) + "==" + device.getName() + "----" + device.getBleNamePrefix() + "：" + device.getMac() + "）设备类型选择错误，请重新选择");
-            SnDeviceReceiver.sendDetectionState(ContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
         }
 
         int index;
@@ -155,17 +155,17 @@ public class DortanoDevice extends DeviceProtocol {
         switch (packet[3]) {
             case 0x0A:
                 //开始测试
-                SnDeviceReceiver.sendDetectionState(ContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_START_TEST));
+                SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_START_TEST));
                 break;
 
             case 0x03:
                 //血样闪动
-                SnDeviceReceiver.sendDetectionState(ContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_BLOOD_SPARKLING));
+                SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_BLOOD_SPARKLING));
                 break;
 
             case 0x0B:
                 //关机
-                SnDeviceReceiver.sendDetectionState(ContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_SHUTDOWN));
+                SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_SHUTDOWN));
                 break;
 
             case 0x04:
@@ -243,7 +243,7 @@ public class DortanoDevice extends DeviceProtocol {
                     baseDetectionData1.setCode(DataStatus.HISTORYSTATUS.getCode());
                     baseDetectionData1.setMsg(MulticriteriaSDKManager.getString(R.string.not_data));
                     baseDetectionData1.setData(null);
-                    SnDeviceReceiver.sendDeviceData(ContextHolder.getContext(), device, null, baseDetectionData1);
+                    SnDeviceReceiver.sendDeviceData(AppContextHolder.getContext(), device, null, baseDetectionData1);
                 } else {
                     parseHistoryPacket(packet, macBytes);
                 }
@@ -254,32 +254,32 @@ public class DortanoDevice extends DeviceProtocol {
                     // A short time-set reply lands in the catch and is reported as failure; either
                     // way the serial number is then requested next.
                     if (packet[11] == 1) {
-                        SnDeviceReceiver.sendDetectionState(ContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_TIME_SET_SUCCESS));
+                        SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_TIME_SET_SUCCESS));
                     } else if (packet[11] == 0) {
-                        SnDeviceReceiver.sendDetectionState(ContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_TIME_SET_FAI));
+                        SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_TIME_SET_FAI));
                     }
                 } catch (ArrayIndexOutOfBoundsException e) {
-                    SnDeviceReceiver.sendDetectionState(ContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_TIME_SET_FAI));
+                    SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_TIME_SET_FAI));
                     LogUtils.d(logTag, e.getMessage());
                 }
                 //再获取SN
-                writeData(buildCommand(device.getMachineCode(), "07", "0000"));
+                executeCommand(buildCommand(device.getMachineCode(), "07", "0000"));
                 break;
             case 0x07:
                 // sn
                 byte[] sNCodes = new byte[12];
                 // Bytes 4..15 hold the serial; the packet must be at least 16 bytes long.
                 System.arraycopy(packet, 4, sNCodes, 0, 12);
-                device.setSn(ByteUtils.toHexString(sNCodes).trim());
-                SnDeviceReceiver.sendDetectionState(ContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICEINFO_SN));
+                device.setSn(ByteUtils.toHexBytesSafe(sNCodes).trim());
+                SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICEINFO_SN));
                 break;
             case 0x08:
                 // 清除历史数据的结果
                 byte boolRes = packet[7];
                 if (boolRes == 0x01) {
-                    SnDeviceReceiver.sendDetectionState(ContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_CLEAN_HISTORY_DATA_SUCCESS));
+                    SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_CLEAN_HISTORY_DATA_SUCCESS));
                 } else if (boolRes == 0x00) {
-                    SnDeviceReceiver.sendDetectionState(ContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_CLEAN_HISTORY_DATA_FAIL));
+                    SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_CLEAN_HISTORY_DATA_FAIL));
                 }
                 break;
             case 0x02:
@@ -295,7 +295,7 @@ public class DortanoDevice extends DeviceProtocol {
                     baseDetectionData1.setMsg(DataStatus.ERRORSTAYUS.getDesc());
                     setErrorResult(resultData1, packet[5]);
                     baseDetectionData1.setData(GsonUtils2.toJson(resultData1));
-                    SnDeviceReceiver.sendDeviceData(ContextHolder.getContext(), device, ByteUtils.toHexBytes(macBytes), baseDetectionData1);
+                    SnDeviceReceiver.sendDeviceData(AppContextHolder.getContext(), device, ByteUtils.toHexBytes(macBytes), baseDetectionData1);
                 }
                 break;
 
@@ -417,7 +417,7 @@ public class DortanoDevice extends DeviceProtocol {
                 uiType = new Unit("00").getDesc();
             }
             if (result.equals(MulticriteriaSDKManager.getString(R.string.blood_sugar_L)) || result.equals(MulticriteriaSDKManager.getString(R.string.blood_sugar_H))) {
-                indicator.setGLU(buildResult(result, uiType));
+                indicator.setGLU(buildResultInfo(result, uiType));
             } else {
                 setGlucoseResult(indicator, uiType, value, baseDetectionData);
             }
@@ -432,7 +432,7 @@ public class DortanoDevice extends DeviceProtocol {
                 uiType = new Unit("00").getDesc();
             }
             if (result.equals(MulticriteriaSDKManager.getString(R.string.blood_sugar_L)) || result.equals(MulticriteriaSDKManager.getString(R.string.blood_sugar_H))) {
-                indicator.setGLU(buildResult(result, uiType));
+                indicator.setGLU(buildResultInfo(result, uiType));
             } else {
                 setGlucoseResult(indicator, uiType, value, baseDetectionData);
             }
@@ -447,7 +447,7 @@ public class DortanoDevice extends DeviceProtocol {
                 uiType = new Unit("11").getDesc();
             }
             if (result.equals(MulticriteriaSDKManager.getString(R.string.blood_sugar_L)) || result.equals(MulticriteriaSDKManager.getString(R.string.blood_sugar_H))) {
-                indicator.setUA(buildResult(result, uiType));
+                indicator.setUA(buildResultInfo(result, uiType));
             } else {
                 setUricAcidResult(indicator, uiType, value * 10, baseDetectionData);
             }
@@ -462,7 +462,7 @@ public class DortanoDevice extends DeviceProtocol {
                 uiType = new Unit("11").getDesc();
             }
             if (result.equals(MulticriteriaSDKManager.getString(R.string.blood_sugar_L)) || result.equals(MulticriteriaSDKManager.getString(R.string.blood_sugar_H))) {
-                indicator.setUA(buildResult(result, uiType));
+                indicator.setUA(buildResultInfo(result, uiType));
             } else {
                 setUricAcidResult(indicator, uiType, value * 10, baseDetectionData);
             }
@@ -471,7 +471,7 @@ public class DortanoDevice extends DeviceProtocol {
 
         historyDetectionData.setResult(indicator);
         baseDetectionData.setData(GsonUtils2.toJson(historyDetectionData));
-        SnDeviceReceiver.sendDeviceData(ContextHolder.getContext(), device, ByteUtils.toHexBytes(mac), baseDetectionData);
+        SnDeviceReceiver.sendDeviceData(AppContextHolder.getContext(), device, ByteUtils.toHexBytes(mac), baseDetectionData);
     }
 
     /**
@@ -505,7 +505,7 @@ public class DortanoDevice extends DeviceProtocol {
         } else {
             result = "";
         }
-        indicator.setGLU(buildResult(result, uiType));
+        indicator.setGLU(buildResultInfo(result, uiType));
     }
 
     /**
@@ -537,6 +537,6 @@ public class DortanoDevice extends DeviceProtocol {
         } else {
             result = "";
         }
-        indicator.setUA(buildResult(result, uiType));
+        indicator.setUA(buildResultInfo(result, uiType));
     }
 }

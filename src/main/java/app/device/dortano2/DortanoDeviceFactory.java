@@ -18,7 +18,7 @@ public class DortanoDeviceFactory extends BleDeviceAdapter.BaseDetectionTask {
     }
 
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createDriver() {
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
         return new DortanoDevice(manager, device);
     }
 }

@@ -1,5 +1,6 @@
 package app.device.dortano3;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.DeviceProtocol;
 
@@ -30,7 +31,7 @@ import java.util.UUID;
 
 /**
  * Driver for one glucose meter on a BLE service with a notify characteristic and a separate write
- * characteristic. Incoming bytes go through receiveLib, which calls back onPacketReceived with
+ * characteristic. Incoming bytes go through receiveLib, which calls back handleResponse with
  * whole packets.
  */
 public class GlucoseDriver extends DeviceProtocol {
@@ -61,34 +62,34 @@ public class GlucoseDriver extends DeviceProtocol {
 
 
     @Override
-    public void sendStatusQuery(String id) {
-        sendCommand(buildCommand(device.getMachineCode(), "08", "0000"));
+    public void clearHistoryRecord(String id) {
+        executeCommand(buildCommand(device.getMachineCode(), "08", "0000"));
     }
 
     @Override
-    public void sendDeviceQuery() {
-        sendCommand(buildCommand(device.getMachineCode(), "08", "0000"));
+    public void clearHistoryData() {
+        executeCommand(buildCommand(device.getMachineCode(), "08", "0000"));
     }
 
     @Override
-    public UUID[] getNotifyCharacteristics() {
+    public UUID[] getNotifyUuids() {
         return new UUID[]{UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb")};
     }
 
     @Override
-    public UUID[] getIndicateCharacteristics() {
+    public UUID[] getIndicateUuids() {
         return null;
     }
 
     @Override
-    public void syncTime() {
-        sendTimeSetCommand(System.currentTimeMillis());
+    public void onConnected() {
+        setDeviceTime(System.currentTimeMillis());
     }
 
     @Override
-    public DeviceDetectionData parseReceivedBytes(UUID uuid, byte[] data) {
+    public DeviceDetectionData parseData(UUID uuid, byte[] data) {
         // Bytes are fed one at a time, so a packet may be split across notifications. Results are
-        // delivered through onPacketReceived, never through the return value.
+        // delivered through handleResponse, never through the return value.
         for (int i = 0; i < data.length; i++) {
             receiveLib.receiveByte(data[i]);
         }
@@ -101,7 +102,7 @@ public class GlucoseDriver extends DeviceProtocol {
     }
 
     @Override
-    public void sendCommand(Object command) {
+    public void executeCommand(Object command) {
         // A Number selects a fixed command (only 1 is handled; other numbers send nothing). Any
         // other object is sent as a hex string.
         if (command instanceof Number) {
@@ -122,7 +123,7 @@ public class GlucoseDriver extends DeviceProtocol {
 
 
     @Override
-    public void onPacketReceived(byte[] packet, byte[] rawValue) {
+    public void handleResponse(byte[] packet, byte[] rawValue) {
         String os = ByteUtils.toHexBytes(packet);
         // Hex characters 2..5 are packet bytes 1..2, compared with the device's machine code. On a
         // mismatch an error state is sent, but parsing still goes on.
@@ -149,10 +150,10 @@ public class GlucoseDriver extends DeviceProtocol {
                     IndicatorResultsInfo resultsInfo = new IndicatorResultsInfo();
                     if (packet[5] == 0x01) {
                         detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
-                        resultsInfo.setGLU(buildIndicatorValue(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), ""));
+                        resultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), ""));
                     } else if (packet[5] == 0x02) {
                         detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
-                        resultsInfo.setGLU(buildIndicatorValue(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), ""));
+                        resultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), ""));
                     }
                     deviceDetectionData.setType(ProjectType.GUL.getName());
                     deviceDetectionData.setResult(resultsInfo);
@@ -213,7 +214,7 @@ public class GlucoseDriver extends DeviceProtocol {
                         break;
                     }
                     System.arraycopy(packet, 4, sn1, 0, sn1.length);
-                    device.setSn(ByteUtils.toHexString(sn1).trim());
+                    device.setSn(ByteUtils.toHexBytesSafe(sn1).trim());
                     SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICEINFO_SN));
                 } else {
                     SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_TIME_SET_SUCCESS));
@@ -305,18 +306,18 @@ public class GlucoseDriver extends DeviceProtocol {
         int d = record[2] & 0xff;
         int h = record[3] & 0xff;
         int mi = record[4] & 0xff;
-        float b = SN_ReceiveLib.toGlucoseValue(record[5] & 0xff, record[6] & 0xff);
+        float b = SN_ReceiveLib.parseValue(record[5] & 0xff, record[6] & 0xff);
         deviceDetectionData.setTestTime(TimerHelper.getStartDate(y, m, d, h, mi, 0));
         // Readings below 1.1 or above 33.3 mmol/L are reported as low or high labels instead of
         // the number.
         if (b < 1.1) {
-            resultsInfo.setGLU(buildIndicatorValue(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), "mmol/L"));
+            resultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), "mmol/L"));
             baseDetectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
         } else if (b > 33.3) {
-            resultsInfo.setGLU(buildIndicatorValue(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), "mmol/L"));
+            resultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), "mmol/L"));
             baseDetectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
         } else {
-            resultsInfo.setGLU(buildIndicatorValue(String.valueOf(b), "mmol/L"));
+            resultsInfo.setGLU(buildResultInfo(String.valueOf(b), "mmol/L"));
         }
         deviceDetectionData.setType(ProjectType.GUL.getName());
         deviceDetectionData.setResult(resultsInfo);
@@ -326,12 +327,12 @@ public class GlucoseDriver extends DeviceProtocol {
 
 
     @Override
-    public void sendHistoryRequest(String id) {
-        sendCommand(buildCommand(device.getMachineCode(), "05", "0000"));
+    public void requestHistoryData(String id) {
+        executeCommand(buildCommand(device.getMachineCode(), "05", "0000"));
     }
 
     @Override
-    public void sendTimeSetCommand(long time) {
+    public void setDeviceTime(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         // The year is sent as an offset from 2000, and the month is changed from Calendar's
@@ -344,7 +345,7 @@ public class GlucoseDriver extends DeviceProtocol {
         int min = calendar.get(Calendar.MINUTE);
         String param = ByteUtils.toHexByte(year) + ByteUtils.toHexByte(month) +
                 ByteUtils.toHexByte(day) + ByteUtils.toHexByte(hour) + ByteUtils.toHexByte(min);
-        sendCommand(buildCommand(device.getMachineCode(), "06", param));
+        executeCommand(buildCommand(device.getMachineCode(), "06", param));
 
     }
 }

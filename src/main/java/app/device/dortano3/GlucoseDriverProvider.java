@@ -20,7 +20,7 @@ public class GlucoseDriverProvider extends BleDeviceAdapter.BaseDetectionTask {
     }
 
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createDriver() {
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
         // A new driver is built on every call, so no packet state is shared between drivers.
         return new GlucoseDriver(manager, device);
 

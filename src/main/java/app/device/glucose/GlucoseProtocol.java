@@ -1,5 +1,6 @@
 package app.device.glucose;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.DeviceProtocol;
 import app.device.util.ByteUtils;
@@ -44,59 +45,59 @@ public class GlucoseProtocol extends DeviceProtocol {
     }
 
     @Override
-    public void syncTime() {
-        sendTimeCommand(System.currentTimeMillis());
+    public void onConnected() {
+        setDeviceTime(System.currentTimeMillis());
     }
 
     @Override
-    public void queryUnit() {
+    public void clearHistoryData() {
         if (device == null) return;
-        writeCommand(buildCommand(device.getMachineCode(), "08", "FFFF"));
+        executeCommand(buildCommand(device.getMachineCode(), "08", "FFFF"));
     }
 
     @Override
-    public void sendUnitSetting(String unitType) {
+    public void clearHistoryRecord(String unitType) {
         if (device == null) return;
         // Unit 0001 sends setting 0000 and unit 0002 sends 0001. Any other value sends nothing.
         if ("0001".equals(unitType)) {
-            writeCommand(buildCommand(device.getMachineCode(), "08", "0000"));
+            executeCommand(buildCommand(device.getMachineCode(), "08", "0000"));
         } else if ("0002".equals(unitType)) {
-            writeCommand(buildCommand(device.getMachineCode(), "08", "0001"));
+            executeCommand(buildCommand(device.getMachineCode(), "08", "0001"));
         }
     }
 
     @Override
-    public UUID[] getWriteUuids() {
+    public UUID[] getNotifyUuids() {
         return new UUID[]{UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb")};
     }
 
     @Override
-    public void writeCommand(Object cmd) {
+    public void executeCommand(Object cmd) {
         // Commands are hex strings that are converted to bytes before they are written.
         byte[] bytes = ByteUtils.hexToBytes(cmd.toString());
         writeData(UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"), bytes);
     }
 
     @Override
-    public DeviceDetectionData parseNotification(UUID characteristicUuid, byte[] data) {
+    public DeviceDetectionData parseData(UUID characteristicUuid, byte[] data) {
         // Bytes are fed one at a time to the receive buffer, which builds frames across
         // notifications. Results are delivered through handleResponse, so this method always
         // returns null.
         for (int i = 0; i < data.length; i++) {
-            receiveLib.appendByte(data[i]);
+            receiveLib.receiveByte(data[i]);
         }
         return null;
     }
 
     @Override
-    public UUID[] getReadUuids() {
+    public UUID[] getIndicateUuids() {
         // This protocol has no readable characteristics; it only writes and listens for
         // notifications.
         return null;
     }
 
     @Override
-    public UUID[] getNotifyUuids() {
+    public UUID[] getServiceUuids() {
         return new UUID[]{UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb")};
     }
 
@@ -154,12 +155,12 @@ public class GlucoseProtocol extends DeviceProtocol {
                 }
                 // Code 07 is sent after every time-set reply, whether it succeeded or failed. Its
                 // reply (case 0x07) carries the serial number.
-                writeCommand(buildCommand(device.getMachineCode(), "07", "0000"));
+                executeCommand(buildCommand(device.getMachineCode(), "07", "0000"));
                 break;
             case 0x07:
                 byte[] value = new byte[12];
                 System.arraycopy(data, 4, value, 0, value.length);
-                device.setSn(ByteUtils.toHexString(value).trim());
+                device.setSn(ByteUtils.toHexBytesSafe(value).trim());
                 SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device,
                         new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICEINFO_SN));
                 break;
@@ -168,21 +169,21 @@ public class GlucoseProtocol extends DeviceProtocol {
                 DeviceDetectionData deviceDetectionData = new DeviceDetectionData();
                 deviceDetectionData.setTestTime(TimerHelper.getNowSystemTimeToSecond());
                 // Byte 4 set to 1 is an out-of-range result, and byte 5 gives high (1) or low (2).
-                // Byte 4 set to 0 passes byte 5 to fillResult.
+                // Byte 4 set to 0 passes byte 5 to setErrorResult.
                 if (data[4] == 0x01) {
                     baseDetectionData.setCode(DataStatus.REALTIMESTATUS.getCode());
                     IndicatorResultsInfo indicatorResultsInfo = new IndicatorResultsInfo();
                     if (data[5] == 0x01) {
                         baseDetectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
-                        indicatorResultsInfo.setGLU(buildGlu(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), ""));
+                        indicatorResultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), ""));
                     } else if (data[5] == 0x02) {
                         baseDetectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
-                        indicatorResultsInfo.setGLU(buildGlu(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), ""));
+                        indicatorResultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), ""));
                     }
                     deviceDetectionData.setType(ProjectType.GUL.getName());
                     deviceDetectionData.setResult(indicatorResultsInfo);
                 } else if (data[4] == 0x00) {
-                    fillResult(deviceDetectionData, data[5]);
+                    setErrorResult(deviceDetectionData, data[5]);
                 }
                 String json = GsonUtils2.toJson(deviceDetectionData);
                 baseDetectionData.setData(json);
@@ -255,7 +256,7 @@ public class GlucoseProtocol extends DeviceProtocol {
                     deviceDetectionData1.setSampleType(new SampleType("0001").getDesc());
                 }
                 deviceDetectionData1.setTestTime(TimerHelper.getStartDate(year, month, day, hour, minute, second));
-                indicatorResultsInfo.setGLU(buildGlu(glu, unitName));
+                indicatorResultsInfo.setGLU(buildResultInfo(glu, unitName));
                 deviceDetectionData1.setResult(indicatorResultsInfo);
                 String json1 = GsonUtils2.toJson(deviceDetectionData1);
                 baseDetectionData1.setData(json1);
@@ -377,7 +378,7 @@ public class GlucoseProtocol extends DeviceProtocol {
         } else {
             int msb = resultBytes[0] & 0xff;
             int lsb = resultBytes[1] & 0xff;
-            float originalValue = SN_ReceiveLib.toValue(msb, lsb);
+            float originalValue = SN_ReceiveLib.parseValue(msb, lsb);
             // History values are always labelled mmol/L, so only the mmol/L limits of 1.1 and 33.3
             // apply here.
             if (originalValue < 1.1) {
@@ -396,7 +397,7 @@ public class GlucoseProtocol extends DeviceProtocol {
             deviceDetectionData.setSampleType(new SampleType("0001").getDesc());
         }
         deviceDetectionData.setTestTime(TimerHelper.getStartDate(year, month, day, hour, minute, second));
-        indicatorResultsInfo.setGLU(buildGlu(glu, "mmol/L"));
+        indicatorResultsInfo.setGLU(buildResultInfo(glu, "mmol/L"));
         deviceDetectionData.setResult(indicatorResultsInfo);
         String json = GsonUtils2.toJson(deviceDetectionData);
         baseDetectionData.setData(json);
@@ -404,18 +405,18 @@ public class GlucoseProtocol extends DeviceProtocol {
     }
 
     @Override
-    public void sendHistoryCommand(String unitType) {
+    public void requestHistoryData(String unitType) {
         // The history request uses the same 0001/0002 to 0000/0001 mapping as the unit setting.
         if ("0001".equals(unitType)) {
-            writeCommand(buildCommand(device.getMachineCode(), "05", "0000"));
+            executeCommand(buildCommand(device.getMachineCode(), "05", "0000"));
         } else if ("0002".equals(unitType)) {
-            writeCommand(buildCommand(device.getMachineCode(), "05", "0001"));
+            executeCommand(buildCommand(device.getMachineCode(), "05", "0001"));
         }
     }
 
     @Override
-    public void sendTimeCommand(long time) {
+    public void setDeviceTime(long time) {
         // The reply comes back as case 0x06, which then asks for the serial number.
-        writeCommand(buildCommand(device.getMachineCode(), "06", TimerHelper.getTimeCmd(time)));
+        executeCommand(buildCommand(device.getMachineCode(), "06", TimerHelper.getTimeCmd(time)));
     }
 }

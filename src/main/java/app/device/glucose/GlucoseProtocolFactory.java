@@ -22,7 +22,7 @@ public class GlucoseProtocolFactory extends BleDeviceAdapter.BaseDetectionTask {
     }
 
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createProtocol() {
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
         return new GlucoseProtocol(manager, device);
     }
 }

@@ -1,9 +1,10 @@
 package app.device.glucose2;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.DeviceProtocol;
 import app.device.util.ByteUtils;
-import app.device.util.GsonUtils;
+import app.device.util.GsonUtils2;
 import app.device.util.ParseUtils;
 
 import android.text.TextUtils;
@@ -41,26 +42,26 @@ public class GlucoseProtocol extends DeviceProtocol {
     }
 
     @Override
-    public void syncTime() {
-        setTime(System.currentTimeMillis());
+    public void onConnected() {
+        setDeviceTime(System.currentTimeMillis());
     }
 
 
     @Override
-    public UUID[] getWriteUuids() {
+    public UUID[] getServiceUuids() {
         UUID[] uuids = new UUID[1];
         uuids[0] = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb");
         return uuids;
     }
 
     @Override
-    public void sendCommand(Object command) {
+    public void executeCommand(Object command) {
         UUID uuid = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb");
-        writeCharacteristic(uuid, ByteUtils.hexToBytes(command.toString()));
+        writeData(uuid, ByteUtils.hexToBytes(command.toString()));
     }
 
     @Override
-    public void handleMessage(byte[] msg, byte[] mac) {
+    public void handleResponse(byte[] msg, byte[] mac) {
         //严格校验，避免添加错误的设备
         String msgStr = ByteUtils.toHexBytes(msg);
         // Bytes 1-2 of the frame (hex chars 2..5) carry the machine code; a frame shorter than
@@ -113,7 +114,7 @@ public class GlucoseProtocol extends DeviceProtocol {
                 }
                 // After any time-set reply, command 07 with payload 0000 is sent; its reply (case
                 // 0x07) fills the device SN.
-                sendCommand(packCommand(device.getMachineCode(),"07","0000"));
+                executeCommand(buildCommand(device.getMachineCode(),"07","0000"));
                 break;
             //清除历史数据返回
             case 0x08:
@@ -131,7 +132,7 @@ public class GlucoseProtocol extends DeviceProtocol {
                 byte[] snBytes = new byte[12];
                 // Bytes 4..15 hold the serial number; the frame must be at least 16 bytes.
                 System.arraycopy(msg, 4, snBytes, 0, 12);
-                device.setSn(ByteUtils.toHexString(snBytes).trim());
+                device.setSn(ByteUtils.toHexBytesSafe(snBytes).trim());
                 break;
             //仪器关机
             case 0x0B:
@@ -147,13 +148,13 @@ public class GlucoseProtocol extends DeviceProtocol {
 
     //设置记忆单位
     @Override
-    public void setUnit(String memoryUnit) {
+    public void clearHistoryRecord(String memoryUnit) {
         // "0001" selects mmol/L and "0002" mg/dL, mapped to payloads 0000 and 0001; other values
         // send nothing.
         if("0001".equals(memoryUnit)){
-            sendCommand(packCommand(device.getMachineCode(),"08","0000"));
+            executeCommand(buildCommand(device.getMachineCode(),"08","0000"));
         }else if("0002".equals(memoryUnit)){
-            sendCommand(packCommand(device.getMachineCode(),"08","0001"));
+            executeCommand(buildCommand(device.getMachineCode(),"08","0001"));
         }
     }
 
@@ -182,7 +183,7 @@ public class GlucoseProtocol extends DeviceProtocol {
                 value = String.valueOf(glu);
             }
         }
-        results.setGLU(buildCommand(value, new Unit(type).getDesc()));
+        results.setGLU(buildResultInfo(value, new Unit(type).getDesc()));
     }
 
     /**
@@ -210,7 +211,7 @@ public class GlucoseProtocol extends DeviceProtocol {
 
         // The realtime record is acknowledged with command 04, echoing its timestamp plus 0001,
         // before the value is parsed.
-        sendCommand(packCommand(device.getMachineCode(),"04",TimerHelper.getTimeCmd(TimerHelper.stampToLong(TimerHelper.getStartDate(year,month,day,hour,minute,second)))+"0001"));
+        executeCommand(buildCommand(device.getMachineCode(),"04",TimerHelper.getTimeCmd(TimerHelper.stampToLong(TimerHelper.getStartDate(year,month,day,hour,minute,second)))+"0001"));
 
 
 
@@ -219,7 +220,7 @@ public class GlucoseProtocol extends DeviceProtocol {
         // The low nibble of msg[14] (same byte as rev_200[10]) is the sample mode: 0 whole blood,
         // anything else serum.
         int sampleMode = Integer.parseInt(ByteUtils.toBinaryString(msg[14]).substring(4,8),2);
-        float glu = ParseUtils.parseFloatSafe(SN_ReceiveLib.calculateValue((rev_200[9]&0xff), (rev_200[10]&0xff), deci));   //计算血糖的值
+        float glu = ParseUtils.parseFloatSafe(SN_ReceiveLib.toValueString((rev_200[9]&0xff), (rev_200[10]&0xff), deci));   //计算血糖的值
         // Memory unit: 1 is mg/dL, 0 mmol/L; any other value leaves GLU unset.
         int memory = rev_200[12]&0xff;
 
@@ -237,7 +238,7 @@ public class GlucoseProtocol extends DeviceProtocol {
         }
         data.setTestTime(TimerHelper.getStartDate(year,month,day,hour,minute,second));
         data.setResult(results);
-        detectionData.setData(GsonUtils.toJson(data));
+        detectionData.setData(GsonUtils2.toJson(data));
         SnDeviceReceiver.sendDeviceData(MulticriteriaSDKManager.getApplication(),device,ByteUtils.toHexBytes(mac),detectionData);
     }
 
@@ -274,7 +275,7 @@ public class GlucoseProtocol extends DeviceProtocol {
         }else{
             data.setSampleType(new SampleType("0002").getDesc());  //标本  （0001：全血，0002：血清）
         }
-        float glu = ParseUtils.parseFloatSafe(SN_ReceiveLib.calculateValue(gulba2, gulba3, deci)); //计算血糖的值
+        float glu = ParseUtils.parseFloatSafe(SN_ReceiveLib.toValueString(gulba2, gulba3, deci)); //计算血糖的值
         // Same unit rule as realtime: 1 mg/dL, 0 mmol/L, other values leave GLU unset.
         int memory = rev_200_h3[9]&0xff;
         //判断存储单位
@@ -286,7 +287,7 @@ public class GlucoseProtocol extends DeviceProtocol {
         data.setTestTime(TimerHelper.getStartDate(year,month,day,hour,minute,second));
         data.setResult(results);
         data.setType(ProjectType.GUL.getName());
-        detectionData.setData(GsonUtils.toJson(data));
+        detectionData.setData(GsonUtils2.toJson(data));
         SnDeviceReceiver.sendDeviceData(AppContextHolder.getContext(),device,ByteUtils.toHexBytes(mac),detectionData);
     }
 
@@ -300,7 +301,7 @@ public class GlucoseProtocol extends DeviceProtocol {
     @Override
     public UUID[] getNotifyUuids() {
         UUID[] uuids = new UUID[1];
-        // Notifications arrive on the same characteristic that sendCommand writes to.
+        // Notifications arrive on the same characteristic that executeCommand writes to.
         uuids[0] = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb");
         return uuids;
     }
@@ -308,31 +309,31 @@ public class GlucoseProtocol extends DeviceProtocol {
     @Override
     public DeviceDetectionData parseData(UUID dataUUID, byte[] bleData) {
         for (int i = 0; i < bleData.length; i++) {
-            receiver.receive(bleData[i]);
+            receiver.receiveByte(bleData[i]);
         }
         return null;
     }
 
     @Override
-    public void setTime(long time) {
-        sendCommand(packCommand(device.getMachineCode(),"06",TimerHelper.getTimeCmd(time)));
+    public void setDeviceTime(long time) {
+        executeCommand(buildCommand(device.getMachineCode(),"06",TimerHelper.getTimeCmd(time)));
     }
 
 
     @Override
-    public void setSampleMode(String sampleMode) {
+    public void requestHistoryData(String sampleMode) {
         if("0001".equals(sampleMode)){
-            sendCommand(packCommand(device.getMachineCode(),"05","0000"));//0-全血 1-血清
+            executeCommand(buildCommand(device.getMachineCode(),"05","0000"));//0-全血 1-血清
         }else if("0002".equals(sampleMode)){
-            sendCommand(packCommand(device.getMachineCode(),"05","0001"));
+            executeCommand(buildCommand(device.getMachineCode(),"05","0001"));
         }
     }
 
 
     @Override
-    public void resetDevice() {
+    public void clearHistoryData() {
         // Command 08 with FFFF is the reset request; its reply is handled as the clear-history
         // result (case 0x08).
-        sendCommand(packCommand(device.getMachineCode(),"08","FFFF"));
+        executeCommand(buildCommand(device.getMachineCode(),"08","FFFF"));
     }
 }

@@ -20,8 +20,8 @@ public class GlucoseProtocolFactory extends BleDeviceAdapter.BaseDetectionTask {
     }
 
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createProtocol() {
-        return new GlucoseProtocol(bleConnectManager,device);
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
+        return new GlucoseProtocol(manager, device);
     }
 
 }

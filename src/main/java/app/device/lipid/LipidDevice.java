@@ -1,5 +1,6 @@
 package app.device.lipid;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.DeviceProtocol;
 
@@ -44,34 +45,34 @@ public class LipidDevice extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getReadUuids() {
+    public UUID[] getIndicateUuids() {
         return null;
     }
 
     @Override
-    public UUID[] getIndicateUuids() {
+    public UUID[] getServiceUuids() {
         return new UUID[]{
                 UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb")
         };
     }
 
     @Override
-    public void sendCommand(Object param) {
-        write(UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"), ByteUtils.hexToBytes(param.toString()));
+    public void executeCommand(Object param) {
+        writeData(UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"), ByteUtils.hexToBytes(param.toString()));
     }
 
     @Override
     public DeviceDetectionData parseData(UUID characteristicUuid, byte[] bytes) {
         // Bytes are fed one at a time to the receiver, which assembles frames across notifications
-        // and reports complete ones through parseResult; this method always returns null.
+        // and reports complete ones through handleResponse; this method always returns null.
         for (int i = 0; i < bytes.length; i++) {
-            receiver.parseByte(bytes[i]);
+            receiver.receiveByte(bytes[i]);
         }
         return null;
     }
 
     @Override
-    public void parseResult(byte[] bytes, byte[] bytes2) {
+    public void handleResponse(byte[] bytes, byte[] bytes2) {
         String hexString = ByteUtils.toHexBytes(bytes);
         // Hex characters 2..5 are frame bytes 1 and 2, used as the machine code, so the frame must
         // hold at least 3 bytes.
@@ -167,7 +168,7 @@ public class LipidDevice extends DeviceProtocol {
                             if ("<20".equals(dataString))
                                 dataString = MulticriteriaSDKManager.getString(R.string.blood_sugar_L);
                         }
-                        results.setGLU(createResult(dataString, unitS));
+                        results.setGLU(buildResultInfo(dataString, unitS));
 
                         int sampleType = (byteSets[4] & 0x0F);
                         SampleType sampleType_ = null;
@@ -184,26 +185,26 @@ public class LipidDevice extends DeviceProtocol {
                         data.setType(ProjectType.GUL.getName());
                         break;
                     case 0x03:
-                        results.setCHOL(createResult(dataString, unitS));
+                        results.setCHOL(buildResultInfo(dataString, unitS));
                         break;
                     case 0x04:
-                        results.setHDLC(createResult(dataString, unitS));
+                        results.setHDLC(buildResultInfo(dataString, unitS));
                         break;
                     case 0x05:
 
-                        results.setTG(createResult(dataString, unitS));
+                        results.setTG(buildResultInfo(dataString, unitS));
                         break;
                     case 0x06:
-                        results.setLDLC(createResult(dataString, unitS));
+                        results.setLDLC(buildResultInfo(dataString, unitS));
                         break;
                     case 0x07:
-                        results.setNONHDLC(createResult(dataString, unitS));
+                        results.setNONHDLC(buildResultInfo(dataString, unitS));
                         break;
                     case 0x08:
-                        results.setTCHDLC(createResult(dataString, unitS));
+                        results.setTCHDLC(buildResultInfo(dataString, unitS));
                         break;
                     case 0x09:
-                        results.setLDLCHDLC(createResult(dataString, unitS));
+                        results.setLDLCHDLC(buildResultInfo(dataString, unitS));
                         break;
                     default:
                         break;

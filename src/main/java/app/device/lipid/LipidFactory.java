@@ -23,7 +23,7 @@ public class LipidFactory extends BleDeviceAdapter.BaseDetectionTask {
      * Each call builds a new lipid protocol with its own frame receiver.
      */
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createDevice() {
-        return new LipidDevice(bleConnectManager, device);
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
+        return new LipidDevice(manager, device);
     }
 }

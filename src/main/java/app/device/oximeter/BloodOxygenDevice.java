@@ -34,18 +34,18 @@ public class BloodOxygenDevice extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getReadUuids() {
+    public UUID[] getIndicateUuids() {
         return null;
     }
 
     @Override
-    public UUID[] getIndicateUuids() {
+    public UUID[] getServiceUuids() {
         return new UUID[]{UUID.fromString("0000ff12-0000-1000-8000-00805f9b34fb")};
     }
 
     @Override
-    public void sendCommand(Object param) {
-        write(UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb"), ByteUtils.hexToBytes(param.toString()));
+    public void executeCommand(Object param) {
+        writeData(UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb"), ByteUtils.hexToBytes(param.toString()));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class BloodOxygenDevice extends DeviceProtocol {
             DeviceDetectionData data = new DeviceDetectionData();
             // The test time is the phone's clock at the moment of receipt, not a time carried in
             // the frame.
-            long testTime = TimerHelper.getNowSystemTimeToSecond();
+            String testTime = TimerHelper.getNowSystemTimeToSecond();
             data.setTestTime(testTime);
             IndicatorResultsInfo info = new IndicatorResultsInfo();
             // pulse rate: low 7 bits from byte 3, bit 1 of byte 2 supplies the high bit
@@ -70,11 +70,11 @@ public class BloodOxygenDevice extends DeviceProtocol {
             // An SpO2 of 0 or 127 is treated as no reading; the pulse is sent only alongside a
             // valid SpO2.
             if (spo2 > 0 && spo2 < 127) {
-                info.setSPO2(createResult(String.valueOf(spo2), null));
+                info.setSPO2(buildResultInfo(String.valueOf(spo2), null));
                 // With bit 1 of byte 2 set, byte 3 0x48 gives 0x48 | 0x80 = 200; values of 0 or
                 // 255 are skipped.
                 if (p > 0 && p < 255) {
-                    info.setP(createResult(String.valueOf(p), null));
+                    info.setP(buildResultInfo(String.valueOf(p), null));
                 }
                 data.setResult(info);
                 data.setType(ProjectType.BLOODOXY.getName());

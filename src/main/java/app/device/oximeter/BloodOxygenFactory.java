@@ -22,7 +22,7 @@ public class BloodOxygenFactory extends BleDeviceAdapter.BaseDetectionTask {
      * Each call builds a new oximeter protocol bound to this task's connection manager and device.
      */
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createDevice() {
-        return new BloodOxygenDevice(bleConnectManager, device);
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
+        return new BloodOxygenDevice(manager, device);
     }
 }

@@ -6,17 +6,17 @@ import app.device.protocol.aet.AetHandlerFactory;
 import app.scale.protocol.ScaleHandlerFactory;
 import app.cardio.parser.CardioTaskFactory;
 import app.cardio.factory.DeviceTaskFactory;
-import app.device.protocol.goldaq.GoldAqProtocolFactory;
-import app.device.protocol.goldaqair.GlucoseProtocolFactory;
+import app.sdk.device.protocol.glucose.GlucoseMeterProtocolFactory;
+import app.device.glucose.GlucoseProtocolFactory;
 import app.device.bloodpressure.BloodPressureDeviceFactory;
 import app.device.oximeter.BloodOxygenFactory;
 import app.device.protocol.safeaq.SafeAqHandlerFactory;
 import app.device.lipid.LipidFactory;
 import app.scale.factory.ScaleTaskFactory;
-import app.device.protocol.ug11.Ug11DeviceFactory;
+import app.device.dortano2.DortanoDeviceFactory;
 import app.device.dortano3.GlucoseDriverProvider;
 
-import com.dortano.multicriteriasdk.blebooth.EasyBleException;
+import com.dortano.multicriteriasdk.bluebooth.exceptions.EasyBleException;
 import com.dortano.multicriteriasdk.entity.SNDevice;
 
 import lombok.SneakyThrows;
@@ -44,9 +44,9 @@ public class ProtocolFactory {
                 return GlucoseDriverProvider.create(context,device);
 
             case "ug_11_ble":
-                return Ug11DeviceFactory.create(context, device);
+                return DortanoDeviceFactory.create(context, device);
             case "gold_aq_ble":
-                return GoldAqProtocolFactory.create(context, device);
+                return GlucoseMeterProtocolFactory.create(context, device);
 
             case "slx_120_ble":
                 return LipidFactory.create(context, device);
@@ -58,9 +58,9 @@ public class ProtocolFactory {
 
 
             case "true_metrix_air_ble":
-                // This glucose factory shares its simple name with the imported goldaqair one, so
+                // This glucose factory shares its simple name with the imported glucose one, so
                 // it is named by its full package.
-                return app.device.protocol.truemetrix.GlucoseProtocolFactory.create(context, device);
+                return app.device.glucose2.GlucoseProtocolFactory.create(context, device);
             // Both codes share one handler, so a change to it affects both device families.
             case "jin_wen_air_ble":
             case "gold_aq_air_ble":
@@ -68,7 +68,7 @@ public class ProtocolFactory {
             case "pch_50_ble":
             case "pch_100_ble":
                 // Fully qualified because its simple name matches this class.
-                return app.device.protocol.pch.ProtocolFactory.create(context, device);
+                return app.device.protocol2.ProtocolFactory.create(context, device);
             case "CMS50D_oximeter_ble":
                 return BloodOxygenFactory.create(context, device);
             case "sino_standard_ble_01":

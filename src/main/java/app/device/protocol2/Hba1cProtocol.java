@@ -44,7 +44,7 @@ public class Hba1cProtocol extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getNotifyUuids() {
+    public UUID[] getServiceUuids() {
         return new UUID[]{
                 UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb")
         };
@@ -56,21 +56,21 @@ public class Hba1cProtocol extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getWriteUuids() {
+    public UUID[] getNotifyUuids() {
         return new UUID[]{
                 UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb")};
     }
 
 
     @Override
-    public DeviceDetectionData onDataReceived(UUID uuid, byte[] data) {
+    public DeviceDetectionData parseData(UUID uuid, byte[] data) {
         if (data == null) {
             return null;
         }
         for (int x = 0; x < data.length; x++) {
             // Each byte goes to the decoder with the flag set to false, unlike PchProtocol, which
             // uses the one-argument call.
-            receiveLib.receive(data[x], false);
+            receiveLib.receiveByte(data[x], false);
         }
         return null;
     }

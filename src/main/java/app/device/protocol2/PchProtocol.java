@@ -78,7 +78,7 @@ public class PchProtocol extends DeviceProtocol {
 
 
     @Override
-    public UUID[] getNotifyUuids() {
+    public UUID[] getServiceUuids() {
         return new UUID[]{
                 UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb")
         };
@@ -91,7 +91,7 @@ public class PchProtocol extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getWriteUuids() {
+    public UUID[] getNotifyUuids() {
         return new UUID[]{
                 UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb")};
     }
@@ -99,13 +99,13 @@ public class PchProtocol extends DeviceProtocol {
 
     // 发送 "534E050029CF0502"
     @Override
-    public void sendHandshake() {
-        sendMessage("534E050029CF0502");
+    public void stopUpgrade() {
+        executeCommand("534E050029CF0502");
     }
 
     @Override
-    public void sendQuery() {
-        sendMessage("534E070029F9950A00C8");
+    public void getVersionInfo() {
+        executeCommand("534E070029F9950A00C8");
     }
 
     // 发送 "534E06002907000036"
@@ -119,7 +119,7 @@ public class PchProtocol extends DeviceProtocol {
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
-                        sendMessage("534E06002907000036");
+                        executeCommand("534E06002907000036");
                     }
                 });
     }
@@ -306,7 +306,7 @@ public class PchProtocol extends DeviceProtocol {
                     // the 4-byte header.
                     byte[] version = new byte[(message1[0] & 0xFF) - 4];
                     System.arraycopy(message1, 4, version, 0, version.length);
-                    mData.setData(ByteUtils.toHexString(version));
+                    mData.setData(ByteUtils.toHexBytesSafe(version));
                     SnDeviceReceiver.sendDeviceData(MulticriteriaSDKManager.getApplication(),
                             device, null, mData);
                 } catch (Exception e) {
@@ -320,9 +320,9 @@ public class PchProtocol extends DeviceProtocol {
                     // clock.
                     byte[] sn = new byte[11];
                     System.arraycopy(message1, 4, sn, 0, sn.length);
-                    device.setSn(ByteUtils.toHexString(sn).trim());
+                    device.setSn(ByteUtils.toHexBytesSafe(sn).trim());
 
-                    sendTime(System.currentTimeMillis());
+                    setDeviceTime(System.currentTimeMillis());
                     SnDeviceReceiver.sendDetectionState(manager.getContext(),
                             device,
                             new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICEINFO_SN));
@@ -377,7 +377,7 @@ public class PchProtocol extends DeviceProtocol {
         if (!("0000".equals(rawValue1))) {
             if (!("FFFF".equals(rawValue1))) {
                 resultData = String.valueOf(ParseUtils.parseFloatSafe(
-                        SN_ReceiveLib.parseValue((rawValue[0] & 0xFF), (rawValue[1] & 0xFF), decimalPlaces)));
+                        SN_ReceiveLib.toValueString((rawValue[0] & 0xFF), (rawValue[1] & 0xFF), decimalPlaces)));
             } else {
                 resultData = MulticriteriaSDKManager.getString(R.string.blood_sugar_H);
             }
@@ -420,11 +420,11 @@ public class PchProtocol extends DeviceProtocol {
     }
 
     @Override
-    public DeviceDetectionData onDataReceived(UUID uuid, byte[] data) {
+    public DeviceDetectionData parseData(UUID uuid, byte[] data) {
         // Bytes go one at a time to the frame decoder, which calls back with whole frames; this
         // method never returns data itself.
         for (int x = 0; x < data.length; x++) {
-            receiveLib.receive(data[x]);
+            receiveLib.receiveByte(data[x]);
         }
         return null;
     }
@@ -436,7 +436,7 @@ public class PchProtocol extends DeviceProtocol {
      * @param dataFile 文件对象
      */
     @Override
-    public void setDataFile(File dataFile) {
+    public void startUpgrade(File dataFile) {
         // A null or missing file is ignored without any state being sent.
         if (dataFile == null || !dataFile.exists()) {
             return;
@@ -470,16 +470,16 @@ public class PchProtocol extends DeviceProtocol {
     }
 
     @Override
-    public void sendMessage(Object what) {
-        writeCommand(UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"), ByteUtils.hexToBytes(what.toString()));
+    public void executeCommand(Object what) {
+        writeData(UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb"), ByteUtils.hexToBytes(what.toString()));
     }
 
     @Override
-    public void sendTime(long time) {
+    public void setDeviceTime(long time) {
         // The time goes as 12 digits yyMMddHHmmss, sent as 6 bytes.
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
         String sendData = buildCommand(device.getMachineCode(), "06", sdf.format(time));
-        sendMessage(sendData);
+        executeCommand(sendData);
     }
 
 }

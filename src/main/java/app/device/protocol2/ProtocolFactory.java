@@ -20,7 +20,7 @@ public class ProtocolFactory extends BleDeviceAdapter.BaseDetectionTask {
     }
 
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createProtocol() {
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
         // Only the pch_50_ble protocol code gets PchProtocol; every other code, including unknown
         // ones, gets Hba1cProtocol. A null code throws here.
         if(device.getDataProtocolCode().equals("pch_50_ble")){

@@ -1,5 +1,6 @@
 package app.scale.factory;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.DeviceProtocol;
 
@@ -30,7 +31,7 @@ import java.util.UUID;
 
 /**
  * Protocol for the meters reached over the FFB0/FFB2 service. Commands go out as hex strings, and
- * replies arrive through handleNotification after `parser` has assembled them into frames. Results
+ * replies arrive through handleResponse after `parser` has assembled them into frames. Results
  * are pushed out as SnDeviceReceiver broadcasts, not as return values.
  */
 public class DortanoProtocol extends DeviceProtocol {
@@ -70,7 +71,7 @@ public class DortanoProtocol extends DeviceProtocol {
     }
 
     @Override
-    public void queryData(String targetItem) {
+    public void getHistoryData(String targetItem) {
         // Clearing the target first makes the order-number reply get broadcast as a range rather
         // than trigger a history download.
         currentTargetItem = "";
@@ -78,23 +79,23 @@ public class DortanoProtocol extends DeviceProtocol {
     }
 
     /**
-     * The only characteristic written to; see writeCommand.
+     * The only characteristic written to; see executeCommand.
      */
     private static final UUID SN_WRITE_UUID = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb");
     private static final UUID SN_NOTIFY_UUID = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb");
 
     @Override
-    public UUID[] getNotifyUuids() {
+    public UUID[] getServiceUuids() {
         return new UUID[]{SN_NOTIFY_UUID};
     }
 
     @Override
-    public UUID[] getWriteUuids() {
+    public UUID[] getNotifyUuids() {
         return new UUID[]{SN_WRITE_UUID};
     }
 
     @Override
-    public UUID[] getExtraUuids() {
+    public UUID[] getIndicateUuids() {
         return new UUID[0];
     }
 
@@ -106,10 +107,10 @@ public class DortanoProtocol extends DeviceProtocol {
     }
 
     @Override
-    public DeviceDetectionData onDataReceived(UUID uuid, byte[] data) {
-        // 逐字节交给解析器拼帧，完整帧由 handleNotification 处理
+    public DeviceDetectionData parseData(UUID uuid, byte[] data) {
+        // 逐字节交给解析器拼帧，完整帧由 handleResponse 处理
         for (int i = 0; i < data.length; i++) {
-            parser.receive(data[i]);
+            parser.receiveByte(data[i]);
         }
         return null;
     }
@@ -125,7 +126,7 @@ public class DortanoProtocol extends DeviceProtocol {
         // broadcast.
         String command = buildCommand(device.getMachineCode(), "06", TimerHelper.getTimeCmd(timeInMillis));
         try {
-            writeCommand(command);
+            executeCommand(command);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,17 +136,17 @@ public class DortanoProtocol extends DeviceProtocol {
         if (TextUtils.isEmpty(device.getMachineCode())) {
             device.setMachineCode("2000");
         }
-        // The device answers with command 0x0C, which handleNotification decodes into a date.
+        // The device answers with command 0x0C, which handleResponse decodes into a date.
         String command = buildCommand(device.getMachineCode(), "0C", "0000");
         try {
-            writeCommand(command);
+            executeCommand(command);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void requestOrder(String targetItem) {
+    public void requestHistoryData(String targetItem) {
         // Setting the target before sending makes the order-number reply chain into
         // requestHistoryRecord for the whole range.
         currentTargetItem = targetItem;
@@ -153,7 +154,7 @@ public class DortanoProtocol extends DeviceProtocol {
     }
 
     @Override
-    public void resumeRequest(String targetItem, int startNumber) {
+    public void fetchHistoryData(String targetItem, int startNumber) {
         // Fetches one record from startNumber with chaining off. The history reply then does not
         // request the next number.
         currentTargetItem = "";
@@ -161,16 +162,16 @@ public class DortanoProtocol extends DeviceProtocol {
     }
 
     @Override
-    public void requestStatus() {
+    public void clearHistoryData() {
         if (TextUtils.isEmpty(device.getMachineCode())) {
             device.setMachineCode("2000");
         }
         String command = buildCommand(device.getMachineCode(), "08", "FFFF00");
-        writeCommand(command);
+        executeCommand(command);
     }
 
     @Override
-    public void requestSampleStatus(String targetItem) {
+    public void clearHistoryRecord(String targetItem) {
         if (TextUtils.isEmpty(device.getMachineCode())) {
             device.setMachineCode("2000");
         }
@@ -178,39 +179,39 @@ public class DortanoProtocol extends DeviceProtocol {
         // requestHistoryRecord. An unrecognised code sends nothing.
         if (targetItem.equals("0001")) {
             String command = buildCommand(device.getMachineCode(), "08", "000000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetItem.equals("0002")) {
             String command = buildCommand(device.getMachineCode(), "08", "000001");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetItem.equals("0005")) {
             String command = buildCommand(device.getMachineCode(), "08", "000100");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetItem.equals("0006")) {
             String command = buildCommand(device.getMachineCode(), "08", "000101");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetItem.equals("0003")) {
             String command = buildCommand(device.getMachineCode(), "08", "000200");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetItem.equals("0004")) {
             String command = buildCommand(device.getMachineCode(), "08", "000201");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetItem.equals("0010")) {
             String command = buildCommand(device.getMachineCode(), "08", "000A00");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetItem.equals("0011")) {
             String command = buildCommand(device.getMachineCode(), "08", "000A01");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetItem.equals("0007")) {
             String command = buildCommand(device.getMachineCode(), "08", "000B00");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetItem.equals("0008")) {
             String command = buildCommand(device.getMachineCode(), "08", "000B01");
-            writeCommand(command);
+            executeCommand(command);
         }
     }
 
     @Override
-    public void handleNotification(byte[] frame, byte[] rawData) {
+    public void handleResponse(byte[] frame, byte[] rawData) {
         // Byte 3 of a frame is the command code that selects the layout of the remaining bytes.
         int command = frame[3];
         switch (command) {
@@ -430,7 +431,7 @@ public class DortanoProtocol extends DeviceProtocol {
                     LogUtils.d(TAG, e.getMessage());
                 }
                 // This fixed command is sent after every time-set reply, whatever the result.
-                writeCommand("534E0620000700002D");
+                executeCommand("534E0620000700002D");
                 break;
             case 7:
                 //SN号
@@ -439,7 +440,7 @@ public class DortanoProtocol extends DeviceProtocol {
                     // The 12 bytes from frame[4] are the serial number, trimmed after conversion.
                     // Any parse error is swallowed and no state is sent.
                     System.arraycopy(frame, 4, sn, 0, sn.length);
-                    device.setSn(ByteUtils.toHexString(sn).trim());
+                    device.setSn(ByteUtils.toHexBytesSafe(sn).trim());
                     SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICEINFO_SN));
                 } catch (Exception e) {
                     //解析失败时忽略
@@ -512,34 +513,34 @@ public class DortanoProtocol extends DeviceProtocol {
         // nothing.
         if (targetCode.equals("0001")) {
             String command = buildCommand(device.getMachineCode(), "0501", "000000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0002")) {
             String command = buildCommand(device.getMachineCode(), "0501", "000001");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0005")) {
             String command = buildCommand(device.getMachineCode(), "0501", "000100");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0006")) {
             String command = buildCommand(device.getMachineCode(), "0501", "000101");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0003")) {
             String command = buildCommand(device.getMachineCode(), "0501", "000200");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0004")) {
             String command = buildCommand(device.getMachineCode(), "0501", "000201");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0010")) {
             String command = buildCommand(device.getMachineCode(), "0501", "000A00");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0011")) {
             String command = buildCommand(device.getMachineCode(), "0501", "000A01");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0007")) {
             String command = buildCommand(device.getMachineCode(), "0501", "000B00");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0008")) {
             String command = buildCommand(device.getMachineCode(), "0501", "000B01");
-            writeCommand(command);
+            executeCommand(command);
         }
     }
 
@@ -580,7 +581,7 @@ public class DortanoProtocol extends DeviceProtocol {
         int valueFormat = (record[15] & 0xf0) >> 4;
         int specimen = (record[15] & 0xf);
         // The value is built from the two raw bytes and the format nibble by SN_ReceiveLib.
-        String value = SN_ReceiveLib.formatValue(valueHigh, valueLow, valueFormat);
+        String value = SN_ReceiveLib.toValueString(valueHigh, valueLow, valueFormat);
         byte valueFlag = record[12];
         //数据结果单位
         byte unitCode = record[16];
@@ -661,13 +662,13 @@ public class DortanoProtocol extends DeviceProtocol {
                 // Range nibble 1 or 2 replaces the shown value with the low or high label and
                 // overrides the message. The raw value is still passed as the third argument.
                 if (rangeFlag == 1) {
-                    resultsInfo.setGLU(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setGLU(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setGLU(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setGLU(buildResultInfo(value, type.getDesc(), value));
                 }
 
 
@@ -677,13 +678,13 @@ public class DortanoProtocol extends DeviceProtocol {
                 break;
             case 1:
                 if (rangeFlag == 1) {
-                    resultsInfo.setUA(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setUA(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setUA(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setUA(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setUA(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setUA(buildResultInfo(value, type.getDesc(), value));
                 }
                 deviceDetectionData1.setSampleType("尿酸" + describeSpecimen(specimen));
                 deviceDetectionData1.setType(ProjectType.URICACID.getName());//血尿酸
@@ -691,13 +692,13 @@ public class DortanoProtocol extends DeviceProtocol {
                 break;
             case 2:
                 if (rangeFlag == 1) {
-                    resultsInfo.setKET(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setKET(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setKET(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setKET(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setKET(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setKET(buildResultInfo(value, type.getDesc(), value));
                 }
 
                 deviceDetectionData1.setSampleType("血酮" + describeSpecimen(specimen));
@@ -706,13 +707,13 @@ public class DortanoProtocol extends DeviceProtocol {
                 break;
             case 3:
                 if (rangeFlag == 1) {
-                    resultsInfo.setCHOL(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setCHOL(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setCHOL(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setCHOL(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setCHOL(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setCHOL(buildResultInfo(value, type.getDesc(), value));
                 }
                 // Lipid items set only the type, not a sample-type label.
                 deviceDetectionData1.setType(ProjectType.LIP.getName());
@@ -721,26 +722,26 @@ public class DortanoProtocol extends DeviceProtocol {
                 break;
             case 4:
                 if (rangeFlag == 1) {
-                    resultsInfo.setHDLC(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setHDLC(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setHDLC(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setHDLC(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setHDLC(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setHDLC(buildResultInfo(value, type.getDesc(), value));
                 }
                 deviceDetectionData1.setType(ProjectType.LIP.getName());
 
                 break;
             case 5:
                 if (rangeFlag == 1) {
-                    resultsInfo.setTG(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setTG(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setTG(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setTG(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setTG(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setTG(buildResultInfo(value, type.getDesc(), value));
                 }
                 deviceDetectionData1.setType(ProjectType.LIP.getName());
                 //甘油三酯
@@ -748,27 +749,27 @@ public class DortanoProtocol extends DeviceProtocol {
                 break;
             case 6:
                 if (rangeFlag == 1) {
-                    resultsInfo.setLDLC(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setLDLC(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setLDLC(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setLDLC(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setLDLC(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setLDLC(buildResultInfo(value, type.getDesc(), value));
                 }
                 deviceDetectionData1.setType(ProjectType.LIP.getName());
                 //低密度脂蛋白
                 break;
             case 7:
                 if (rangeFlag == 1) {
-                    resultsInfo.setNONHDLC(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setNONHDLC(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
 
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setNONHDLC(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setNONHDLC(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setNONHDLC(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setNONHDLC(buildResultInfo(value, type.getDesc(), value));
                 }
                 deviceDetectionData1.setType(ProjectType.LIP.getName());
                 //非高密度脂蛋白
@@ -776,13 +777,13 @@ public class DortanoProtocol extends DeviceProtocol {
 
             case 8:
                 if (rangeFlag == 1) {
-                    resultsInfo.setTCHDLC(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setTCHDLC(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setTCHDLC(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setTCHDLC(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setTCHDLC(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setTCHDLC(buildResultInfo(value, type.getDesc(), value));
                 }
                 deviceDetectionData1.setType(ProjectType.LIP.getName());
                 //总胆固醇与高密度脂蛋白胆固醇比值
@@ -790,13 +791,13 @@ public class DortanoProtocol extends DeviceProtocol {
                 break;
             case 9:
                 if (rangeFlag == 1) {
-                    resultsInfo.setLDLCHDLC(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setLDLCHDLC(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setLDLCHDLC(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setLDLCHDLC(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setLDLCHDLC(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setLDLCHDLC(buildResultInfo(value, type.getDesc(), value));
                 }
 
                 deviceDetectionData1.setType(ProjectType.LIP.getName());
@@ -805,13 +806,13 @@ public class DortanoProtocol extends DeviceProtocol {
                 break;
             case 10:
                 if (rangeFlag == 1) {
-                    resultsInfo.setCrea(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setCrea(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setCrea(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setCrea(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setCrea(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setCrea(buildResultInfo(value, type.getDesc(), value));
                 }
                 deviceDetectionData1.setSampleType("肌酐" + describeSpecimen(specimen));
                 deviceDetectionData1.setType(ProjectType.CREA.getName());//肌酐
@@ -819,13 +820,13 @@ public class DortanoProtocol extends DeviceProtocol {
                 break;
             case 11:
                 if (rangeFlag == 1) {
-                    resultsInfo.setHbA1c(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
+                    resultsInfo.setHbA1c(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                 } else if (rangeFlag == 2) {
-                    resultsInfo.setHbA1c(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
+                    resultsInfo.setHbA1c(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), type.getDesc(), value));
                     detectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                 } else {
-                    resultsInfo.setHbA1c(buildIndicator(value, type.getDesc(), value));
+                    resultsInfo.setHbA1c(buildResultInfo(value, type.getDesc(), value));
                 }
                 deviceDetectionData1.setSampleType("血红蛋白" + describeSpecimen(specimen));
                 deviceDetectionData1.setType(ProjectType.HBA1C.getName());//糖化血红蛋白
@@ -971,39 +972,39 @@ public class DortanoProtocol extends DeviceProtocol {
             // The start number is appended as at least four lowercase hex digits, followed by four
             // zero digits. For example, 300 gives "012c0000" after the selector.
             String command = buildCommand(device.getMachineCode(), "0502", "000000" + String.format("%04x", startNumber) + "0000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0002")) {
             String command = buildCommand(device.getMachineCode(), "0502", "000001" + String.format("%04x", startNumber) + "0000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0005")) {
             String command = buildCommand(device.getMachineCode(), "0502", "000100" + String.format("%04x", startNumber) + "0000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0006")) {
             String command = buildCommand(device.getMachineCode(), "0502", "000101" + String.format("%04x", startNumber) + "0000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0003")) {
             String command = buildCommand(device.getMachineCode(), "0502", "000200" + String.format("%04x", startNumber) + "0000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0004")) {
             String command = buildCommand(device.getMachineCode(), "0502", "000201" + String.format("%04x", startNumber) + "0000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0010")) {
             String command = buildCommand(device.getMachineCode(), "0502", "000A00" + String.format("%04x", startNumber) + "0000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0011")) {
             String command = buildCommand(device.getMachineCode(), "0502", "000A01" + String.format("%04x", startNumber) + "0000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0007")) {
             String command = buildCommand(device.getMachineCode(), "0502", "000B00" + String.format("%04x", startNumber) + "0000");
-            writeCommand(command);
+            executeCommand(command);
         } else if (targetCode.equals("0008")) {
             String command = buildCommand(device.getMachineCode(), "0502", "000B01" + String.format("%04x", startNumber) + "0000");
-            writeCommand(command);
+            executeCommand(command);
         }
     }
 
     @Override
-    public void writeCommand(Object value) {
+    public void executeCommand(Object value) {
         // The hex string is converted to bytes and written to FFB2. Any object is accepted through
         // its toString.
         writeData(SN_WRITE_UUID, ByteUtils.hexToBytes(value.toString()));

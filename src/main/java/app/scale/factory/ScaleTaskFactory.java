@@ -7,7 +7,7 @@ import com.dortano.multicriteriasdk.bean.DeviceDetectionData;
 import com.dortano.multicriteriasdk.entity.SNDevice;
 
 /**
- * Creates a ScaleDeviceHandler bound to the given manager and device; each createTask call yields
+ * Creates a DortanoProtocol bound to the given manager and device; each createAdapter call yields
  * a new handler instance.
  */
 public class ScaleTaskFactory extends BleDeviceAdapter.BaseDetectionTask {
@@ -24,8 +24,8 @@ public class ScaleTaskFactory extends BleDeviceAdapter.BaseDetectionTask {
     }
 
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createTask() {
-        return new ScaleDeviceHandler(manager, device);
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
+        return new DortanoProtocol(manager, device);
     }
 
 }

@@ -7,7 +7,7 @@ import com.dortano.multicriteriasdk.bean.DeviceDetectionData;
 import com.dortano.multicriteriasdk.entity.SNDevice;
 
 /**
- * Creates a ScaleProtocolHandler bound to the given manager and device; each createTask call
+ * Creates a ScaleProtocolHandler bound to the given manager and device; each createAdapter call
  * yields a new handler instance.
  */
 public class ScaleHandlerFactory extends BleDeviceAdapter.BaseDetectionTask {
@@ -25,7 +25,7 @@ public class ScaleHandlerFactory extends BleDeviceAdapter.BaseDetectionTask {
 
 
     @Override
-    public BleDeviceAdapter<DeviceDetectionData> createTask() {
+    public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
         return new ScaleProtocolHandler(manager, device);
     }
 

@@ -1,5 +1,6 @@
 package app.scale.protocol;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.DeviceProtocol;
 
@@ -10,7 +11,7 @@ import com.dortano.R;
 import com.dortano.multicriteriasdk.MulticriteriaSDKManager;
 import com.dortano.multicriteriasdk.bean.BaseDetectionData;
 import com.dortano.multicriteriasdk.bean.DeviceDetectionData;
-import com.dortano.multicriteriasdk.blebooth.EasyBleException;
+import com.dortano.multicriteriasdk.bluebooth.exceptions.EasyBleException;
 import com.dortano.multicriteriasdk.entity.DeviceDetectionState;
 import com.dortano.multicriteriasdk.entity.IndicatorResultsInfo;
 import com.dortano.multicriteriasdk.entity.SNDevice;
@@ -62,17 +63,17 @@ public class ScaleProtocolHandler extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getIndicateUuids() {
+    public UUID[] getNotifyUuids() {
         return new UUID[]{UUID_NOTIFY};
     }
 
     @Override
-    public UUID[] getExtraUuids() {
+    public UUID[] getIndicateUuids() {
         return new UUID[0];
     }
 
     @Override
-    public void sendCommand(Object value) {
+    public void executeCommand(Object value) {
         // The value must be an even-length hex string, such as "F200", because it is converted
         // byte by byte before being written.
         byte[] data = ByteUtils.hexToBytes(value.toString());
@@ -80,7 +81,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
     }
 
     @Override
-    public void writeTimeCommand(long stamp) {
+    public void setDeviceTime(long stamp) {
         // Frame layout: F1, then the year in 2 bytes, then month, day, hour, minute and second in
         // 1 byte each, all big-endian hex. For example, 2024-03-05 is sent as F1 07E8 03 05.
         try {
@@ -118,7 +119,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
             sb.append(minuteString);
             sb.append(secondsString);
 
-            sendCommand(sb.toString().toUpperCase());
+            executeCommand(sb.toString().toUpperCase());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,7 +127,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
     }
 
     @Override
-    public DeviceDetectionData parseResponse(UUID uuid, byte[] value) {
+    public DeviceDetectionData parseData(UUID uuid, byte[] value) {
         // Short replies are matched on the whole uppercase hex string. Anything else goes to the
         // frame parser in the default branch.
         String s = ByteUtils.toHexBytes(value);
@@ -195,8 +196,8 @@ public class ScaleProtocolHandler extends DeviceProtocol {
                     int resistance = Integer.parseInt(lowResistance2 + highResistance2 + highResistance, 16);
                     //脉率
                     int p = Integer.parseInt(lowResistance, 16);
-                    data.setP(buildIndicator("" + p, null));
-                    data.setResistance(buildIndicator("" + resistance, null));
+                    data.setP(buildResultInfo("" + p, null));
+                    data.setResistance(buildResultInfo("" + resistance, null));
 
                     // The year is big-endian in bytes 11 and 12, hex characters 22 to 26, unlike
                     // the little-endian weight.
@@ -264,7 +265,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
         //阻抗
         int resistance = Integer.parseInt(lowResistance2 + highResistance2 + lowResistance, 16);
 
-        data.setP(buildIndicator("" + p, null));
+        data.setP(buildResultInfo("" + p, null));
         fillWeight(data, lastWeight, bytes[8], bytes[0]);
 
         // A zero resistance keeps the last nonzero value, so the reported resistance never falls
@@ -273,7 +274,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
             lastResistance = resistance;
         }
 
-        data.setResistance(buildIndicator("" + lastResistance, null));
+        data.setResistance(buildResultInfo("" + lastResistance, null));
 
         msgHistoryBean.setResult(data);
         msgHistoryBean.setType(ProjectType.HEIGHRAWEI.getName());
@@ -296,7 +297,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
                 BigDecimal data1 = new BigDecimal(String.valueOf(weight * 0.01));
 
                 weightString = data1.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-                data.setWeight(buildIndicator(weightString, "kg"));
+                data.setWeight(buildResultInfo(weightString, "kg"));
 
                 break;
             case 1:
@@ -308,7 +309,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
 
                 data2 = new BigDecimal(String.valueOf(data2.doubleValue() * 2.20462262185));
                 weightString = data2.setScale(1, BigDecimal.ROUND_DOWN).toString();
-                data.setWeight(buildIndicator(weightString, "lb"));
+                data.setWeight(buildResultInfo(weightString, "lb"));
 
                 break;
             case 2:
@@ -330,7 +331,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
 
 
                 weightString = (int) (data3.doubleValue() / 14) + ":" + data2.doubleValue();
-                data.setWeight(buildIndicator(weightString, "st:lb"));
+                data.setWeight(buildResultInfo(weightString, "st:lb"));
 
                 break;
             case 3:
@@ -340,12 +341,12 @@ public class ScaleProtocolHandler extends DeviceProtocol {
                 data2 = data2.setScale(2, BigDecimal.ROUND_HALF_UP);
 
                 weightString = data2.toString();
-                data.setWeight(buildIndicator(weightString, "斤"));
+                data.setWeight(buildResultInfo(weightString, "斤"));
 
                 break;
             case 4:
                 weightString = String.format("%.0f", weight);
-                data.setWeight(buildIndicator(weightString, "g"));
+                data.setWeight(buildResultInfo(weightString, "g"));
                 break;
             case 5:
                 double pound = weight / 28.34952;
@@ -356,7 +357,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
                 // Splits a pound value into whole pounds and a fractional part times 16 for
                 // ounces. For example, 1.25 lb becomes "1:4.0".
                 weightString = parts[0] + ":" + String.valueOf(Double.parseDouble("0." + parts[1]) * 16);
-                data.setWeight(buildIndicator(weightString, "lb:oz"));
+                data.setWeight(buildResultInfo(weightString, "lb:oz"));
                 break;
             case 6:
                 double second = 0.03527;
@@ -365,11 +366,11 @@ public class ScaleProtocolHandler extends DeviceProtocol {
                 data2 = data2.setScale(1, BigDecimal.ROUND_HALF_UP);
 
                 weightString = data2.toString();
-                data.setWeight(buildIndicator(weightString, "oz"));
+                data.setWeight(buildResultInfo(weightString, "oz"));
                 break;
             case 7:
                 weightString = String.format("%.0f", weight);
-                data.setWeight(buildIndicator(weightString, "ml(water)"));
+                data.setWeight(buildResultInfo(weightString, "ml(water)"));
                 break;
             case 8:
 
@@ -377,7 +378,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
                 data2 = new BigDecimal(String.valueOf(weight / milk));
                 weightString = data2.setScale(0, BigDecimal.ROUND_HALF_UP).toString();
 
-                data.setWeight(buildIndicator(weightString, "ml(milk)"));
+                data.setWeight(buildResultInfo(weightString, "ml(milk)"));
                 break;
             case 9:
                 double a = 10000 * weight;
@@ -386,7 +387,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
 
                 data2 = new BigDecimal(String.valueOf(c));
                 weightString = data2.setScale(1, BigDecimal.ROUND_HALF_UP).toString();
-                data.setWeight(buildIndicator(weightString, "fl oz(water)"));
+                data.setWeight(buildResultInfo(weightString, "fl oz(water)"));
                 break;
             case 0x0A:
                 double d = 22446 * weight;
@@ -395,7 +396,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
 
                 data2 = new BigDecimal(String.valueOf(f));
                 weightString = data2.setScale(1, BigDecimal.ROUND_HALF_UP).toString();
-                data.setWeight(buildIndicator(weightString, "fl oz(milk)"));
+                data.setWeight(buildResultInfo(weightString, "fl oz(milk)"));
                 break;
             case 0x0B:
                 data1 = new BigDecimal(String.valueOf(weight * 0.01));
@@ -403,11 +404,11 @@ public class ScaleProtocolHandler extends DeviceProtocol {
                 data1 = new BigDecimal(data1.doubleValue() * 0.157473);
 
                 weightString = data1.setScale(2, BigDecimal.ROUND_DOWN).toString();
-                data.setWeight(buildIndicator(weightString, "st"));
+                data.setWeight(buildResultInfo(weightString, "st"));
 
                 break;
             default:
-                data.setWeight(buildIndicator(weightString, "g"));
+                data.setWeight(buildResultInfo(weightString, "g"));
                 break;
 
         }
@@ -415,7 +416,7 @@ public class ScaleProtocolHandler extends DeviceProtocol {
         // A leading 0xCA uses a factor of 1 and every other code uses 10. For example, a raw 6543
         // under 0xCF gives 65430.0 g.
         weight_g = weight * getScaleFactor(code);
-        data.setWeightG(buildIndicator(String.format("%.1f", weight_g), "g"));
+        data.setWeightG(buildResultInfo(String.format("%.1f", weight_g), "g"));
     }
 
 
@@ -432,25 +433,25 @@ public class ScaleProtocolHandler extends DeviceProtocol {
     }
 
     @Override
-    public void syncTime() {
-        writeTimeCommand(System.currentTimeMillis());
+    public void onConnected() {
+        setDeviceTime(System.currentTimeMillis());
     }
 
     @Override
-    public void requestHistory(String s) {
+    public void requestHistoryData(String s) {
         // Set before sending, so an F200 reply that follows is reported as "no history data".
         history = true;
         try {
-            sendCommand("F200");
+            executeCommand("F200");
         } catch (EasyBleException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void cleanHistory() {
+    public void clearHistoryData() {
         try {
-            sendCommand("F201");
+            executeCommand("F201");
         } catch (EasyBleException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package sdk.core.bluetooth;
 
-import app.device.executor.TaskExecutor;
+import app.bluetooth.executor.TaskExecutor;
 
 import android.content.Context;
 

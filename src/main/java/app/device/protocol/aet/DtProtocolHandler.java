@@ -36,7 +36,7 @@ public class DtProtocolHandler extends DeviceProtocol {
 
     @Override
     public DeviceDetectionData parseData(UUID serviceId, byte[] bytes) {
-        String hex = ByteUtils.toHexString(bytes);
+        String hex = ByteUtils.toHexBytesSafe(bytes);
         // Frames shorter than 7 bytes are dropped, so the character reads at positions 2 to 6
         // below stay in range.
         if(TextUtils.isEmpty(hex) || bytes.length < 7){
@@ -53,7 +53,7 @@ public class DtProtocolHandler extends DeviceProtocol {
             BaseDetectionData baseDetectionData = new BaseDetectionData();
             DeviceDetectionData deviceDetectionData = new DeviceDetectionData();
             IndicatorResultsInfo indicatorResultsInfo = new IndicatorResultsInfo();
-            indicatorResultsInfo.setT(buildIndicator(temperature, null));
+            indicatorResultsInfo.setT(buildResultInfo(temperature, null));
             deviceDetectionData.setTestTime(TimerHelper.getNowSystemTimeToSecond());
             deviceDetectionData.setResult(indicatorResultsInfo);
             deviceDetectionData.setType(ProjectType.T.getName());
@@ -77,12 +77,12 @@ public class DtProtocolHandler extends DeviceProtocol {
         };
     }
     @Override
-    public UUID[] getWriteUuids() {
+    public UUID[] getIndicateUuids() {
         // There is no write characteristic; this protocol only listens.
         return null;
     }
     @Override
-    public void sendCommand(Object command){
+    public void executeCommand(Object command){
 
     }
 }

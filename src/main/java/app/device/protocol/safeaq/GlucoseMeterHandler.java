@@ -28,7 +28,7 @@ import java.util.UUID;
 
 /**
  * Glucose meter handler: bytes are fed to SN_ReceiveLib, which builds frames and calls back into
- * handleFrame.
+ * handleResponse.
  */
 public class GlucoseMeterHandler extends DeviceProtocol {
     public  SN_ReceiveLib receiver;
@@ -40,18 +40,18 @@ public class GlucoseMeterHandler extends DeviceProtocol {
         super(context);
         this.device=device;
         this.context = context;
-        // The receiver is given this handler so finished frames come back to handleFrame.
+        // The receiver is given this handler so finished frames come back to handleResponse.
         this.receiver=new SN_ReceiveLib(this);
     }
     @Override
-    public void onHistoryStart(String detectSN) {
+    public void clearHistoryRecord(String detectSN) {
         // 请求历史数据数量
-        this.sendCommand(4);
+        this.executeCommand(4);
     }
     @Override
-    public void onRealtimeStart() {
+    public void clearHistoryData() {
        // Real-time start sends the same command as history start.
-       this.sendCommand(4);
+       this.executeCommand(4);
     }
     @Override
     public UUID[] getNotifyUuids() {
@@ -60,7 +60,7 @@ public class GlucoseMeterHandler extends DeviceProtocol {
         };
     }
     @Override
-    public void onTimeSync() {
+    public void onConnected() {
         // 下发时间同步
         this.setDeviceTime(System.currentTimeMillis());
     }
@@ -68,7 +68,7 @@ public class GlucoseMeterHandler extends DeviceProtocol {
     public DeviceDetectionData parseData(UUID serviceId, byte[] bytes) {
         // 逐字节交给接收器拼帧
         for (int i = 0; i < bytes.length; i++) {
-            receiver.putByte(bytes[i]);
+            receiver.receiveByte(bytes[i]);
         }
         return null;
     }
@@ -80,14 +80,14 @@ public class GlucoseMeterHandler extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getWriteUuids() {
+    public UUID[] getIndicateUuids() {
         // Returns null, yet every command is written to the ffb2 characteristic, the same one used
         // for notifications.
         return null;
     }
 
     @Override
-    public void sendCommand(Object command){
+    public void executeCommand(Object command){
         // Numbers 1 to 4 pick a preset command; any other number does nothing. Anything not a
         // Number is taken as hex text and written as is.
         if(command instanceof Number){
@@ -115,7 +115,7 @@ public class GlucoseMeterHandler extends DeviceProtocol {
     }
 
     @Override
-    public void handleFrame( byte[] startCode, byte[] data){
+    public void handleResponse( byte[] startCode, byte[] data){
         // Both strings are built before the try, so a failure here is not caught by the handler
         // below.
         String hex = ByteUtils.toHexBytes(startCode);
@@ -135,7 +135,7 @@ public class GlucoseMeterHandler extends DeviceProtocol {
                 // Needs at least 16 bytes in the frame; a shorter frame throws and is caught by
                 // the outer catch.
                 System.arraycopy(startCode, 4, snBytes, 0, 12);
-                String sn = ByteUtils.toHexString(snBytes).trim();
+                String sn = ByteUtils.toHexBytesSafe(snBytes).trim();
                 if (TextUtils.isEmpty(sn)) {
                     // An empty serial leaves the existing value in place.
                     device.setSn(device.getSn());
@@ -158,18 +158,18 @@ public class GlucoseMeterHandler extends DeviceProtocol {
                     baseDetectionData.setCode(DataStatus.REALTIMESTATUS.getCode());
                     IndicatorResultsInfo indicatorResultsInfo = new IndicatorResultsInfo();
                     if (startCode[5] == 0x01) {
-                        indicatorResultsInfo.setGLU(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), ""));
+                        indicatorResultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), ""));
                         baseDetectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                     } else if (startCode[5] == 0x02) {
                         baseDetectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
-                        indicatorResultsInfo.setGLU(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), ""));
+                        indicatorResultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), ""));
                     }
                     deviceDetectionData.setType(ProjectType.GUL.getName());
                     deviceDetectionData.setResult(indicatorResultsInfo);
                 } else if (startCode[4] == 0x00) {
                     baseDetectionData.setCode(DataStatus.ERRORSTAYUS.getCode());
                     baseDetectionData.setMsg(DataStatus.ERRORSTAYUS.getDesc());
-                    fillErrorResult(deviceDetectionData, startCode[5]);
+                    setErrorResult(deviceDetectionData, startCode[5]);
                 }
                 baseDetectionData.setData(GsonUtils2.toJson(deviceDetectionData));
                 SnDeviceReceiver.sendDeviceData(AppContextHolder.getContext(), device, ByteUtils.toHexBytes(data), baseDetectionData);
@@ -240,7 +240,7 @@ public class GlucoseMeterHandler extends DeviceProtocol {
                 // After a time-set reply, a type 07 command is always sent, whether the set worked
                 // or failed.
                 String date07Code = this.buildCommand(device.getMachineCode(), "07", "0000");
-                this.sendCommand(date07Code);
+                this.executeCommand(date07Code);
                 break;
             case 0x0B:
                 SnDeviceReceiver.sendDetectionState(context.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.STATE_SHUTDOWN));
@@ -252,9 +252,9 @@ public class GlucoseMeterHandler extends DeviceProtocol {
     }
     }
     @Override
-    public  void onVersionInfo(String detectSN) {
+    public  void requestHistoryData(String detectSN) {
         // 实时数据跟随
-        this.sendCommand(2);
+        this.executeCommand(2);
     }
 
     @Override
@@ -262,7 +262,7 @@ public class GlucoseMeterHandler extends DeviceProtocol {
         // The time command is built from the device's machine code and the type code 06.
         String command=buildCommand(device.getMachineCode(),"06", TimerHelper.getTimeCmd(time));
         try {
-            sendCommand(command);
+            executeCommand(command);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,7 +330,7 @@ public class GlucoseMeterHandler extends DeviceProtocol {
               glu_dw = String.valueOf(glu);
           }
       }
-      indicatorResultsInfo.setGLU(buildIndicator(glu_dw, unit));
+      indicatorResultsInfo.setGLU(buildResultInfo(glu_dw, unit));
 
       int high = timeBytes[9] & 0xff;
       int low = timeBytes[10] & 0xff;

@@ -1,13 +1,13 @@
 package com.dortano.multicriteriasdk.entity;
 
 import device.ble.SdkConfig;
-import sdk.internal.core.utils.AesUtils;
-import sdk.internal.core.utils.JsonUtils;
-import sdk.internal.core.utils.HashUtils;
-import sdk.internal.core.utils.KeyCipherUtils;
-import sdk.internal.core.utils.ParamUtils;
-import sdk.internal.core.utils.DeviceInfoUtils;
+import app.device.core.util.ParamUtils;
+import app.device.util.CryptoUtils;
+import app.device.util.GsonUtils2;
+import app.device.util.Md5Utils;
+import app.device.util.RsaUtils;
 
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -61,9 +61,9 @@ public class ResultUploadRequest extends ResultAgencyInfo {
             // Wall-clock time in milliseconds, taken once at construction, not when setSign()
             // runs.
             this.timestamp = "" + System.currentTimeMillis();
-            this.osVersion = DeviceInfoUtils.getOsVersion();
-            this.mobileManufacturer = DeviceInfoUtils.getManufacturer();
-            this.mobileType = DeviceInfoUtils.getModel();
+            this.osVersion = Build.VERSION.RELEASE;
+            this.mobileManufacturer = Build.MANUFACTURER;
+            this.mobileType = Build.MODEL;
             this.sdkVersion = "2.0.5_lite";
             this.dataProtocolCode = dataProtocolCode;
             // 药店信息赋值
@@ -148,12 +148,12 @@ public class ResultUploadRequest extends ResultAgencyInfo {
         argsMap.put("hematocrit", this.hematocrit);
         // indexData enters the signature only when set, as its JSON form.
         if (this.indexData != null) {
-            argsMap.put("indexData", JsonUtils.toJson(this.indexData));
+            argsMap.put("indexData", GsonUtils2.toJson(this.indexData));
         }
-        String sign = ParamUtils.toQueryString(argsMap);
+        String sign = ParamUtils.buildQueryString(argsMap);
         // The plain salt is appended after the query string, outside the map.
         sign += "&salt=" + salt;
-        return HashUtils.hash(sign);
+        return Md5Utils.md5(sign);
     }
 
 
@@ -231,12 +231,12 @@ public class ResultUploadRequest extends ResultAgencyInfo {
      */
     public void setSign() {
         try {
-            String randomKey = AesUtils.generateKey();
-            this.aesKey = KeyCipherUtils.encryptKey(randomKey, SdkConfig.encryptKey);
+            String randomKey = CryptoUtils.generateRandomKey();
+            this.aesKey = RsaUtils.encrypt(randomKey, SdkConfig.sessionKey);
             String salt = getSalt();
             // Only the salt is encrypted with the random key; the key itself goes out encrypted
-            // with SdkConfig.encryptKey.
-            this.salt = AesUtils.encrypt(salt, randomKey);
+            // with SdkConfig.sessionKey.
+            this.salt = CryptoUtils.aesEncrypt(salt, randomKey);
             this.sign = getSign(salt);
         } catch (Exception e) {
             Log.e("HttpUtils", e.toString());

@@ -1,8 +1,8 @@
 package com.elrinex.sdk.config;
 
 import com.google.gson.annotations.Expose;
-import com.orm.annotation.Column;
-import com.orm.annotation.Unique;
+import com.orm.dsl.Column;
+import com.orm.dsl.Unique;
 
 import java.io.Serializable;
 

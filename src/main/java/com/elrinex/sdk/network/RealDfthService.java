@@ -762,7 +762,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<ECGResult>> syncExecute() {
                 try {
-                    Response<List<GetECGGroupResponse>> response = mRequest.getECGList(userId, eidList).execute();
+                    Response<DfthServiceResult<List<GetECGGroupResponse>>> response = mRequest.getECGList(userId, eidList).execute();
 
                     DfthServiceResult<List<GetECGGroupResponse>> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     List<ECGResult> ecgResults = null;
@@ -791,7 +791,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<Map<String, String>> syncExecute() {
                 try {
-                    Response<Map<String, String>> response = mRequest.deleteECGList(userId, eidList).execute();
+                    Response<DfthServiceResult<Map<String, String>>> response = mRequest.deleteECGList(userId, eidList).execute();
 
                     DfthServiceResult<Map<String, String>> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     return new DfthServiceResult<>(serviceResult.mResult, serviceResult.mMessage, serviceResult.mData);
@@ -810,7 +810,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<ECGResult>> syncExecute() {
                 try {
-                    Response<List<GetECGGroupResponse>> response = mRequest.getECGGroupData(userId,
+                    Response<DfthServiceResult<List<GetECGGroupResponse>>> response = mRequest.getECGGroupData(userId,
                             beginTime, endTime, page, pageSize, sortType, desc).execute();
 
                     DfthServiceResult<List<GetECGGroupResponse>> serviceResult = DfthServiceUtils.generateResultByResponse(response);
@@ -837,7 +837,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<ECGResult>> syncExecute() {
                 try {
-                    Response<List<GetECGGroupResponse>> response = mRequest.getECGGroupData(userId,
+                    Response<DfthServiceResult<List<GetECGGroupResponse>>> response = mRequest.getECGGroupData(userId,
                             beginTime, endTime, page, pageSize, desc).execute();
 
                     DfthServiceResult<List<GetECGGroupResponse>> serviceResult = DfthServiceUtils.generateResultByResponse(response);
@@ -863,7 +863,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<ECGResult> syncExecute() {
                 try {
-                    Response<GetECGGroupResponse> response = mRequest.getECGData(userId, eid).execute();
+                    Response<DfthServiceResult<GetECGGroupResponse>> response = mRequest.getECGData(userId, eid).execute();
 
                     DfthServiceResult<GetECGGroupResponse> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     ECGResult ecgResults = null;
@@ -990,7 +990,7 @@ public class RealDfthService implements DfthService {
 
                 try {
                     UploadBpDataRequestBody requestBody = new UploadBpDataRequestBody(bpResult, mDfthNetwork.getClientId());
-                    Response<UploadBpResultResponse> response = mRequest.uploadBpData(userId, requestBody).execute();
+                    Response<DfthServiceResult<UploadBpResultResponse>> response = mRequest.uploadBpData(userId, requestBody).execute();
                     DfthServiceResult<UploadBpResultResponse> serviceResult = DfthServiceUtils.generateResultByResponse(response);
 
                     // The id is null unless the result is 0 and the body is present.
@@ -1020,7 +1020,7 @@ public class RealDfthService implements DfthService {
                         UploadBpDataRequestBody requestBody = new UploadBpDataRequestBody(bpResultList.get(i), mDfthNetwork.getClientId());
                         bodyList.add(requestBody);
                     }
-                    Response<List<UploadBpResultResponse>> response = mRequest.batchUploadBpData(userId, bodyList).execute();
+                    Response<DfthServiceResult<List<UploadBpResultResponse>>> response = mRequest.batchUploadBpData(userId, bodyList).execute();
                     DfthServiceResult<List<UploadBpResultResponse>> serviceResult = DfthServiceUtils.generateResultByResponse(response);
 
                     List<String> eidList = null;
@@ -1047,7 +1047,7 @@ public class RealDfthService implements DfthService {
 
                 try {
                     UploadBpPlanRequestBody requestBody = new UploadBpPlanRequestBody(bpPlan);
-                    Response<UploadBpPlanResponse> response = mRequest.uploadBpPlan(userId, requestBody).execute();
+                    Response<DfthServiceResult<UploadBpPlanResponse>> response = mRequest.uploadBpPlan(userId, requestBody).execute();
                     DfthServiceResult<UploadBpPlanResponse> serviceResult = DfthServiceUtils.generateResultByResponse(response);
 
                     String id = null;
@@ -1069,7 +1069,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<BpResult> syncExecute() {
                 try {
-                    Response<DownloadBpDataResponse> response = mRequest.downloadBpData(userId, bpEid).execute();
+                    Response<DfthServiceResult<DownloadBpDataResponse>> response = mRequest.downloadBpData(userId, bpEid).execute();
 
                     DfthServiceResult<DownloadBpDataResponse> serviceResult = DfthServiceUtils.generateResultByResponse(response);
 
@@ -1095,7 +1095,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<BpPlan> syncExecute() {
                 try {
-                    Response<DownloadBpPlanResponse> response = mRequest.downloadBpPlan(userId, bpPlanEid).execute();
+                    Response<DfthServiceResult<DownloadBpPlanResponse>> response = mRequest.downloadBpPlan(userId, bpPlanEid).execute();
 
                     DfthServiceResult<DownloadBpPlanResponse> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     BpPlan bpPlan = null;
@@ -1122,7 +1122,7 @@ public class RealDfthService implements DfthService {
             public DfthServiceResult<List<BpResult>> syncExecute() {
                 try {
 
-                    Response<List<DownloadBpDataResponse>> response = mRequest.getBpDataList(userId,
+                    Response<DfthServiceResult<List<DownloadBpDataResponse>>> response = mRequest.getBpDataList(userId,
                             beginTime, endTime, pageNum, page_size).execute();
 
                     DfthServiceResult<List<DownloadBpDataResponse>> serviceResult = DfthServiceUtils.generateResultByResponse(response);
@@ -1153,7 +1153,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<BpPlan>> syncExecute() {
                 try {
-                    Response<List<DownloadBpPlanResponse>> response = mRequest.getBpPlanList(userId,
+                    Response<DfthServiceResult<List<DownloadBpPlanResponse>>> response = mRequest.getBpPlanList(userId,
                             beginTime, endTime, pageNum, page_size).execute();
                     DfthServiceResult<List<DownloadBpPlanResponse>> serviceResult = DfthServiceUtils.generateResultByResponse(response);
                     List<BpPlan> bpPlanList = null;
@@ -1207,7 +1207,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<GluResult>> syncExecute() {
                 try {
-                    Response<List<GluDataResponse>> response = mRequest.getGluDatas(userId, measureStartTime, measureEndTime, page, page_size, desc).execute();
+                    Response<DfthServiceResult<List<GluDataResponse>>> response = mRequest.getGluDatas(userId, measureStartTime, measureEndTime, page, page_size, desc).execute();
 
                     DfthServiceResult<List<GluDataResponse>> serviceResult = DfthServiceUtils.generateResultByResponse(response);
 
@@ -1240,7 +1240,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<BoResult>> syncExecute() {
                 try {
-                    Response<List<BoDataResponse>> response = mRequest.getBoDatas(userId, measureStartTime, measureEndTime, page, page_size, desc).execute();
+                    Response<DfthServiceResult<List<BoDataResponse>>> response = mRequest.getBoDatas(userId, measureStartTime, measureEndTime, page, page_size, desc).execute();
 
                     DfthServiceResult<List<BoDataResponse>> serviceResult = DfthServiceUtils.generateResultByResponse(response);
 
@@ -1295,7 +1295,7 @@ public class RealDfthService implements DfthService {
             @Override
             public DfthServiceResult<List<BpResult>> syncExecute() {
                 try {
-                    Response<DownloadBpPlanAndAmbpsDataResponse> response = mRequest.downloadBpPlanAndAmbpsDataList(userId, bpPlanEid).execute();
+                    Response<DfthServiceResult<DownloadBpPlanAndAmbpsDataResponse>> response = mRequest.downloadBpPlanAndAmbpsDataList(userId, bpPlanEid).execute();
 
                     DfthServiceResult<DownloadBpPlanAndAmbpsDataResponse> serviceResult
                             = DfthServiceUtils.generateResultByResponse(response);

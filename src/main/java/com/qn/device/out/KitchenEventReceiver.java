@@ -10,7 +10,7 @@ import com.dravanex.scale.config.RealScaleInfoManager;
 import com.dravanex.scale.model.ScaleInfo;
 import com.dravanex.utils.NumberUtils;
 import com.qn.device.listener.QNBleKitchenDataListener;
-import logging.Logger;
+import com.dravanex.qnble.utils.QNLogUtils;
 
 /**
  * 厨房秤事件接收
@@ -76,13 +76,13 @@ public class KitchenEventReceiver extends BroadcastReceiver {
             return;
         }
         if (kitchenDevice == null) {
-            Logger.warn("KitchenEventReceiver", "当前device为null");
+            QNLogUtils.warn("KitchenEventReceiver", "当前device为null");
             return;
         }
 
         String curMac = kitchenDevice.getMac();
         if (TextUtils.isEmpty(curMac)) {
-            Logger.warn("KitchenEventReceiver", "当前curMac为null");
+            QNLogUtils.warn("KitchenEventReceiver", "当前curMac为null");
             return;
         }
         String action = intent.getAction();
@@ -105,27 +105,27 @@ public class KitchenEventReceiver extends BroadcastReceiver {
                             listener.onBleKitchenDisconnected(kitchenDevice);
                             kitchenDevice = null;
                         } else {
-                            Logger.warn("KitchenEventReceiver", "当前listener为null");
+                            QNLogUtils.warn("KitchenEventReceiver", "当前listener为null");
                         }
-                        Logger.info("KitchenEventReceiver", "蓝牙厨房秤已断开连接");
+                        QNLogUtils.info("KitchenEventReceiver", "蓝牙厨房秤已断开连接");
                         break;
                     // 连接中
                     case 2:
                         if (listener != null) {
                             listener.onBleKitchenConnecting(kitchenDevice);
                         } else {
-                            Logger.warn("KitchenEventReceiver", "当前listener为null");
+                            QNLogUtils.warn("KitchenEventReceiver", "当前listener为null");
                         }
-                        Logger.info("KitchenEventReceiver", "蓝牙厨房秤正在连接");
+                        QNLogUtils.info("KitchenEventReceiver", "蓝牙厨房秤正在连接");
                         break;
                     // 连接成功
                     case 1:
                         if (listener != null) {
                             listener.onBleKitchenConnected(kitchenDevice);
                         } else {
-                            Logger.warn("KitchenEventReceiver", "当前listener为null");
+                            QNLogUtils.warn("KitchenEventReceiver", "当前listener为null");
                         }
-                        Logger.info("KitchenEventReceiver", "蓝牙厨房秤已连接");
+                        QNLogUtils.info("KitchenEventReceiver", "蓝牙厨房秤已连接");
                         break;
                 }
                 break;
@@ -138,7 +138,7 @@ public class KitchenEventReceiver extends BroadcastReceiver {
                     listener.onBleKitchenError(kitchenDevice, errorCode);
                     kitchenDevice = null;
                 } else {
-                    Logger.warn("KitchenEventReceiver", "当前listener为null");
+                    QNLogUtils.warn("KitchenEventReceiver", "当前listener为null");
                 }
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_FOOD_SCALE_DATA":
@@ -146,7 +146,7 @@ public class KitchenEventReceiver extends BroadcastReceiver {
                 String address = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 // Weight data is accepted only from the MAC of the current device.
                 if (TextUtils.isEmpty(address) || !address.equals(curMac)) {
-                    Logger.warn("KitchenEventReceiver", "当前address与curMac匹配不上  address: " + address + "  curMac: " + curMac);
+                    QNLogUtils.warn("KitchenEventReceiver", "当前address与curMac匹配不上  address: " + address + "  curMac: " + curMac);
                     return;
                 }
 
@@ -179,7 +179,7 @@ public class KitchenEventReceiver extends BroadcastReceiver {
                 if (listener != null) {
                     listener.onGetBleKitchenWeight(device, weight);
                 } else {
-                    Logger.warn("KitchenEventReceiver", "当前listener为null");
+                    QNLogUtils.warn("KitchenEventReceiver", "当前listener为null");
                 }
                 break;
         }

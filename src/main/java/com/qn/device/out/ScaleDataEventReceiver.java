@@ -10,7 +10,7 @@ import com.dravanex.scale.model.BleScaleData;
 import com.dravanex.scale.model.BleUser;
 import com.dravanex.scale.model.ScaleMeasuredBean;
 import com.qn.device.listener.QNScaleDataListener;
-import logging.Logger;
+import com.dravanex.qnble.utils.QNLogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,11 +96,11 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
             return;
         }
         if (devices.isEmpty()) {
-            Logger.warn("DataEventReceiver", "当前绑定的设备为null");
+            QNLogUtils.warn("DataEventReceiver", "当前绑定的设备为null");
             return;
         }
         if (user == null) {
-            Logger.warn("DataEventReceiver", "当前绑定的用户为null");
+            QNLogUtils.warn("DataEventReceiver", "当前绑定的用户为null");
             return;
         }
         String action = intent.getAction();
@@ -119,54 +119,54 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
                         if (listener != null && devices.get(mac) != null) {
                             listener.onScaleStateChange(devices.get(mac), 5);
                         }
-                        Logger.info("DataEventReceiver", "蓝牙秤开始测量数据");
+                        QNLogUtils.info("DataEventReceiver", "蓝牙秤开始测量数据");
                         break;
                     // 开始测试实时体重
                     case 6:
                         if (listener != null && devices.get(mac) != null) {
                             listener.onScaleStateChange(devices.get(mac), 6);
                         }
-                        Logger.info("DataEventReceiver", "蓝牙秤正在测试实时体重");
+                        QNLogUtils.info("DataEventReceiver", "蓝牙秤正在测试实时体重");
                         break;
                     // 开始测试生物阻抗
                     case 7:
                         if (listener != null && devices.get(mac) != null) {
                             listener.onScaleStateChange(devices.get(mac), 7);
                         }
-                        Logger.info("DataEventReceiver", "蓝牙秤正在测试生物阻抗");
+                        QNLogUtils.info("DataEventReceiver", "蓝牙秤正在测试生物阻抗");
                         break;
                     // 开始测试心率
                     case 8:
                         if (listener != null && devices.get(mac) != null) {
                             listener.onScaleStateChange(devices.get(mac), 8);
                         }
-                        Logger.info("DataEventReceiver", "蓝牙秤正在测试心率");
+                        QNLogUtils.info("DataEventReceiver", "蓝牙秤正在测试心率");
                         break;
                     case 9:
                         if (listener != null && devices.get(mac) != null) {
                             listener.onScaleStateChange(devices.get(mac), 9);
                         }
-                        Logger.info("DataEventReceiver", "蓝牙秤测量完成");
+                        QNLogUtils.info("DataEventReceiver", "蓝牙秤测量完成");
                         break;
                     case 21:
                     case 35:
                         if (listener != null && devices.get(mac) != null) {
                             listener.onScaleStateChange(devices.get(mac), 12);
                         }
-                        Logger.info("DataEventReceiver", "蓝牙秤设置WIFI失败");
+                        QNLogUtils.info("DataEventReceiver", "蓝牙秤设置WIFI失败");
                         break;
                     case 20:
                         if (listener != null && devices.get(mac) != null) {
                             listener.onScaleStateChange(devices.get(mac), 10);
                         }
-                        Logger.info("DataEventReceiver", "蓝牙秤正在设置WIFI");
+                        QNLogUtils.info("DataEventReceiver", "蓝牙秤正在设置WIFI");
                         break;
                     case 22:
                     case 34:
                         if (listener != null && devices.get(mac) != null) {
                             listener.onScaleStateChange(devices.get(mac), 11);
                         }
-                        Logger.info("DataEventReceiver", "蓝牙秤设置WIFI成功");
+                        QNLogUtils.info("DataEventReceiver", "蓝牙秤设置WIFI成功");
                         break;
                     default:
                         break;
@@ -183,7 +183,7 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
                     if (listener != null && devices.get(macE) != null) {
                         this.listener.onGetElectric(devices.get(macE), battery);
                     }
-                    Logger.info("DataEventReceiver", "获取到电量：" + battery);
+                    QNLogUtils.info("DataEventReceiver", "获取到电量：" + battery);
                 }
                 break;
 
@@ -205,7 +205,7 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
                 // Data or MAC missing means nothing is reported and nothing is logged.
                 if (data != null && macG != null) {
                     if (devices.get(macG) == null) {
-                        Logger.warn("DataEventReceiver", "获取数据的当前设备和传递绑定的设备不同:" + macG + ";mCurDevice:" + devices.get(macG));
+                        QNLogUtils.warn("DataEventReceiver", "获取数据的当前设备和传递绑定的设备不同:" + macG + ";mCurDevice:" + devices.get(macG));
                         break;
                     }
                     // buildScaleData may rewrite and regenerate the bean's own data, so bean is
@@ -214,17 +214,17 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
                     QNScaleData qbleData = new QNScaleData().convertData(devices.get(macG), bleScaleData, user);
                     qbleData.setProtocolType(bean.getScaleProtocolType());
 
-                    Logger.info("DataEventReceiver", "获取到实时数据");
+                    QNLogUtils.info("DataEventReceiver", "获取到实时数据");
                     QNBleDevice device = devices.get(macG);
                     if (null != listener) {
-                        Logger.info("DataEventReceiver", "准备发送数据 mac: " + macG);
+                        QNLogUtils.info("DataEventReceiver", "准备发送数据 mac: " + macG);
                         this.listener.onGetScaleData(device, qbleData);
                     }
                     List<QNScaleItemData> itemList = qbleData.getAllItem();
                     // Every item except the two resistance readings is logged.
                     for (QNScaleItemData itemData : itemList) {
                         if (!itemData.getName().equals("resistance 50khz") && !itemData.getName().equals("resistance 500khz")) {
-                            Logger.info("DataEventReceiver", "获取到测量完成数据 " + itemData.getName() + "  " + itemData.getValue());
+                            QNLogUtils.info("DataEventReceiver", "获取到测量完成数据 " + itemData.getName() + "  " + itemData.getValue());
                         }
                     }
                 }
@@ -235,7 +235,7 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
                         "com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 QNBleDevice storeDevice = devices.get(macR);
                 if (storeDevice == null) {
-                    Logger.warn("DataEventReceiver", "获取存储数据的当前设备和传递绑定的设备不同:" + macR + ";mCurDevice:" + devices.get(macR));
+                    QNLogUtils.warn("DataEventReceiver", "获取存储数据的当前设备和传递绑定的设备不同:" + macR + ";mCurDevice:" + devices.get(macR));
                     break;
                 }
                 // The device check comes before the empty check, so an unknown MAC is logged even
@@ -288,7 +288,7 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.warn("DataEventReceiver", "兼容处理出错: " + e);
+                    QNLogUtils.warn("DataEventReceiver", "兼容处理出错: " + e);
                 }
         
                 CopyOnWriteArrayList<ScaleMeasuredBean> curBeans = new CopyOnWriteArrayList();
@@ -327,16 +327,16 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
                         bleScaleData.setMac(bean2.getData().getMac());
                         bleScaleData.setMethod(bean2.getData().getMethod());
                         bleScaleData.setBmi(bean2.getData().getBmi());
-                        Logger.info("DataEventReceiver", "体重秤，存储其他指标均为0");
+                        QNLogUtils.info("DataEventReceiver", "体重秤，存储其他指标均为0");
                     } else {
                         bleScaleData = bean2.getData();
                     }
         
-                    int category = storeDevice.getCategory();
+                    int category = storeDevice.getDecoderDeviceType();
                     // For categories 138, 139 and 144 the BMI sent by the scale is put back. That
                     // value was read before any of the changes above.
                     if (category == 138 || category == 139 || category == 144) {
-                        Logger.info("DataEventReceiver", "身高秤存储数据 秤端bmi " + bmi);
+                        QNLogUtils.info("DataEventReceiver", "身高秤存储数据 秤端bmi " + bmi);
                         ((BleScaleData) bleScaleData).setBmi(bmi);
                     }
                     qnScaleStoreData = qnScaleStoreData.build(bleScaleData, devices.get(macR));
@@ -349,7 +349,7 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
                 if (null != listener) {
                     this.listener.onGetStoredScale(devices.get(macR), storeList);
                 }
-                Logger.info("DataEventReceiver", "获取到存储数据");
+                QNLogUtils.info("DataEventReceiver", "获取到存储数据");
                 break;
             // 身高体重秤接收测量身高失败广播
             case "com.dravanex.heightscale.ACTION_MEASURE_HEIGHT_FAIL":
@@ -357,7 +357,7 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
                 if (listener != null && devices.get(heightMac) != null) {
                     listener.onScaleStateChange(devices.get(heightMac), 14);
                 }
-                Logger.info("DataEventReceiver", "身高一体机测量失败");
+                QNLogUtils.info("DataEventReceiver", "身高一体机测量失败");
                 break;
                 
             default:
@@ -380,7 +380,7 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
             bleScaleData.setMac(bean.getData().getMac());
             bleScaleData.setMethod(bean.getData().getMethod());
             bleScaleData.setBmi(bean.getData().getBmi());
-            Logger.info("DataEventReceiver", "体重秤，存储其他指标均为0");
+            QNLogUtils.info("DataEventReceiver", "体重秤，存储其他指标均为0");
         } else {
             if (!user.isSelfhoodValid()) {
                 // 用户自身信息无效时，按设备类型重新生成数据

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dravanex.qnble.utils.QNLogUtils;
 import com.dravanex.scale.ota.jieli.OutSideOtaLogger;
 import com.dravanex.scale.wsp.model.recieve.UserDefinedDeleteResult;
 import com.dravanex.scale.wsp.model.recieve.UserDeleteResult;
@@ -67,11 +68,11 @@ public class ScaleEventReceiver extends BroadcastReceiver {
         // includes events that do not touch the user, such as battery or SN.
         if (intent == null) return;
         if (devicesByMac.isEmpty()) {
-            SdkLogger.Log.error("ScaleEventReceiver", "当前绑定的设备为null");
+            QNLogUtils.error("ScaleEventReceiver", "当前绑定的设备为null");
             return;
         }
         if (user == null) {
-            SdkLogger.Log.error("ScaleEventReceiver", "当前绑定的用户为null");
+            QNLogUtils.error("ScaleEventReceiver", "当前绑定的用户为null");
             return;
         }
         // A null action would throw NullPointerException here, because a switch on a String calls
@@ -88,19 +89,19 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         if (dataListener != null && devicesByMac.get(address) != null) {
                             dataListener.onScaleEventChange(devicesByMac.get(address), 2);
                         }
-                        SdkLogger.Log.info("ScaleEventReceiver", "蓝牙秤设置WIFI成功");
+                        QNLogUtils.info("ScaleEventReceiver", "蓝牙秤设置WIFI成功");
                         break;
                     case 20:
                         if (dataListener != null && devicesByMac.get(address) != null) {
                             dataListener.onScaleEventChange(devicesByMac.get(address), 1);
                         }
-                        SdkLogger.Log.info("ScaleEventReceiver", "蓝牙秤正在设置WIFI");
+                        QNLogUtils.info("ScaleEventReceiver", "蓝牙秤正在设置WIFI");
                         break;
                     case 21:
                         if (dataListener != null && devicesByMac.get(address) != null) {
                             dataListener.onScaleEventChange(devicesByMac.get(address), 3);
                         }
-                        SdkLogger.Log.info("ScaleEventReceiver", "蓝牙秤设置WIFI失败");
+                        QNLogUtils.info("ScaleEventReceiver", "蓝牙秤设置WIFI失败");
                         break;
                 }
                 break;
@@ -116,8 +117,8 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 if (device != null) {
                     device.setSupportControlFatMeasurement(supportsControlFatMeasurement);
                     device.setSupportUpdateIdentifyWeight(isSupportUpdateIdentifyWeight);
-                    SdkLogger.Log.info("设置 isSupportControlFatMeasurement " + supportsControlFatMeasurement);
-                    SdkLogger.Log.info("设置 isSupportIdentifyWeight " + isSupportUpdateIdentifyWeight);
+                    QNLogUtils.info("设置 isSupportControlFatMeasurement " + supportsControlFatMeasurement);
+                    QNLogUtils.info("设置 isSupportIdentifyWeight " + isSupportUpdateIdentifyWeight);
                 }
                 break;
             case "com.dravanex.scale.constant.EVENT_SCALE_BATTERY_NEW":
@@ -138,7 +139,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 // A missing result returns from onReceive rather than breaking, so the trailing
                 // result log is skipped.
                 if (userRegisterResult == null) {
-                    SdkLogger.Log.info("ScaleEventReceiver", "用户管理秤注册用户结果: userRegisterResult对象为null");
+                    QNLogUtils.info("ScaleEventReceiver", "用户管理秤注册用户结果: userRegisterResult对象为null");
                     return;
                 }
                 boolean success = userRegisterResult.isSuccess();
@@ -171,7 +172,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
 
 
                 }
-                SdkLogger.Log.info("ScaleEventReceiver", "用户管理秤注册用户结果: " + success);
+                QNLogUtils.info("ScaleEventReceiver", "用户管理秤注册用户结果: " + success);
                 break;
             // Both actions read the same result extra. Success maps to 8 and failure to 9, the
             // same codes the WSP delete branch uses.
@@ -180,7 +181,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 address = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 UserDefinedDeleteResult userDefinedDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DEFINED_DELETE_DATA");
                 if (userDefinedDeleteResult == null) {
-                    SdkLogger.Log.error("ScaleEventReceiver", "用户管理秤自定义删除用户结果: UserDefinedDeleteResult 对象为null");
+                    QNLogUtils.error("ScaleEventReceiver", "用户管理秤自定义删除用户结果: UserDefinedDeleteResult 对象为null");
                     return;
                 }
                 if (dataListener != null && devicesByMac.get(address) != null) {
@@ -190,13 +191,13 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         dataListener.onScaleEventChange(devicesByMac.get(address), 9);
                     }
                 }
-                SdkLogger.Log.info("ScaleEventReceiver", "用户管理秤自定义删除用户结果: " + userDefinedDeleteResult.isDeleteSuccess());
+                QNLogUtils.info("ScaleEventReceiver", "用户管理秤自定义删除用户结果: " + userDefinedDeleteResult.isDeleteSuccess());
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_DELETE_DATA": // WSP秤
                 UserDeleteResult userDeleteResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_DELETE_DATA");
                 address = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (userDeleteResult == null) {
-                    SdkLogger.Log.error("ScaleEventReceiver", "WSP秤删除用户结果: UserDeleteResult 对象为null");
+                    QNLogUtils.error("ScaleEventReceiver", "WSP秤删除用户结果: UserDeleteResult 对象为null");
                     return;
                 }
                 if (dataListener != null && devicesByMac.get(address) != null) {
@@ -208,14 +209,14 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         dataListener.onScaleEventChange(devicesByMac.get(address), 9);
                     }
                 }
-                SdkLogger.Log.info("ScaleEventReceiver", "WSP秤删除用户结果: " + userDeleteResult.getDeleteResult());
+                QNLogUtils.info("ScaleEventReceiver", "WSP秤删除用户结果: " + userDeleteResult.getDeleteResult());
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_USER_VISIT_DATA":
             case "com.dravanex.scale.constant.BROADCAST_VA_USER_VISIT_DATA":
                 UserVisitResult userVisitResult = intent.getParcelableExtra("com.dravanex.scale.constant.EXTRA_USER_VISIT_DATA");
                 address = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
                 if (userVisitResult == null) {
-                    SdkLogger.Log.error("ScaleEventReceiver", "用户管理秤访问用户结果: userVisitResult 对象为null");
+                    QNLogUtils.error("ScaleEventReceiver", "用户管理秤访问用户结果: userVisitResult 对象为null");
                     return;
                 }
                 if (dataListener != null && devicesByMac.get(address) != null) {
@@ -227,7 +228,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         dataListener.onScaleEventChange(devicesByMac.get(address), 7);
                     }
                 }
-                SdkLogger.Log.info("ScaleEventReceiver", "用户管理秤用户访问结果: " + userVisitResult.getVisitResult());
+                QNLogUtils.info("ScaleEventReceiver", "用户管理秤用户访问结果: " + userVisitResult.getVisitResult());
                 break;
             case "com.dravanex.scale.constant.BROADCAST_SET_NORMAL_SCALE_MEASURE_FAT_RESULT":
                 // The fat-measurement setting and the user-scale config share event codes 14 and
@@ -288,7 +289,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         ((QNWspScaleDataListener) dataListener).wspLocationSyncStatus(devicesByMac.get(address), result);
                     }
                 }
-                SdkLogger.Log.info("ScaleEventReceiver", "WSP秤同步地理位置结果: " + result);
+                QNLogUtils.info("ScaleEventReceiver", "WSP秤同步地理位置结果: " + result);
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_WSP_BOW_SN":
                 // The SN may be null if the extra is absent. It is passed on unchecked.
@@ -299,7 +300,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                         ((QNWspScaleDataListener) dataListener).wspReadSnComplete(devicesByMac.get(address), sn);
                     }
                 }
-                SdkLogger.Log.info("ScaleEventReceiver", "WSP秤获取SN结果: " + sn);
+                QNLogUtils.info("ScaleEventReceiver", "WSP秤获取SN结果: " + sn);
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_SN":
                 // The plain SN read goes to every listener type, unlike the Wsp SN.
@@ -308,7 +309,7 @@ public class ScaleEventReceiver extends BroadcastReceiver {
                 if (dataListener != null && devicesByMac.get(address) != null) {
                     dataListener.readSnComplete(devicesByMac.get(address), sn);
                 }
-                SdkLogger.Log.info("ScaleEventReceiver", "公版蓝牙秤获取SN结果: " + sn);
+                QNLogUtils.info("ScaleEventReceiver", "公版蓝牙秤获取SN结果: " + sn);
                 break;
             case "com.dravanex.scale.constant.BROADCAST_GET_WSP_RESET_RESULT":
                 boolean resetResult = intent.getBooleanExtra("com.dravanex.scale.constant.EXTRA_GET_WSP_RESET_RESULT", false);

@@ -17,7 +17,7 @@ import com.torsavel.blelib.entity.DeviceInfo;
 import com.torsavel.blelib.scan.BaseBluetoothScan;
 import com.torsavel.blelib.scan.BroadcastBluetoothScan;
 import com.torsavel.blelib.utils.BleLog;
-import com.torsavel.blelib.utils.ScanRecordUtils;
+import com.dravanex.qnble.scanner.ScanRecord;
 
 import java.util.HashSet;
 import java.util.List;
@@ -562,7 +562,7 @@ public abstract class BaseBleHDPConnect implements IConnect, Runnable {
                 deviceInfo.currentRssi = rssi;
                 deviceInfo.currentRecord = currentRecord;
                 if (currentRecord != null) {//解析蓝牙广播数据
-                    printLog(ScanRecordUtils.parseFromBytes(currentRecord).toString());
+                    printLog(ScanRecord.parseFromBytes(currentRecord).toString());
                     byte[] data = getManufacturerSpecificData(currentRecord);
                     connetListner.notifyRecord(device, data, null);
                 }

@@ -9,7 +9,7 @@ import com.torsavel.blelib.entity.DeviceInfo;
 import com.torsavel.blelib.scan.BaseBluetoothScan;
 import com.torsavel.blelib.scan.BleBluetoothScan;
 import com.torsavel.blelib.utils.BleLog;
-import com.torsavel.blelib.utils.ScanRecordUtils;
+import com.dravanex.qnble.scanner.ScanRecord;
 
 import java.util.UUID;
 
@@ -68,7 +68,7 @@ public abstract class BaseValberiaConnect implements IConnect, Runnable {
 
     @Override
     public byte[] getManufacturerSpecificData(byte[] record) {
-        printLog(ScanRecordUtils.parseFromBytes(record).toString());
+        printLog(ScanRecord.parseFromBytes(record).toString());
         // Walks the advertising data as length-prefixed AD structures; each step skips the length
         // byte plus the length it holds. A zero length byte advances by one.
         for (int i = 0; i < record.length - 1; i += (record[i] & 0xFF) + 1) {

@@ -29,7 +29,7 @@ import com.torsavel.blelib.entity.DeviceInfo;
 import com.torsavel.blelib.scan.BaseBluetoothScan;
 import com.torsavel.blelib.scan.BleBluetoothScan;
 import com.torsavel.blelib.utils.BleLog;
-import com.torsavel.blelib.utils.ScanRecordUtils;
+import com.dravanex.qnble.scanner.ScanRecord;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -575,7 +575,7 @@ public abstract class BaseYolandaScaleConnect implements IConnect, Runnable {
                 deviceInfo.currentRssi = rssi;
                 deviceInfo.currentRecord = scanRecord;
                 if (scanRecord != null) {
-                    ScanRecordUtils scanRecordUtils = ScanRecordUtils.parseFromBytes(scanRecord);
+                    ScanRecord scanRecordUtils = ScanRecord.parseFromBytes(scanRecord);
                     printLog(scanRecordUtils.toString());
                     byte[] manufacturerSpecificData = getManufacturerSpecificData(scanRecord);//广播数据
                     connetListner.notifyRecord(device,manufacturerSpecificData,null);

@@ -2512,5 +2512,30 @@ public final class R2 {
        * the positive int range, so no constant here is negative or overflows.
        */
       public final static int off = 0xfdb;
+      /**
+       * Ids the measuring screens bind that the table above lacks; they continue its values.
+       */
+      public final static int btnCommon = 0xfdc;
+      public final static int btnNoDevice = 0xfdd;
+      public final static int btnResearch = 0xfde;
+      public final static int btnRetest = 0xfdf;
+      public final static int circleProgress = 0xfe0;
+      public final static int rlMessage = 0xfe1;
+      public final static int rlNoConnect = 0xfe2;
+      public final static int rlScale = 0xfe3;
+      public final static int rlSpO2 = 0xfe4;
+      public final static int rlWeightLayout = 0xfe5;
+      public final static int tvCountDown = 0xfe6;
+      public final static int tvMessage = 0xfe7;
+      public final static int tvName = 0xfe8;
+      public final static int tvScale = 0xfe9;
+      public final static int tvScaleTitle = 0xfea;
+      public final static int tvSpO2 = 0xfeb;
+      public final static int tvSwitch = 0xfec;
+      public final static int tvUnit = 0xfed;
+      public final static int tvValue = 0xfee;
+      public final static int tvWait = 0xfef;
+      public final static int tvWeightTitle = 0xff0;
+      public final static int wvDetailsTitle = 0xff1;
   }
 }

@@ -1,5 +1,6 @@
 package app.sdk.device.protocol.glucose;
 
+import app.device.AppContextHolder;
 import ble.change.BleConnectManager;
 import ble.change.DeviceProtocol;
 
@@ -42,28 +43,28 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
     }
 
     @Override
-    public void setMeasureMode(String measureMode) {
+    public void clearHistoryRecord(String measureMode) {
         // Measure mode "0001" sends payload 0000 and "0002" sends 0001 with command "08". Any
         // other value is ignored.
         if ("0001".equals(measureMode)) {
             String cmd = buildCommand(device.getMachineCode(), "08", "0000");
-            writeData(cmd);
+            executeCommand(cmd);
         } else if ("0002".equals(measureMode)) {
             String cmd = buildCommand(device.getMachineCode(), "08", "0001");
-            writeData(cmd);
+            executeCommand(cmd);
         }
     }
 
     @Override
-    public void cleanHistory() {
+    public void clearHistoryData() {
         // The clear request uses command "08" with payload 00FF. The outcome comes back in byte 6
         // of a type 8 reply.
         String cmd = buildCommand(device.getMachineCode(), "08", "00FF");
-        writeData(cmd);
+        executeCommand(cmd);
     }
 
     @Override
-    public UUID[] getWriteUuids() {
+    public UUID[] getNotifyUuids() {
         return new UUID[]
                 {
                         UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb")
@@ -71,8 +72,8 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
     }
 
     @Override
-    public void sendCurrentTime() {
-        sendTime(System.currentTimeMillis());
+    public void onConnected() {
+        setDeviceTime(System.currentTimeMillis());
     }
 
     @Override
@@ -83,7 +84,7 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
     }
 
     @Override
-    public DeviceDetectionData onDataReceived(UUID uuid, byte[] buffer) {
+    public DeviceDetectionData parseData(UUID uuid, byte[] buffer) {
         // Bytes are fed one at a time to the frame receiver, which calls back into handleResponse
         // once a frame is complete. Nothing is returned here directly.
         for (int i = 0; i < buffer.length; i++) {
@@ -93,7 +94,7 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
     }
 
     @Override
-    public UUID[] getNotifyUuids() {
+    public UUID[] getServiceUuids() {
         return new UUID[]
                 {
                         UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb")
@@ -132,10 +133,10 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
                     baseDetectionData.setCode(DataStatus.REALTIMESTATUS.getCode());
                     IndicatorResultsInfo resultsInfo = new IndicatorResultsInfo();
                     if (value[5] == 1) {
-                        resultsInfo.setGLU(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), ""));
+                        resultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_H), ""));
                         baseDetectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_H));
                     } else if (value[5] == 2) {
-                        resultsInfo.setGLU(buildIndicator(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), ""));
+                        resultsInfo.setGLU(buildResultInfo(MulticriteriaSDKManager.getString(R.string.blood_sugar_L), ""));
                         baseDetectionData.setMsg(MulticriteriaSDKManager.getString(R.string.blood_test_L));
                     }
                     detectionData.setType(ProjectType.GUL.getName());
@@ -184,7 +185,7 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
                 int L_State = valueInfo[5] & 0xFF;
                 int data = valueInfo[6] & 0xFF;
                 int TestState = valueInfo[7] & 0xFF;
-                float Result_mmolBld = SN_ReceiveLib.calculateGlucose(L_State, data);
+                float Result_mmolBld = SN_ReceiveLib.parseValue(L_State, data);
                 int L_State1 = valueInfo[8] & 0xFF;
                 int data1 = valueInfo[9] & 0xFF;
                 // Temperature is big-endian in tenths of a degree, e.g. bytes 0x00 0xFA give 250,
@@ -212,7 +213,7 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
                 } else {
                     detectionData.setSampleType(new SampleType("0001").getDesc());
                 }
-                resultsInfo.setGLU(buildIndicator(Mmol_Bld, "mmol/L"));
+                resultsInfo.setGLU(buildResultInfo(Mmol_Bld, "mmol/L"));
 
                 detectionData.setResult(resultsInfo);
 
@@ -243,7 +244,7 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
                 // Once the time is acknowledged, command "07" is sent to read the serial number,
                 // which is handled in case 7.
                 String cmd = buildCommand(device.getMachineCode(), "07", "0000");
-                writeData(cmd);
+                executeCommand(cmd);
                 break;
             //查询SN
             case 7:
@@ -251,7 +252,7 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
                 // The serial is the twelve bytes after the header, so the reply must hold at least
                 // 16 bytes.
                 System.arraycopy(value, 4, sn, 0, 12);
-                String deviceSn = ByteUtils.toHexString(sn);
+                String deviceSn = ByteUtils.toHexBytesSafe(sn);
                 device.setSn(deviceSn.trim());
                 SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device,
                         new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICEINFO_SN));
@@ -339,7 +340,7 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
         byte[] mmol = new byte[2];
         System.arraycopy(history, 5, mmol, 0, 2);
 
-        float Result_mmolBld = SN_ReceiveLib.calculateGlucose(mmol[0] & 0xFF, mmol[1] & 0xFF);
+        float Result_mmolBld = SN_ReceiveLib.parseValue(mmol[0] & 0xFF, mmol[1] & 0xFF);
         String Mmol_Bld;
         if (Result_mmolBld < 1.1) {
             Mmol_Bld = MulticriteriaSDKManager.getString(R.string.blood_sugar_L);
@@ -365,7 +366,7 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
         float testTmp = (float) (Result_temp / 10.0);
         detectionData.setTestTime(TimerHelper.getStartDate(Result_Year, Result_Month, Result_Day, Result_Hour, Result_Min, 0));
         detectionData.setTemperature((testTmp + ""));
-        resultsInfo.setGLU(buildIndicator(Mmol_Bld, "mmol/L"));
+        resultsInfo.setGLU(buildResultInfo(Mmol_Bld, "mmol/L"));
         detectionData.setResult(resultsInfo);
 
         data.setData(GsonUtils2.toJson(detectionData));
@@ -374,29 +375,29 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
 
 
     @Override
-    public void writeData(Object command) {
+    public void executeCommand(Object command) {
         // Commands always go to the first and only write characteristic, ffb2.
-        UUID mUuid = getWriteUuids()[0];
+        UUID mUuid = getNotifyUuids()[0];
         // Commands are built as hex strings and turned into bytes here before the write.
         byte[] val = ByteUtils.hexToBytes(command.toString());
-        writeCharacteristic(mUuid, val);
+        writeData(mUuid, val);
     }
 
     @Override
-    public void setSampleType(String sampleType) {
+    public void requestHistoryData(String sampleType) {
         // Sample type "0001" sends payload 0000 and "0002" sends 0001 with command "05". Any other
         // value sends nothing.
         if ("0001".equals(sampleType)) {
             String cmd = buildCommand(device.getMachineCode(), "05", "0000");
-            writeData(cmd);
+            executeCommand(cmd);
         } else if ("0002".equals(sampleType)) {
             String cmd = buildCommand(device.getMachineCode(), "05", "0001");
-            writeData(cmd);
+            executeCommand(cmd);
         }
     }
 
     @Override
-    public void sendTime(long timeMills) {
+    public void setDeviceTime(long timeMills) {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeMills);
         // The year is sent as an offset from 2000 in one byte, and the month is made 1-based
@@ -420,6 +421,6 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
                 ByteUtils.toHexByte(mins);
 
         String cmd = buildCommand(device.getMachineCode(), "06", time);
-        writeData(cmd);
+        executeCommand(cmd);
     }
 }

@@ -20,7 +20,7 @@ public class GlucoseMeterProtocolFactory extends BleDeviceAdapter.BaseDetectionT
 
     @Override
     public BleDeviceAdapter<DeviceDetectionData> createAdapter() {
-        return new GlucoseMeterProtocol(bleConnectManager, device);
+        return new GlucoseMeterProtocol(manager, device);
     }
 
 }

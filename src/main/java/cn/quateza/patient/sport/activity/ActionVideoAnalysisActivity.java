@@ -17,6 +17,7 @@ import cn.quateza.patient.sport.common.VideoController;
 import cn.quateza.patient.sport.entity.common.ResourcesEntity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.reflect.TypeToken;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
@@ -42,6 +43,7 @@ import java.util.Set;
  * Plays a list of action videos one at a time, with previous/next buttons that step through
  * sourceList and look each id up in resMap.
  */
+@Route(path = "/Assess/CoursePreview")
 public class ActionVideoAnalysisActivity extends BaseLiveDataActivity {
     @BindView(R2.id.tv_title)
     TextView tvTitle;

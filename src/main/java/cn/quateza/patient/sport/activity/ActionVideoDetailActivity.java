@@ -22,6 +22,7 @@ import cn.quateza.patient.sport.entity.res.ResVideoIntroductionDomain;
 import cn.quateza.patient.sport.utils.RecyclerViewUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -40,6 +41,7 @@ import java.util.List;
 
 /**动作视频详细教程
  **/
+@Route(path = "/Sport/VideoAnalysis")
 public class ActionVideoDetailActivity extends BaseLiveDataActivity {
 
     /**

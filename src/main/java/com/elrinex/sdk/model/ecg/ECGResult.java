@@ -8,7 +8,7 @@ import com.elrinex.sdk.device.MeasureType;
 import com.elrinex.sdk.listener.ResponseTransformLocalModel;
 import com.elrinex.sdk.model.result.DfthDataResult;
 import com.elrinex.sdk.network.response.GetECGGroupResponse;
-import com.orm.annotation.Column;
+import com.orm.dsl.Column;
 
 import java.util.Locale;
 

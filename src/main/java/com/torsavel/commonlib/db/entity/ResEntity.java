@@ -1,14 +1,21 @@
 package com.torsavel.commonlib.db.entity;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
  * Pairs a requested URL with its cached local file, plus that file's last-modified time for
  * staleness checks.
  */
+@Entity(tableName = "res")
 public class ResEntity {
 
     /**
      * 请求的地址
      */
+    @PrimaryKey
+    @NonNull
     private String viewUrl;
 
     /**

@@ -52,6 +52,7 @@ import cn.quateza.patient.sport.viewholder.AssessQuestionnaireViewHolder;
 import cn.quateza.patient.sport.viewholder.TransitionPageViewViewHolder;
 import cn.quateza.patient.sport.viewmodel.assess.AssessViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.torsavel.actionplay.exo.CustomExoPlayer;
@@ -84,6 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Description: assess界面
  */
+@Route(path = "/Assess/MotionPlay")
 public class AssessActivity extends BaseLiveDataActivity<AssessViewModel> implements AssessUpdateUiListener {
 
     /**

@@ -24,6 +24,7 @@ import cn.quateza.patient.sport.utils.ResDownloadManager;
 import cn.quateza.patient.sport.utils.ResDownloadUtils;
 import cn.quateza.patient.sport.viewmodel.assess.AssessmentVideoListViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elrinex.sdk.device.DfthSingleECGDevice;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
@@ -59,6 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen listing the assessment actions before a run starts. It downloads their media resources
  * first, and "start" stays disabled until the download callback reports completion.
  */
+@Route(path = "/Assess/VideoList")
 public class AssessVideoListActivity extends BaseLiveDataActivity<AssessmentVideoListViewModel> {
 
     @BindView(R2.id.tv_title)

@@ -17,6 +17,7 @@ import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.R2;
 import cn.quateza.patient.sport.viewmodel.assess.UploadBuyInfoViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
 import com.torsavel.android.utilslibrary.ToastUtils;
 import com.torsavel.commonlib.page.LoadingPage;
@@ -32,6 +33,7 @@ import java.util.List;
  * Collects the purchase region, contact, address and optional insurance names and codes, and sends
  * them through the view model; it finishes with RESULT_OK once the post succeeds.
  */
+@Route(path = "/Assess/Buyinfo")
 public class UploadBuyInfoActivity extends BaseLiveDataActivity<UploadBuyInfoViewModel> {
 
 

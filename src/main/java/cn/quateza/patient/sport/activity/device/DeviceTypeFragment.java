@@ -19,6 +19,7 @@ import butterknife.BindView;
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.R2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -35,6 +36,7 @@ import com.torsavel.commonlib.util.StatusBarUtils;
  * Lists the measuring devices to pair. Heart rate, SpO2 and blood pressure open the shared scan
  * page at once; the scale is gated on Bluetooth, GPS and runtime permissions first.
  */
+@Route(path = "/Device/Type")
 public class DeviceTypeFragment extends BaseLiveDataFragment {
     /**
      * Request code for the runtime permission prompt; onRequestPermissionsResult only acts on this

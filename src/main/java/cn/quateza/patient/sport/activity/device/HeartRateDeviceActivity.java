@@ -37,6 +37,7 @@ import cn.quateza.patient.sport.common.blu.StateChangeReceiver;
 import cn.quateza.patient.sport.entity.device.DevicesInfoEntity;
 import cn.quateza.patient.sport.viewmodel.exercise.WebSocketViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.elrinex.sdk.device.DfthSingleECGDevice;
 import com.elrinex.sdk.permission.DfthPermissionException;
@@ -86,6 +87,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * blood pressure or scale); it reports back to the caller through setResult and finishes once a
  * usable connection exists.
  */
+@Route(path = "/Device/HeartRateDevice")
 public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewModel> {
 
     public static final String PAGE_TITLE = "page_title";

@@ -14,6 +14,7 @@ import cn.quateza.patient.sport.entity.res.ResVideoDomain;
 import cn.quateza.patient.sport.entity.res.ResVideoIntroductionDomain;
 import cn.quateza.patient.sport.utils.sql.MediaResDBDAO;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.actionplay.exo.CustomExoPlayer;
 import com.torsavel.actionplay.utils.PlayerUtils;
 import com.torsavel.actionplay.view.SportPlayerView;
@@ -29,6 +30,7 @@ import com.torsavel.commonlib.util.StatusBarUtils;
  * Shows one action's name, key points and purpose, and plays its locally cached video on repeat
  * until the finish button closes the page.
  */
+@Route(path = "/Exercise/MainPoint")
 public class ActionMainPointActivity extends BaseLiveDataActivity {
     @BindView(R2.id.tvFinish)
     TextView tvFinish;

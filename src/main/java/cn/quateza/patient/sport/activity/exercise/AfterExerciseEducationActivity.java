@@ -18,6 +18,7 @@ import cn.quateza.patient.sport.entity.res.ResVideoDomain;
 import cn.quateza.patient.sport.utils.ResDownloadManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.torsavel.actionplay.exo.CustomExoPlayer;
@@ -42,6 +43,7 @@ import java.util.List;
  * Plays a post-exercise education video once, downloading it first if needed, shows elapsed and
  * total time, and closes itself when the countdown ends.
  */
+@Route(path = "/Exercise/AfterEducation")
 public class AfterExerciseEducationActivity extends BaseLiveDataActivity {
     @BindView(R2.id.ivFinish)
     ImageView ivFinish;

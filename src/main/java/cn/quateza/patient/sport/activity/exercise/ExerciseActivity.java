@@ -99,6 +99,7 @@ import cn.quateza.patient.sport.common.viewcomponent.domain.TransitionViewDomain
 import cn.quateza.patient.sport.common.viewcomponent.domain.VideoViewDomain;
 import cn.quateza.patient.sport.entity.ActionQuestionnaire;
 import cn.quateza.patient.sport.entity.InvalidateDomain;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.utilslibrary.GsonUtils;
 import com.torsavel.blelib.conn.device.HeartRateDevice;
@@ -174,6 +175,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Exercise screen activity: view bindings, state fields and startup logic,
  * including the heart-rate, Bluetooth, music and motion preparation setup.
  */
+@Route(path = "/Exercise/Exercise")
 public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> implements View.OnClickListener {
     public static final int AR_MUTE_PLAY = 0;
     public static final int AR_MUTE_SLIENCE = 1;

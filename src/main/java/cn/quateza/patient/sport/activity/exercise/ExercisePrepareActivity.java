@@ -48,6 +48,7 @@ import cn.quateza.patient.sport.viewholder.TextViewHolder;
 import cn.quateza.patient.sport.viewmodel.exercise.ExercisePrepareViewModel;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -91,6 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 运动准备
  */
+@Route(path = "/Exercise/Prepare")
 public class ExercisePrepareActivity extends BaseLiveDataActivity<ExercisePrepareViewModel> implements ExerciseQuestionnaireViewHolder.OnResultListener {
 
     /**

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import cn.quateza.patient.sport.R;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -29,6 +30,7 @@ import java.text.DecimalFormat;
  * Shows a saved share image scaled to the screen width and offers WeChat friend and Moments
  * sharing for it. The image path arrives as an extra under KEY_PARAMS.
  */
+@Route(path = "/Sport/SharePreview")
 public class SharePreviewActivity extends BaseLiveDataActivity {
 
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";

@@ -34,6 +34,7 @@ import cn.quateza.patient.sport.utils.RecyclerViewUtils;
 import cn.quateza.patient.sport.viewmodel.exercise.SingleSportDetailViewModel;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -73,6 +74,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Report screen for one finished exercise session, filled from the view model's detail data; the
  * tablet and phone layouts share the same view ids.
  */
+@Route(path = "/Sport/Result")
 public class SingleSportDetailActivity extends BaseLiveDataActivity<SingleSportDetailViewModel> {
     public static final String KEY_EXERCISE_ID = "exerciseId";
     public static final String KEY_NEED_FLAG = "flag";

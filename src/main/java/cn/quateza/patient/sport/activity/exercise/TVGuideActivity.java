@@ -11,6 +11,7 @@ import butterknife.BindView;
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.R2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
 import com.torsavel.android.commonlibrary.rx.RxView;
 import com.torsavel.commonlib.util.LocalUtils;
@@ -19,6 +20,7 @@ import com.torsavel.commonlib.util.StatusBarUtils;
 /**
  * 电视投屏指导
  */
+@Route(path = "/Exercise/TVGuide")
 public class TVGuideActivity extends BaseLiveDataActivity {
 
     @BindView(R2.id.ivStep2)

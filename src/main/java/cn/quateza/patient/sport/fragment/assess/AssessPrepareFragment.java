@@ -18,6 +18,7 @@ import cn.quateza.patient.sport.entity.assess.AssessEntity;
 import cn.quateza.patient.sport.entity.assess.AssessPrepareEntity;
 import cn.quateza.patient.sport.viewmodel.assess.AssessPrepareViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 评估准备页面：展示评估说明，并进入动作视频列表
  */
+@Route(path = "/Assess/Prepare")
 public class AssessPrepareFragment extends BaseLiveDataFragment<AssessPrepareViewModel> {
     /**
      * Bundle key for the flag that sends this page into indicator-recording mode; it is read in

@@ -10,6 +10,7 @@ import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.entity.assess.AssessStartEntity;
 import cn.quateza.patient.sport.viewmodel.assess.AssessRemindViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -18,6 +19,7 @@ import com.torsavel.commonlib.util.DialogUtils;
 import com.torsavel.commonlib.util.StatusBarUtils;
 import com.torsavel.commonlib.util.UserUtils;
 
+@Route(path = "/Assess/BeginAssess")
 public class AssessRemindFragment  extends BaseLiveDataFragment<AssessRemindViewModel> {
     @BindView(R.id.btnStart)
     Button mBtnStart;

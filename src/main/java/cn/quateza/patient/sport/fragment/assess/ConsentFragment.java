@@ -21,6 +21,7 @@ import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.R2;
 import cn.quateza.patient.sport.viewmodel.assess.DisclaimerViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -46,6 +47,7 @@ import com.torsavel.commonlib.util.reciple.PageOperationUtil;
  * a countdown, and after a successful submit routes on to the disclaimer or a prepare page, then
  * closes itself.
  */
+@Route(path = "/Assess/Consent")
 public class ConsentFragment extends BaseLiveDataFragment<DisclaimerViewModel> {
 
     @BindView(R2.id.webview)

@@ -18,6 +18,7 @@ import cn.quateza.patient.sport.R2;
 import cn.quateza.patient.sport.entity.assess.DisclaimerEntity;
 import cn.quateza.patient.sport.viewmodel.assess.DisclaimerViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -31,6 +32,7 @@ import com.torsavel.commonlib.util.reciple.PageOperationUtil;
 /**
  * 评估免责声明界面
  */
+@Route(path = "/Assess/Disclaimer")
 public class DisclaimerFragment extends BaseLiveDataFragment<DisclaimerViewModel> {
 
     @BindView(R2.id.tvTitle)

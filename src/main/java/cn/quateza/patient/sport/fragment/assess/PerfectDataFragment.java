@@ -22,6 +22,7 @@ import cn.quateza.patient.sport.R2;
 import cn.quateza.patient.sport.utils.LoginJumpUtils;
 import cn.quateza.patient.sport.viewmodel.assess.PerfectDataViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -48,6 +49,7 @@ import java.util.TimeZone;
  * Two-step form: first name, sex and birthday, then height and weight, with BMI shown live. Height
  * is kept in centimetres and weight in kilograms.
  */
+@Route(path = "/Assess/PerfectUserInfo")
 public class PerfectDataFragment extends BaseLiveDataFragment<PerfectDataViewModel> {
 
     @BindView(R2.id.btnNext)

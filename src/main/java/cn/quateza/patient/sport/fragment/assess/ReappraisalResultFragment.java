@@ -10,6 +10,7 @@ import butterknife.BindView;
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.R2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -19,6 +20,7 @@ import com.torsavel.commonlib.util.StatusBarUtils;
  * Shows the reappraisal result text passed in by the caller, with a button that opens the home
  * page.
  */
+@Route(path = "/Assess/ReappraisalResult")
 public class ReappraisalResultFragment extends BaseLiveDataFragment {
 
     @BindView(R2.id.tv_title)

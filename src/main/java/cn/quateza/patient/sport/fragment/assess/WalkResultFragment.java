@@ -26,6 +26,7 @@ import cn.quateza.patient.sport.entity.assess.AssessSubmitResultEntity;
 import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 import cn.quateza.patient.sport.viewmodel.assess.WalkResultViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
  * 功能描述: 运动评估报告fragment
  */
 
+@Route(path = "/Assess/walkResult")
 public class WalkResultFragment extends BaseLiveDataFragment<WalkResultViewModel> {
 
     /**

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.R2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
 import com.torsavel.android.utilslibrary.ViewUtils;
@@ -19,6 +20,7 @@ import com.torsavel.commonlib.util.StatusBarUtils;
  * Help screen for connecting a device; it shows only the instruction block that matches the device
  * type passed in by the host activity.
  */
+@Route(path = "/Device/ConnectHelp")
 public class ConnectHelpFragment extends BaseLiveDataFragment {
     @BindView(R2.id.llImg)
     LinearLayout mLlImg;

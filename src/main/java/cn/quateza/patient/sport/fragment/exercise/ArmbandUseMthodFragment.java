@@ -16,6 +16,7 @@ import cn.quateza.patient.sport.common.CustomOnPreparedListener;
 import cn.quateza.patient.sport.common.VideoController;
 import cn.quateza.patient.sport.viewmodel.exercise.ConnectDeviceViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
 import com.torsavel.android.utilslibrary.LogUtils;
@@ -29,6 +30,7 @@ import com.torsavel.commonlib.view.CommonVideoView;
  * Shows armband usage instructions and plays a guide video over a placeholder image until
  * rendering starts.
  */
+@Route(path = "/Device/WearArmband")
 public class ArmbandUseMthodFragment extends BaseLiveDataFragment<ConnectDeviceViewModel> {
 
     @BindView(R2.id.videoView)

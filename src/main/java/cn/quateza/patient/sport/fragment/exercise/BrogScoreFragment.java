@@ -20,6 +20,7 @@ import cn.quateza.patient.sport.entity.SafetyIndicatorSubmitResult;
 import cn.quateza.patient.sport.utils.TextViewUtils;
 import cn.quateza.patient.sport.viewmodel.exercise.BrogScoreViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
 import com.torsavel.android.utilslibrary.GsonUtils;
@@ -37,6 +38,7 @@ import java.util.ArrayList;
  * rpeType of the loaded BrogDegreeDomain. The score is then submitted to one of three endpoints,
  * depending on the assessment flags.
  */
+@Route(path = "/Exercise/Bongrog")
 public class BrogScoreFragment extends BaseLiveDataFragment<BrogScoreViewModel> {
     public static final String EXTRA_FLAG_RPE = "extra_flag_rpe";
     public static final String EXTRA_FLAG_IS6MWTASSESS = "extra_flag_is6mwtAssess";

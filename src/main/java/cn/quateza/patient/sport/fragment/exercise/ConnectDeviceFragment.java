@@ -14,6 +14,7 @@ import cn.quateza.patient.sport.R2;
 import cn.quateza.patient.sport.entity.ResultExerciseDomain;
 import cn.quateza.patient.sport.viewmodel.exercise.ConnectDeviceViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -33,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 运动前，连接心率设备
  */
+@Route(path = "/Exercise/ConnectDevice")
 public class ConnectDeviceFragment extends BaseLiveDataFragment<ConnectDeviceViewModel> {
     @BindView(R2.id.tvUseMethod)
     TextView tvUseMethod;//设备使用方法

@@ -9,6 +9,7 @@ import butterknife.BindView;
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.R2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -19,6 +20,7 @@ import com.torsavel.commonlib.util.StatusBarUtils;
 /**
  * 设备使用方法
  */
+@Route(path = "/Exercise/UseMethod")
 public class DeviceUseMethodFragment extends BaseLiveDataFragment {
 
 

@@ -19,6 +19,7 @@ import cn.quateza.patient.sport.entity.SafetyIndicatorSubmitResult;
 import cn.quateza.patient.sport.utils.TextViewUtils;
 import cn.quateza.patient.sport.viewmodel.exercise.BrogScoreViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
 import com.torsavel.android.utilslibrary.GsonUtils;
@@ -31,6 +32,7 @@ import com.torsavel.commonlib.util.StatusBarUtils;
 
 import java.util.ArrayList;
 
+@Route(path = "/Exercise/Dyspnea")
 public class DyspneaScoreFragment extends BaseLiveDataFragment<BrogScoreViewModel> {
 
     @BindView(R2.id.tvTitle)

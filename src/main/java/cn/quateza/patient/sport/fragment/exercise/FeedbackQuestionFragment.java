@@ -33,6 +33,7 @@ import cn.quateza.patient.sport.utils.RecyclerViewUtils;
 import cn.quateza.patient.sport.viewholder.ExerciseQuestionnaireViewHolder;
 import cn.quateza.patient.sport.viewmodel.exercise.FeedbackQuestionViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -51,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+@Route(path = "/Exercise/FeedbackQuestion")
 public class FeedbackQuestionFragment extends BaseLiveDataFragment<FeedbackQuestionViewModel> {
 
     private HashMap<String, String> chooseTag = new HashMap<>();

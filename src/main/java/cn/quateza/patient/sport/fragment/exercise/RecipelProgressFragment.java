@@ -23,6 +23,7 @@ import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.R2;
 import cn.quateza.patient.sport.viewmodel.exercise.RecipelProgressViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -44,6 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * @Description 训练条件进度节点页
  */
 
+@Route(path = "/Assess/Progress")
 public class RecipelProgressFragment extends BaseLiveDataFragment<RecipelProgressViewModel> {
     /**
      * Progress page that lists the steps of the training conditions; the whole list comes from the

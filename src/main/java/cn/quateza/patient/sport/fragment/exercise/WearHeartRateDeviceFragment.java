@@ -16,6 +16,7 @@ import cn.quateza.patient.sport.common.CustomOnPreparedListener;
 import cn.quateza.patient.sport.common.VideoController;
 import cn.quateza.patient.sport.viewmodel.exercise.ConnectDeviceViewModel;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
 import com.torsavel.android.utilslibrary.LogUtils;
@@ -25,6 +26,7 @@ import com.torsavel.commonlib.util.LocalUtils;
 import com.torsavel.commonlib.util.StatusBarUtils;
 import com.torsavel.commonlib.view.CommonVideoView;
 
+@Route(path = "/Device/WearHeartDevice")
 public class WearHeartRateDeviceFragment extends BaseLiveDataFragment<ConnectDeviceViewModel> {
 
     @BindView(R.id.videoView)

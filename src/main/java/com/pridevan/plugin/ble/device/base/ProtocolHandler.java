@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pridevan.plugin.ble.data.BTConnectState;
 import com.pridevan.plugin.ble.data.BTDeviceInfo;
 import com.pridevan.plugin.ble.link.log.BleLogger;
-import com.pridevan.plugin.ble.link.log.LogMessageType;
+import com.pridevan.plugin.ble.link.log.LogLevel2;
 import com.pridevan.plugin.ble.link.gatt.IBGattHandler;
 import com.pridevan.plugin.ble.utils.AddressUtils;
 import com.pridevan.plugin.ble.utils.ByteUtils;
@@ -51,7 +51,7 @@ public abstract class ProtocolHandler extends IBGattHandler {
     public BTConnectState getConnectState() {
         // Returns Unknown when no GATT client exists yet.
         if (gattClient != null) {
-            return BTConnectState.getConnectionStatus(gattClient.getConnection().getState());
+            return BTConnectState.getConnectionStatus(gattClient.getConnectState().getValue());
         }
         return BTConnectState.Unknown;
     }
@@ -69,7 +69,7 @@ public abstract class ProtocolHandler extends IBGattHandler {
         } else if (characteristicUUID.equals(AojUuids.DEVICEINFO_SERVICE_SERIAL_NUMBER_CHARACTERISTIC_UUID)) {
             //序列号
             String serialMessage = "#OnCharacteristicRead.Undefined=" + ByteUtils.formatBytes(value);
-            printLogMessage(getGeneralLogInfo(mDeviceAddress, serialMessage, LogMessageType.Warning_Message, null, false));
+            printLogMessage(getGeneralLogInfo(mDeviceAddress, serialMessage, LogLevel2.Warning_Message, null, false));
         } else if (characteristicUUID.equals(AojUuids.DEVICEINFO_SERVICE_HARDWARE_REVISION_CHARACTERISTIC_UUID)) {
             //硬件编号
             deviceInfo.setHardwareVersion(ByteUtils.bytesToString(value));
@@ -87,10 +87,10 @@ public abstract class ProtocolHandler extends IBGattHandler {
     }
 
     protected synchronized void writeResponsePacket(byte[] data, UUID serviceUuid, UUID characteristicUuid, int writeType, int writeFlags, String tag) {
-        LogMessageType messageType = LogMessageType.Write_Response;
+        LogLevel2 messageType = LogLevel2.Write_Response;
         // A writeType of 1 is logged as a write without response.
         if (1 == writeType) {
-            messageType = LogMessageType.Write_No_Response;
+            messageType = LogLevel2.Write_No_Response;
         }
         String characteristicName = AddressUtils.formatUuid(characteristicUuid);
         if (data == null || data.length == 0) {

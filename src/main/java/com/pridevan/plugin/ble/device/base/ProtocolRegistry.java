@@ -11,7 +11,7 @@ import com.pridevan.plugin.ble.device.aoj.temp.AojDevice;
 import com.pridevan.plugin.ble.device.aoj.temp.AojTempDevice;
 import com.pridevan.plugin.ble.device.aoj.temp.BpmDevice;
 import com.pridevan.plugin.ble.link.GattConnectionManager;
-import com.pridevan.plugin.ble.link.log.LogMessageType;
+import com.pridevan.plugin.ble.link.log.LogLevel2;
 import com.pridevan.plugin.ble.link.gatt.GattHandlerRegistry;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class ProtocolRegistry extends AojUuids {
         // Returns null, not an empty list, when there is nothing to check, so callers must test
         // for null.
         if (connectedDevices == null || connectedDevices.size() == 0) {
-            printLogMessage(getGeneralLogInfo(null, "failed to check connected devices,no devices", LogMessageType.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(null, "failed to check connected devices,no devices", LogLevel2.Warning_Message, null, true));
             return null;
         }
 
@@ -57,7 +57,7 @@ public final class ProtocolRegistry extends AojUuids {
         // that source.
         if (list == null || list.size() == 0) {
             message = message + "NULL";
-            printLogMessage(getGeneralLogInfo(null, message, LogMessageType.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(null, message, LogLevel2.Warning_Message, null, true));
 
             Set<BluetoothDevice> bondedDeviceSet = GattConnectionManager.getInstance().getBondedDevices();
 
@@ -65,7 +65,7 @@ public final class ProtocolRegistry extends AojUuids {
                 message = "#onDeviceBond.Sync = ";
                 list = new ArrayList<>(bondedDeviceSet);
             } else {
-                printLogMessage(getGeneralLogInfo(null, "#onDeviceBond.Sync = NULL", LogMessageType.Warning_Message, null, true));
+                printLogMessage(getGeneralLogInfo(null, "#onDeviceBond.Sync = NULL", LogLevel2.Warning_Message, null, true));
 
                 return null;
             }
@@ -73,7 +73,7 @@ public final class ProtocolRegistry extends AojUuids {
 
         // Reached only when the connected list came back non-empty, so this is a second guard.
         if (list == null || list.size() == 0) {
-            printLogMessage(getGeneralLogInfo(null, "#onDeviceBond.Sync = NULL", LogMessageType.Warning_Message, null, true));
+            printLogMessage(getGeneralLogInfo(null, "#onDeviceBond.Sync = NULL", LogLevel2.Warning_Message, null, true));
 
             return null;
         }
@@ -83,7 +83,7 @@ public final class ProtocolRegistry extends AojUuids {
         for (BluetoothDevice device : list) {
             // Devices without an address are skipped, since matching is by MAC address.
             if (device != null && !TextUtils.isEmpty(device.getAddress())) {
-                printLogMessage(getGeneralLogInfo(null, message + device.getName() + "[" + device.getAddress() + "]", LogMessageType.Warning_Message, null, true));
+                printLogMessage(getGeneralLogInfo(null, message + device.getName() + "[" + device.getAddress() + "]", LogLevel2.Warning_Message, null, true));
 
                 String address = device.getAddress();
 

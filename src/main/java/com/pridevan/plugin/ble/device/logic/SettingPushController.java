@@ -196,7 +196,7 @@ public class SettingPushController extends BleLogger implements FilePushCallback
             return;
         }
         // Registered before sending, so a result that arrives right away still finds its listener.
-        putListener(message.getKey(), observer);
+        putListener(message.getMsgKey(), observer);
         gattConnection.sendPushMessage(message, this);
     }
 

@@ -1,6 +1,6 @@
 package com.pridevan.plugin.ble.link.gatt;
 
-import com.pridevan.plugin.ble.link.log.LogLevel;
+import com.pridevan.plugin.ble.link.log.LogLevel2;
 
 /**
  * 描    述：连接任务请求；
@@ -30,7 +30,7 @@ class ConnectRequestTask implements Runnable {
             return;
         }
         String data = "#sendConnectRequest.Delay=" + connection.activeConnection.getDeviceMac() + "; interval=" + connection.getInterval();
-        connection.printLog(connection.activeConnection.getDeviceMac(), LogLevel.Operating_Msg, data, 3);
+        connection.printLog(connection.activeConnection.getDeviceMac(), LogLevel2.Operating_Msg, data, 3);
         //发送连接请求；
         connection.sendConnectRequest(connection.activeConnection);
     }

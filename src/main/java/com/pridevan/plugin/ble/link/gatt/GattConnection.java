@@ -8,12 +8,13 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
+import com.pridevan.plugin.ble.data.BTDeviceInfo;
 import com.pridevan.plugin.ble.data.BTDeviceType;
 import com.pridevan.plugin.ble.data.BTErrorCode;
 import com.pridevan.plugin.ble.device.logic.push.PushMessage;
 import com.pridevan.plugin.ble.link.GattConnectionManager;
 import com.pridevan.plugin.ble.link.log.GeneralLogInfo;
-import com.pridevan.plugin.ble.link.log.LogLevel;
+import com.pridevan.plugin.ble.link.log.LogLevel2;
 import com.pridevan.plugin.ble.utils.AddressUtils;
 
 /**
@@ -28,7 +29,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
     //蓝牙gatt所在Handler
     private Handler workerHandler;
     //设备信息
-    private DeviceInfo deviceInfo;
+    private BTDeviceInfo deviceInfo;
     //运行环境
     private Context context;
     //gatt
@@ -98,7 +99,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
             String msg = ("#OnReconnectFails=" + deviceMac + ", count=" + retryCount) +
                     ("[userCancel=" + isUserCancelled() + "], tag=") +
                     (source + ", BT=" + isConfig);
-            GeneralLogInfo info = getSupperLogInfo(deviceMac, msg, LogLevel.Warning_Message, null, true);
+            GeneralLogInfo info = getSupperLogInfo(deviceMac, msg, LogLevel2.Warning_Message, null, true);
             printLogMessage(info);
             return false;
         }
@@ -111,11 +112,11 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
      * @param deviceId   ：连接设备；
      * @param connectMode ：连接处理类型；
      */
-    public GattConnection(Context context, DeviceInfo deviceId, GattConfig connectMode) {
+    public GattConnection(Context context, BTDeviceInfo deviceId, GattConfig connectMode) {
         //符号地址
         this.deviceInfo = deviceId;
         // The address is upper-cased once here, so every later log and lookup uses the same form.
-        this.deviceMac = deviceId.getDeviceMac().toUpperCase();
+        this.deviceMac = deviceId.getMacAddress().toUpperCase();
         this.context = context;
         //创建handler
         workerThread = new HandlerThread("WorkerHandler[" + deviceMac + "]");
@@ -183,7 +184,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
         //发送失败
         String info = "failed to send push msg to device=" + deviceMac + "[" + className + "],";
         info += " not connect=" + connectState;
-        GeneralLogInfo logMsg = getGeneralLogInfo(null, info, LogLevel.Warning_Message, null, true);
+        GeneralLogInfo logMsg = getGeneralLogInfo(null, info, LogLevel2.Warning_Message, null, true);
         printLogMessage(logMsg);
     }
 
@@ -196,7 +197,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
     public void updateConnectMode(GattConfig mode, GattListener callback) {
         //打印日志
         String info = "update connect mode=" + connectMode + ", to=" + mode;
-        GeneralLogInfo log = getGeneralLogInfo(deviceMac, info, LogLevel.Warning_Message, null, true);
+        GeneralLogInfo log = getGeneralLogInfo(deviceMac, info, LogLevel2.Warning_Message, null, true);
         printLogMessage(log);
         //连接回调接口
         this.callback = callback;
@@ -205,13 +206,13 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
         // The state is reported as Connecting before the handler is rebuilt for the new mode,
         // using the services found earlier.
         onStateChanged(deviceMac, ConnectState.Connecting);
-        BTDeviceType deviceType = BTDeviceType.getDeviceType(deviceInfo.getType());
+        BTDeviceType deviceType = BTDeviceType.getDeviceType(deviceInfo.getDeviceType());
         //创建连接管理对象并指定类型；
         gattHandler = createHandler(connectMode, deviceMac, gattService,deviceType);
         //判断
         if (gattHandler == null) {
             String err = "failed to create connection worker,undefined:" + deviceMac;
-            GeneralLogInfo gl = getGeneralLogInfo(deviceMac, err, LogLevel.Warning_Message, null, true);
+            GeneralLogInfo gl = getGeneralLogInfo(deviceMac, err, LogLevel2.Warning_Message, null, true);
             printLogMessage(gl);
             //无法创建管理对象，则清理
             release();
@@ -220,8 +221,8 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
             return;
         }
         //创建对象
-        String data = "#MainService=" + AddressUtils.format(gattService.getPrimaryServiceUuid()) + "; cls=" + gattHandler.getClass().getSimpleName() + '[' + deviceType + ']';
-        GeneralLogInfo l = getGeneralLogInfo(deviceMac, data, LogLevel.Warning_Message, null, true);
+        String data = "#MainService=" + AddressUtils.formatUuid(gattService.getPrimaryServiceUuid()) + "; cls=" + gattHandler.getClass().getSimpleName() + '[' + deviceType + ']';
+        GeneralLogInfo l = getGeneralLogInfo(deviceMac, data, LogLevel2.Warning_Message, null, true);
         printLogMessage(l);
         //赋值连接对象
         gattHandler.init(context, workerHandler, this);
@@ -291,25 +292,25 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
         if (this.callback == null) {
             //消息
             String err = "failed to invoked methods of callbackData,no listener." + data;
-            GeneralLogInfo gl = getGeneralLogInfo(deviceMac, err, LogLevel.Warning_Message, null, true);
+            GeneralLogInfo gl = getGeneralLogInfo(deviceMac, err, LogLevel2.Warning_Message, null, true);
             printLogMessage(gl);
             return;
         }
         String addr = AddressUtils.format(deviceMac);
-        callback.onCallbackData(addr, this, data);
+        callback.onDataReceived(addr, this, data);
     }
 
     public void onServicesDiscovered(String address, BluetoothGatt gatt, DeviceGattService service) {
         //设置查找到的服务对象
         this.gattService = service;
         //获取设备类型
-        BTDeviceType deviceType = BTDeviceType.getDeviceType(deviceInfo.getType());
+        BTDeviceType deviceType = BTDeviceType.getDeviceType(deviceInfo.getDeviceType());
         //查找匹配UUID的处理类
         gattHandler = createHandler(connectMode, address, service,deviceType);
         //不存在的情况下
         if (gattHandler == null) {
             String err = "failed to create connection worker,undefined:" + address;
-            GeneralLogInfo r = getGeneralLogInfo(address, err, LogLevel.Warning_Message, null, true);
+            GeneralLogInfo r = getGeneralLogInfo(address, err, LogLevel2.Warning_Message, null, true);
             printLogMessage(r);
             //配对模式下不主动断开
             if (this.connectMode == GattConfig.Pair) {
@@ -320,8 +321,8 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
             return;
         }
         //打印日志
-        String data = "#MainService=" + AddressUtils.format(service.getPrimaryServiceUuid()) + "; cls=" + gattHandler.getClass().getSimpleName() + "; adv=" + deviceInfo.getAdvertisementData() + '[' + deviceType + ']';
-        GeneralLogInfo gl = getGeneralLogInfo(address, data, LogLevel.Warning_Message, null, true);
+        String data = "#MainService=" + AddressUtils.formatUuid(service.getPrimaryServiceUuid()) + "; cls=" + gattHandler.getClass().getSimpleName() + "; adv=" + deviceInfo.getAdvertisementData() + '[' + deviceType + ']';
+        GeneralLogInfo gl = getGeneralLogInfo(address, data, LogLevel2.Warning_Message, null, true);
         printLogMessage(gl);
         //关联对象，方便通讯
         gattHandler.init(context, workerHandler, this);
@@ -365,7 +366,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
                 //自增
                 retryCount += 1;
                 String msg = "send connection request again without worker=[" + deviceMac + "]; count=" + retryCount;
-                GeneralLogInfo log = getSupperLogInfo(deviceMac, msg, LogLevel.Reconnect_Message, null, true);
+                GeneralLogInfo log = getSupperLogInfo(deviceMac, msg, LogLevel2.Reconnect_Message, null, true);
                 printLogMessage(log);
             }
             //连接设备
@@ -389,7 +390,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
             this.connectState = state;
             if (shouldReconnect(retryCount, "#OnStateChangedCallback")) {
                 String data = "#OnStateChanged.Masking = " + state + ",count=" + retryCount;
-                GeneralLogInfo l = getGeneralLogInfo(deviceMac, data, LogLevel.Warning_Message, null, true);
+                GeneralLogInfo l = getGeneralLogInfo(deviceMac, data, LogLevel2.Warning_Message, null, true);
                 printLogMessage(l);
                 return;
             }
@@ -403,7 +404,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
         }
         //回调接口
         if (this.callback != null) {
-            this.callback.onStateChanged(address, state, this);
+            this.callback.onConnectStateChanged(address, state, this);
         }
 
     }
@@ -434,7 +435,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
         // uses the delayed path here.
         retryCount++;
         String data = "onConnectionFailed,device=" + deviceMac + ", count=" + retryCount;
-        GeneralLogInfo generalLogInfo = getGeneralLogInfo(deviceMac, data, LogLevel.Warning_Message, null, true);
+        GeneralLogInfo generalLogInfo = getGeneralLogInfo(deviceMac, data, LogLevel2.Warning_Message, null, true);
         printLogMessage(generalLogInfo);
 
         connect(callback);
@@ -462,7 +463,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
             //释放子线程
             if (this.workerThread != null) {
                 String data = "clear worker:" + simpleName + "[" + deviceMac + "]";
-                GeneralLogInfo r = getSupperLogInfo(deviceMac, data, LogLevel.Warning_Message, null, true);
+                GeneralLogInfo r = getSupperLogInfo(deviceMac, data, LogLevel2.Warning_Message, null, true);
                 printLogMessage(r);
                 // quitSafely lets messages that are already due finish, but drops delayed ones.
                 this.workerThread.quitSafely();
@@ -470,7 +471,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
         } catch (Exception e) {
             e.printStackTrace();
             String data = "failed to clear handler,has exception:" + simpleName;
-            GeneralLogInfo generalLogInfo = getSupperLogInfo(deviceMac, data, LogLevel.Warning_Message, null, true);
+            GeneralLogInfo generalLogInfo = getSupperLogInfo(deviceMac, data, LogLevel2.Warning_Message, null, true);
             printLogMessage(generalLogInfo);
         }
 
@@ -482,7 +483,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
 
     public void notifyConnectFailed() {
         if (this.callback != null) {
-            this.callback.onConnectFailed(deviceMac, this);
+            this.callback.onReconnectCancel(deviceMac, this);
             return;
         }
     }
@@ -573,7 +574,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
         return true;
     }
 
-    public DeviceInfo getDeviceInfo() {
+    public BTDeviceInfo getDeviceInfo() {
         return deviceInfo;
     }
 }

@@ -41,7 +41,7 @@ class GattEventListener implements GattMessageListener {
         //1. 将事件从待处理队列中删除
         this.handler.mGattEventProcessor.remove(event);
         //2. 新增事件时间等待队列，等待超时处理
-        this.handler.postGattOperationTimeout(event.getState(), event);
+        this.handler.postGattOperationTimeout(event.getAction(), event);
     }
 
     /**
@@ -76,13 +76,13 @@ class GattEventListener implements GattMessageListener {
         UUID uuid = event.getCharacteristicUuid();
         // Only disable, enable and read completions are removed and reported here. Other
         // successful states stay in the processor.
-        if (CharacteristicState.DisableDone == event.getState()) {
+        if (CharacteristicState.DisableDone == event.getAction()) {
             this.handler.mGattEventProcessor.remove(event);
             this.handler.callbackCharacteristicStatusChange(CharacteristicState.DisableDone, uuid, serviceUuid);
-        } else if (CharacteristicState.EnableDone == event.getState()) {
+        } else if (CharacteristicState.EnableDone == event.getAction()) {
             this.handler.mGattEventProcessor.remove(event);
             this.handler.callbackCharacteristicStatusChange(CharacteristicState.EnableDone, uuid, serviceUuid);
-        } else if (CharacteristicState.ReadDone == event.getState()) {
+        } else if (CharacteristicState.ReadDone == event.getAction()) {
             this.handler.mGattEventProcessor.remove(event);
             this.handler.callbackCharacteristicStatusChange(CharacteristicState.ReadDone, uuid, serviceUuid);
         }

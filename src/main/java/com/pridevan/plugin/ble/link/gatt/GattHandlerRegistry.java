@@ -2,8 +2,8 @@ package com.pridevan.plugin.ble.link.gatt;
 
 import com.pridevan.plugin.ble.data.BTDeviceType;
 import com.pridevan.plugin.ble.link.log.GeneralLogInfo;
-import com.pridevan.plugin.ble.link.log.LinkLogBase;
-import com.pridevan.plugin.ble.link.log.LogLevel;
+import com.pridevan.plugin.ble.link.log.BleLogger;
+import com.pridevan.plugin.ble.link.log.LogLevel2;
 
 import java.util.Map;
 import java.util.UUID;
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentSkipListMap;
  * 描述: 连接处理类配置
  */
 
-public class GattHandlerRegistry extends LinkLogBase {
+public class GattHandlerRegistry extends BleLogger {
     //连接处理集【Class<? extends IBGattHandler>】
     protected static Map<String, Class<? extends IBGattHandler>> handlerClasses = new ConcurrentSkipListMap<>();
     //配对类型连接处理集
@@ -98,7 +98,7 @@ public class GattHandlerRegistry extends LinkLogBase {
         //判断服务集合
         if(service == null || service.getServiceUuids() == null){
             String data = "failed to create gatt handler,no services." + address;
-            GeneralLogInfo generalLogInfo = getGeneralLogInfo(address, data, LogLevel.Warning_Message, null, true);
+            GeneralLogInfo generalLogInfo = getGeneralLogInfo(address, data, LogLevel2.Warning_Message, null, true);
             printLogMessage(generalLogInfo);
             return null;
         }
@@ -107,7 +107,7 @@ public class GattHandlerRegistry extends LinkLogBase {
         //判断
         if (map == null || map.isEmpty()) {
             String null_err = "failed to create gatt handler,unregistered! connectMode=" + connectMode + ", map=" + map;
-            GeneralLogInfo null_logInfo = getGeneralLogInfo(address, null_err, LogLevel.Warning_Message, null, true);
+            GeneralLogInfo null_logInfo = getGeneralLogInfo(address, null_err, LogLevel2.Warning_Message, null, true);
             printLogMessage(null_logInfo);
             return null;
         }
@@ -124,7 +124,7 @@ public class GattHandlerRegistry extends LinkLogBase {
                 //遍历服务UUID，用于查找对应的IBGattHandler
                 for (UUID uuid : service.getServiceUuids()) {
                     String data = "foreach service uuid=" + uuid + ", type=" + connectMode;
-                    GeneralLogInfo info = getGeneralLogInfo(address, data, LogLevel.Warning_Message, null, true);
+                    GeneralLogInfo info = getGeneralLogInfo(address, data, LogLevel2.Warning_Message, null, true);
                     printLogMessage(info);
                     for (String uuid2 : map.keySet()) {
                         if (uuid2.toString().equalsIgnoreCase(uuid.toString()) ||
@@ -148,13 +148,13 @@ public class GattHandlerRegistry extends LinkLogBase {
                 return cls.getConstructor(String.class).newInstance(address);
             }
             String unregistered = "failed to create gatt handler with service unregistered!";
-            GeneralLogInfo unregisteredInfo = getGeneralLogInfo(address, unregistered, LogLevel.Warning_Message, null, true);
+            GeneralLogInfo unregisteredInfo = getGeneralLogInfo(address, unregistered, LogLevel2.Warning_Message, null, true);
             printLogMessage(unregisteredInfo);
             return null;
         } catch (Exception e) {
             e.printStackTrace();
             String exp = "failed to create gatt handler," + "connectMode=" + connectMode + ", cls=" + cls + ", exception >>" + e.toString();
-            GeneralLogInfo exp_info = getGeneralLogInfo(address, exp, LogLevel.Warning_Message, null, true);
+            GeneralLogInfo exp_info = getGeneralLogInfo(address, exp, LogLevel2.Warning_Message, null, true);
             printLogMessage(exp_info);
             return null;
         }

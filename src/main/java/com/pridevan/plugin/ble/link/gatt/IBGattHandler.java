@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.pridevan.plugin.ble.data.BTErrorCode;
-import com.pridevan.plugin.ble.device.base.DeviceUuids;
+import com.pridevan.plugin.ble.device.base.AojUuids;
 import com.pridevan.plugin.ble.link.log.BleLogRecorder;
 import com.pridevan.plugin.ble.link.log.BleLogger;
 import com.pridevan.plugin.ble.link.log.LogLevel2;
@@ -387,7 +387,7 @@ public abstract class IBGattHandler extends BaseBleHandler
             uuidCharacteristic = characteristic.getUuid();
             uuidService = characteristic.getService().getUuid();
             String log = "";
-            if (uuidService.equals(DeviceUuids.DEVICEINFO_SERVICE_UUID)) {
+            if (uuidService.equals(AojUuids.DEVICEINFO_SERVICE_UUID)) {
                 log = "onRead=" + ByteUtils.formatBytes(bytes) + "; " + "len=" + bytes.length + "; " + "from=" + AddressUtils.formatUuid(uuidService)
                         + "[" + AddressUtils.formatUuid(uuidCharacteristic) + "]; " + "str=" + ByteUtils.bytesToText(bytes);
             } else {

@@ -1,7 +1,7 @@
 package com.pridevan.plugin.ble.link.gatt;
 
 import com.pridevan.plugin.ble.link.log.GeneralLogInfo;
-import com.pridevan.plugin.ble.link.log.LogLevel;
+import com.pridevan.plugin.ble.link.log.LogLevel2;
 
 /**
  * 描    述：连接/重连任务类；负责重连任务调用；
@@ -40,7 +40,7 @@ class ReconnectTask implements Runnable {
             return;
         }
         String msg = "reconnect device=[" + connection.deviceMac + "], count=" + connection.retryCount + ", cls=" + className;
-        GeneralLogInfo l = connection.getSupperLogInfo(connection.deviceMac, msg, LogLevel.Operating_Msg, null, true);
+        GeneralLogInfo l = connection.getSupperLogInfo(connection.deviceMac, msg, LogLevel2.Operating_Msg, null, true);
         connection.printLogMessage(l);
         //连接设备
         ConnectionController.getInstance().scheduleConnect(connection.deviceMac, connection);

@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
 import com.torsavel.android.commonlibrary.rx.RxView;
 import com.torsavel.commonlib.util.StatusBarUtils;
 
+@Route(path = "/Main/BGDevice2NotFound")
 public class BGDeviceNotFoundActivity extends BaseLiveDataActivity {
 
     @BindView(R.id.ivClose)

@@ -13,6 +13,7 @@ import cn.quateza.patient.sport.common.sport.indicator.SportIndicatorRecorder;
 import cn.quateza.patient.sport.entity.health.RecordIndexValueEntity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
@@ -37,6 +38,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/Main/BGMeasure")
 public class BGMeasureActivity extends BaseLiveDataActivity<IndicatorTestViewModel> {
     @BindView(R.id.ivClose)
     ImageView ivClose;

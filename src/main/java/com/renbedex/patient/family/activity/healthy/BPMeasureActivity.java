@@ -17,6 +17,7 @@ import butterknife.BindView;
 import cn.quateza.patient.sport.common.sport.indicator.SportIndicatorRecorder;
 import cn.quateza.patient.sport.entity.health.RecordIndexValueEntity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
@@ -45,6 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen that scans for a blood pressure device, runs one measurement and submits the reading,
  * either to the sport process recorder or through the view model.
  */
+@Route(path = "/Main/BPMeasure")
 public class BPMeasureActivity extends BaseLiveDataActivity<IndicatorTestViewModel> {
 
     // 指标参数

@@ -19,6 +19,7 @@ import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 import cn.quateza.patient.sport.entity.health.RecordIndexValueEntity;
 import cn.quateza.patient.sport.event.goal.EnterBackgroundEvent;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.reflect.TypeToken;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
@@ -54,6 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Description: 血压测量Activity
  */
 
+@Route(path = "/Indecator/Bp")
 public class IndicatorBpTestActivity extends BaseLiveDataActivity<IndicatorTestViewModel>
         implements Callable<Object> {
     /**
@@ -346,12 +348,12 @@ public class IndicatorBpTestActivity extends BaseLiveDataActivity<IndicatorTestV
         if (list != null && list.size() > 0) {
             BPDataEntity entity = list.get(0);
             HealthyDataEntity.ValueInfoBean item = this.entity.getValueInfos().get(0);
-            if (checkConstraint(item.getValueName(),entity.getSystolicPressure(),item)) {
+            if (checkConstraint(item.getValueName(),Float.valueOf(entity.getSystolicPressure()),item)) {
                 tvMessage2.setText(R.string.id_data_unavailable);
                 return;
             }
             item = this.entity.getValueInfos().get(1);
-            if (checkConstraint(item.getValueName(),entity.getDiastolicPressure(),item)) {
+            if (checkConstraint(item.getValueName(),Float.valueOf(entity.getDiastolicPressure()),item)) {
                 tvMessage2.setText(R.string.id_data_unavailable);
                 return;
             }
@@ -365,8 +367,8 @@ public class IndicatorBpTestActivity extends BaseLiveDataActivity<IndicatorTestV
             recordIndexValueEntity.setRecordTime(changeEventObject.getTimestamp());
             measureSuccess = true;
             List<Float> vlu = new ArrayList<>();
-            vlu.add(entity.getSystolicPressure());
-            vlu.add(entity.getDiastolicPressure());
+            vlu.add(Float.valueOf(entity.getSystolicPressure()));
+            vlu.add(Float.valueOf(entity.getDiastolicPressure()));
             // The value order, systolic then diastolic, must match the order of the value infos.
             recordIndexValueEntity.setValues(vlu);
 

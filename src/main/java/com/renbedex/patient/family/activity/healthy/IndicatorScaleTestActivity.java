@@ -19,6 +19,7 @@ import cn.quateza.patient.sport.entity.health.RecordIndexValueEntity;
 import cn.quateza.patient.sport.event.goal.EnterBackgroundEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qn.device.out.QNBleApi;
 import com.torvania.app.patient.R;
@@ -52,6 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one scale weighing: live weight, final result, upload of the result, then a 5-second
  * countdown that closes the page.
  */
+@Route(path = "/Indecator/Scale")
 public class IndicatorScaleTestActivity extends BaseLiveDataActivity<IndicatorTestViewModel> {
     @BindView(R2.id.ivClose)
     ImageView ivClose;

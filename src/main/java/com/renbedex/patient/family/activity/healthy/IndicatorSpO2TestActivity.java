@@ -18,6 +18,7 @@ import cn.quateza.patient.sport.entity.health.RecordIndexValueEntity;
 import cn.quateza.patient.sport.event.goal.EnterBackgroundEvent;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R2;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
@@ -44,6 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/Indecator/SpO2")
 public class IndicatorSpO2TestActivity extends BaseLiveDataActivity<IndicatorTestViewModel> {
     @BindView(R2.id.ivClose)
     ImageView ivClose;

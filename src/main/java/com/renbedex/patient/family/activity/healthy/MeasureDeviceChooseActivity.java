@@ -12,6 +12,7 @@ import butterknife.BindView;
 import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Screen for picking a measuring device brand for one health indicator; the indicator category
  * picks both the title and the device list.
  */
+@Route(path = "/Main/MeasureDeviceList")
 public class MeasureDeviceChooseActivity extends BaseLiveDataActivity {
     @BindView(R.id.tvTitle)
     TextView tvTitle;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
@@ -25,6 +26,7 @@ import com.renbedex.patient.family.viewmodel.healthy.IndicatorTestViewModel;
  * Shows a failure page for SpO2, blood glucose or blood pressure measuring or uploading, chosen by
  * failedCategory.
  */
+@Route(path = "/Main/MeasureFailed")
 public class MeasureFailedActivity extends BaseLiveDataActivity<IndicatorTestViewModel> {
     @BindView(R.id.ivClose)
     ImageView ivClose;

@@ -15,6 +15,7 @@ import cn.quateza.patient.sport.common.sport.indicator.SportIndicatorRecorder;
 import cn.quateza.patient.sport.entity.health.RecordIndexValueEntity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.pridevan.plugin.ble.data.po.AHSpO2;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
@@ -44,6 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Measures SpO2 for a fixed countdown, shows the last valid reading and pulse, then submits the
  * latest valid sample five seconds after the progress animation ends.
  */
+@Route(path = "/Main/SpO2Measure")
 public class SpO2MeasureActivity extends BaseLiveDataActivity<IndicatorTestViewModel> {
 
     @BindView(com.torvania.app.patient.R.id.ivClose)

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.AppManager;
 import com.torsavel.android.commonlibrary.base.BaseFragment;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 主页
  */
 
+@Route(path = "/Main/Home")
 public class MainHomeActivity extends BaseLiveDataActivity<MainHomeViewModel> {
     @BindView(R.id.ivMainTitle)
     ImageView mIvMainTitle;

@@ -28,6 +28,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -58,6 +59,7 @@ import org.json.JSONObject;
  * Screen that binds or unbinds a WeChat account; isBind decides whether the main button starts an
  * authorization request or asks to confirm unbinding.
  */
+@Route(path = "/Profile/BindWx")
 public class BindWXActivity extends BaseLiveDataActivity<BindWXViewModel> {
 
     @BindView(cn.quateza.patient.sport.R.id.ivIcon)

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
 import com.torsavel.commonlib.util.TestingUtils;
@@ -21,6 +22,7 @@ import com.renbedex.patient.family.viewmodel.profile.UpdateProfileViewModel;
 /**
  * Screen for editing the name; on save it returns the new value to the caller under EXTRA_NAME.
  */
+@Route(path = "/Profile/Changename")
 public class ChangeNameActivity extends BaseLiveDataActivity<UpdateProfileViewModel> implements TextWatcher {
     public static final String EXTRA_NAME = "name";
 

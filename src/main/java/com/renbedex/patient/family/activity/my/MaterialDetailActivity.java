@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
 import com.torsavel.android.utilslibrary.TimeUtils;
@@ -20,6 +21,7 @@ import com.renbedex.patient.family.viewmodel.profile.MaterialDetailModelView;
 /**
  * 资料详情
  */
+@Route(path = "/Profile/MaterialDetail")
 public class MaterialDetailActivity extends BaseLiveDataActivity<MaterialDetailModelView> {
     public static final String EXTRA_ID = "id";
     public static final String EXTRA_TITLE = "title";

@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataActivity;
@@ -49,6 +50,7 @@ import java.util.TimeZone;
 /**
  * 个人信息
  */
+@Route(path = "/Profile/Update")
 public class UpdateProfileActivity extends BaseLiveDataActivity<UpdateProfileViewModel> {
     /**
      * Request codes for the name and contact screens; they must not clash with the 1001 to 1003

@@ -34,6 +34,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.geetest.onelogin.OneLoginHelper;
 import com.geetest.onelogin.config.OneLoginThemeConfig;
@@ -63,6 +64,7 @@ import org.json.JSONObject;
 /**
  * 登录
  */
+@Route(path = "/Start/Login")
 public class LoginActivity extends BaseLiveDataActivity<LoginViewModel> {
 
 

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Waits up to scanTime for a glucose meter to connect, then opens the not-found page unless the
  * wait was cancelled.
  */
+@Route(path = "/Main/BGPrepare")
 public class BGPrepareFragment extends BaseLiveDataFragment {
 
     /**

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -20,6 +21,7 @@ import com.renbedex.patient.family.entity.healthy.MeasureDeviceEntity;
 /**
  * Shows the blood pressure prep page: back, switch device, or start measuring.
  */
+@Route(path = "/Main/BPPrepare")
 public class BPPrepareFragment extends BaseLiveDataFragment {
     @BindView(R.id.tvSwitch)
     TextView tvSwitch;

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.common.CommonAdapter;
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the tasks of one followup; type 3 items are indicator records, other types open a
  * questionnaire page.
  */
+@Route(path = "/Main/FollowupTask")
 public class FollowupTaskFragment extends BaseLiveDataFragment<FollowupTaskViewMode> {
     public static final String FOLLOWUP_ID = "followupId";
     public static final String FOLLOWUP_NAME = "followupName";

@@ -31,6 +31,7 @@ import cn.quateza.patient.sport.common.sport.indicator.SportIndicatorRecorder;
 import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 import cn.quateza.patient.sport.entity.health.RecordIndexValueEntity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -68,6 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Detail screen for one health indicator: a line chart of the latest records, a list of all
  * records with edit and delete, and buttons to add readings by hand or from a device.
  */
+@Route(path = "/Main/RecordIndexDetails")
 public class HealthyDataDetailsFragment extends BaseLiveDataFragment<HealthyDataDetailsViewMode> {
 
     private HealthyDataEntity entity;

@@ -15,6 +15,7 @@ import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 import cn.quateza.patient.sport.entity.health.RecordIndexValueEntity;
 import cn.quateza.patient.sport.utils.RecyclerViewUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -37,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists health record indexes with their newest value; refresh, reload and a home-page event all
  * refetch the same list.
  */
+@Route(path = "/Main/RecordIndexList")
 public class HealthyDataFragment extends BaseLiveDataFragment<HealthyDataViewModel> {
     public static final String EXTRA_LOADING_DELAY = "extra_loading_delay";
     public boolean loadingDelay;

@@ -25,6 +25,7 @@ import cn.quateza.patient.sport.activity.device.yolanda.YolandaScaleDeviceManage
 import cn.quateza.patient.sport.entity.device.DevicesInfoEntity;
 import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torvania.app.patient.R2;
@@ -63,6 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 体征看护--测量步骤
  **/
+@Route(path = "/Indecator/Prepare")
 public class IndicatorPrepareFragment extends BaseLiveDataFragment<IndicatorTestViewModel> {
 
     private int indicatorCategory;

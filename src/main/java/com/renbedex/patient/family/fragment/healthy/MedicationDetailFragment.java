@@ -14,6 +14,7 @@ import android.widget.TimePicker;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -31,6 +32,7 @@ import java.util.Calendar;
  * Shows one medication record and saves it back as taken or not taken, with dose, time and an
  * optional reason.
  */
+@Route(path = "/Medication/TaskDetail")
 public class MedicationDetailFragment extends BaseLiveDataFragment<MedicationTaskViewMode> {
     public static final String TASK_ID = "id";
     /**

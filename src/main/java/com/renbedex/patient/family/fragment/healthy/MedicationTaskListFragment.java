@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Lists the medication records of one task, optionally filtered by the date passed in.
  */
+@Route(path = "/Medication/Task")
 public class MedicationTaskListFragment extends BaseLiveDataFragment<MedicationTaskViewMode> {
     public static final String TASK_ID = "id";
     public static final String MEDICATION_DATE = "date";

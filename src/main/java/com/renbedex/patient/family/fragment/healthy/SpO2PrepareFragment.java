@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Searches for an SpO2 device and moves to measuring once one connects, or offers a retry after
  * scanTime.
  */
+@Route(path = "/Main/SpO2Prepare")
 public class SpO2PrepareFragment extends BaseLiveDataFragment {
 
     private HealthyDataEntity entity;

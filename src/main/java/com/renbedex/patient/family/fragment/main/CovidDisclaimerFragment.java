@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -23,6 +24,7 @@ import com.renbedex.patient.family.viewmodel.main.CovidDisclaimerViewModel;
 /**
  * 新冠公益免责声明页面
  */
+@Route(path = "/Start/CovidDisclamier")
 public class CovidDisclaimerFragment extends BaseLiveDataFragment<CovidDisclaimerViewModel> {
 
     @BindView(R.id.wvSubTitle)

@@ -16,6 +16,7 @@ import butterknife.BindView;
 
 import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -36,6 +37,7 @@ import java.util.List;
 /**
  * 系统消息
  */
+@Route(path = "/Main/Message")
 public class MessageFragment extends BaseLiveDataFragment<SystemNoticeViewModel> {
 
     @BindView(R.id.recyclerView) RecyclerView mRecyclerView;

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import cn.quateza.patient.sport.utils.LoginJumpUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -26,6 +27,7 @@ import com.renbedex.patient.family.viewmodel.main.WelfareViewModel;
  * Welfare landing screen. It routes on entities from WelfareViewModel and asks for confirmation
  * before leaving on back.
  */
+@Route(path = "/Start/PublicWelfare")
 public class WelfareFragment extends BaseLiveDataFragment<WelfareViewModel> {
 
 

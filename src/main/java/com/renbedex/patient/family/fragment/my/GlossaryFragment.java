@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import cn.quateza.patient.sport.utils.RecyclerViewUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
@@ -29,6 +30,7 @@ import java.util.List;
 /**
  * Shows a glossary of terms loaded from a bundled asset file, chosen by the current app language.
  */
+@Route(path = "/Profile/Glossary")
 public class GlossaryFragment extends BaseLiveDataFragment {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

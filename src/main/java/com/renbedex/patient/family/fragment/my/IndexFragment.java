@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import cn.quateza.patient.sport.utils.RecyclerViewUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
@@ -30,6 +31,7 @@ import java.util.List;
  * Lists abbreviations from a single bundled asset, each with a description in the current
  * language.
  */
+@Route(path = "/Profile/Index")
 public class IndexFragment extends BaseLiveDataFragment {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

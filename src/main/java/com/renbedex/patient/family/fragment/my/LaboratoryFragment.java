@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -17,6 +18,7 @@ import com.torsavel.commonlib.util.StatusBarUtils;
  * Static screen with a back button, a button that does nothing on click, and a link to the privacy
  * agreement.
  */
+@Route(path = "/Profile/Laboratory")
 public class LaboratoryFragment extends BaseLiveDataFragment<BaseViewModel> {
     @BindView(R.id.ivBack)
     ImageView ivBack;

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import cn.quateza.patient.sport.utils.RecyclerViewUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.common.CommonAdapter;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 /**
  * 宣教资料列表
  */
+@Route(path = "/Profile/MaterialList")
 public class MaterialListFragment extends BaseLiveDataFragment<MaterialListModelView> {
     @BindView(R.id.tvHeadTitle)
     TextView mHeadTitle;

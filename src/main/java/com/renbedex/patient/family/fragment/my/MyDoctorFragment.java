@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import cn.quateza.patient.sport.utils.RecyclerViewUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.torvania.app.patient.R;
@@ -34,6 +35,7 @@ import java.util.ArrayList;
 /**
  * 我的主治医生
  */
+@Route(path = "/Profile/MyDoctor")
 public class MyDoctorFragment extends BaseLiveDataFragment<MyDoctorViewModel> {
 
     /**

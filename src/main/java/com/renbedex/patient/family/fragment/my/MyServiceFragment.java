@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import cn.quateza.patient.sport.utils.RecyclerViewUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -36,6 +37,7 @@ import java.util.List;
 /**
  * 我的服务
  */
+@Route(path = "/Profile/MyService")
 public class MyServiceFragment extends BaseLiveDataFragment<MyServiceViewModel> {
 
     //服务套餐

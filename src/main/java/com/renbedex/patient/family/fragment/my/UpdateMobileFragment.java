@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import cn.quateza.patient.sport.R;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.commonlib.util.StatusBarUtils;
 import com.renbedex.patient.family.viewmodel.profile.UpdateProfileViewModel;
@@ -21,6 +22,7 @@ import com.renbedex.patient.family.viewmodel.profile.UpdateProfileViewModel;
  * 更新手机号
  */
 
+@Route(path = "/Profile/UpdateMobile")
 public class UpdateMobileFragment extends BaseLiveDataFragment<UpdateProfileViewModel> {
 
     @BindView(com.torvania.app.patient.R.id.etMobile)

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -18,6 +19,7 @@ import com.renbedex.patient.family.viewmodel.start.ActivateServiceViewModel;
  * 激活服务码-详情
  */
 
+@Route(path = "/Start/ActivateDetail")
 public class ActivateServiceDetialFragment extends BaseLiveDataFragment<ActivateServiceViewModel> {
 
     @BindView(R.id.tvBelongToHospital)

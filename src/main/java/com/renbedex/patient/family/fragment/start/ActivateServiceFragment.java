@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -29,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 激活服务码
  */
 
+@Route(path = "/Start/ActivateService")
 public class ActivateServiceFragment extends BaseLiveDataFragment<ActivateServiceViewModel> {
     @BindView(R.id.etActivateCode)
     EditText mEtActivateCode;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.commonlib.page.LoadingPage;
@@ -19,6 +20,7 @@ import com.renbedex.patient.family.viewmodel.start.AreaCodeViewModel;
  * 选择区号界面
  */
 
+@Route(path = "/Start/AreaCode")
 public class AreaCodeFragment extends BaseLiveDataFragment<AreaCodeViewModel> {
     @BindView(R.id.listAreaCode)
     ListView mListAreaCode;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 关联医生
  */
 
+@Route(path = "/Start/CorrelationDoctor")
 public class CorrelationDoctorFragment extends BaseLiveDataFragment<CorrelationDoctorViewModel> {
     /**
      * This id comes from the sport module's R, unlike the other fields.

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -27,6 +28,7 @@ import com.renbedex.patient.family.viewmodel.start.CorrelationDoctorViewModel;
  * Shows one doctor passed in by the launching activity and links the patient to that doctor once
  * the confirm box is ticked.
  */
+@Route(path = "/Start/DoctorDetails")
 public class DoctorDetailsFragment extends BaseLiveDataFragment<CorrelationDoctorViewModel> {
 
   @BindView(R.id.cbConfirm)

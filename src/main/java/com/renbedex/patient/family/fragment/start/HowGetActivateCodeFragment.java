@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
@@ -17,6 +18,7 @@ import com.torsavel.commonlib.util.StatusBarUtils;
 /**
  * Explains how to get an activation code, with a toolbar action that calls customer service.
  */
+@Route(path = "/Start/ActivateCodeWay")
 public class HowGetActivateCodeFragment extends BaseLiveDataFragment {
 
     @Override

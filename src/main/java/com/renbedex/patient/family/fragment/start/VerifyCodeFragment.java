@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import cn.quateza.patient.sport.utils.LoginJumpUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torvania.app.patient.R;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
@@ -30,6 +31,7 @@ import com.renbedex.patient.family.viewmodel.start.LoginViewModel;
  * Takes the code sent to a phone or email account, logs in once all digits are entered, and routes
  * on to the next page.
  */
+@Route(path = "/Start/VerifyCode")
 public class VerifyCodeFragment extends BaseLiveDataFragment<LoginViewModel> {
 
   public static final String REGION_CODE  = "region_code";

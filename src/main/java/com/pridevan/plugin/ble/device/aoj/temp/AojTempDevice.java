@@ -154,7 +154,7 @@ public class AojTempDevice extends ProtocolHandler {
     @Override
     protected void postCharacteristicWrite(UUID service, UUID characteristicUUID, byte[] value, WriteResult writeResult) {
         // A write counts as successful only when every chunk of a split write went out.
-        if (null != writeResult && writeResult.isSuccess() && writeResult.getWrittenCount() == writeResult.getTotalCount()) {
+        if (null != writeResult && writeResult.isSuccess() && writeResult.getPacketIndex() == writeResult.getPacketCount()) {
             onSettingPushResults(mDeviceAddress, writeResult.getMsgKey(), true, BTErrorCode.Success);
         }
         handleNextBluetoothGattEvent();
@@ -265,7 +265,7 @@ public class AojTempDevice extends ProtocolHandler {
             list.add("2A23");
             readCharacteristic(list);
         } else if (action == DeviceAction.ENABLE_CHARACTERISTIC) {
-            enableCharacteristic(null, mDeviceGattService.getCharacteristicsToEnable());
+            enableCharacteristic(null, mDeviceGattService.getNotifyCharacteristics());
         } else if (action == DeviceAction.WRITE_UTC_TIME) {
             // 同步时间
             AHTempSetting setting = new AHTempSetting(AHTempCmd.NewSyncTime);

@@ -1,0 +1,16 @@
+package com.dravanex.scale.wsp.model.send;
+
+/**
+ * A user slot on a user-management scale.
+ */
+public class VisitUser {
+    private Integer userIndex;
+
+    public Integer getUserIndex() {
+        return userIndex;
+    }
+
+    public void setUserIndex(Integer userIndex) {
+        this.userIndex = userIndex;
+    }
+}

@@ -1,0 +1,5 @@
+package com.elrinex.database;
+
+// SKELETON
+public class DfthDatabaseConfig {
+}

@@ -1,0 +1,9 @@
+package com.elrinex.mobliemonitor.measure.ecg;
+
+import com.elrinex.sdk.Others.Utils.MathUtils;
+
+/**
+ * The algorithm library's byte helpers are the SDK's MathUtils under this name.
+ */
+public class Utils extends MathUtils {
+}

@@ -1,0 +1,5 @@
+package com.elrinex.sdk.Protocol.bo;
+
+// SKELETON
+public class BoStatInfo {
+}

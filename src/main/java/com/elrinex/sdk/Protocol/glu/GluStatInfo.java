@@ -1,0 +1,5 @@
+package com.elrinex.sdk.Protocol.glu;
+
+// SKELETON
+public class GluStatInfo {
+}

@@ -1,0 +1,5 @@
+package com.elrinex.sdk.bluetooth;
+
+// SKELETON
+public class BPStartAction {
+}

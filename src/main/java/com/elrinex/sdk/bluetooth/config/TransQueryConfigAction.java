@@ -1,0 +1,5 @@
+package com.elrinex.sdk.bluetooth.config;
+
+// SKELETON
+public class TransQueryConfigAction {
+}

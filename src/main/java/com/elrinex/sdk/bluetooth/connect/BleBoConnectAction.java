@@ -1,0 +1,5 @@
+package com.elrinex.sdk.bluetooth.connect;
+
+// SKELETON
+public class BleBoConnectAction {
+}

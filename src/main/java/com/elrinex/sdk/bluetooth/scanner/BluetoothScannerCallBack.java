@@ -1,0 +1,7 @@
+package com.elrinex.sdk.bluetooth.scanner;
+
+public interface BluetoothScannerCallBack {
+    void onDiscoverDevice(BluetoothScanDevice scanDevice);
+
+    void onFailed(int errorCode);
+}

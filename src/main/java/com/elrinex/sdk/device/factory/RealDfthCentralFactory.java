@@ -1,0 +1,4 @@
+package com.elrinex.sdk.device.factory;
+
+public class RealDfthCentralFactory implements DfthCentralFactory {
+}

@@ -1,0 +1,5 @@
+package com.elrinex.sdk.file;
+
+// SKELETON
+public class ECGFiles {
+}

@@ -1,0 +1,5 @@
+package com.elrinex.sdk.file.ecg;
+
+// SKELETON
+public class ECGPeakFile {
+}

@@ -1,0 +1,5 @@
+package com.elrinex.sdk.network;
+
+// SKELETON
+public class OauthManager {
+}

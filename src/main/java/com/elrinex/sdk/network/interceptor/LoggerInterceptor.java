@@ -1,0 +1,5 @@
+package com.elrinex.sdk.network.interceptor;
+
+// SKELETON
+public class LoggerInterceptor {
+}

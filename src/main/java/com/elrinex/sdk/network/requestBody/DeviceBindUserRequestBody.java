@@ -1,0 +1,5 @@
+package com.elrinex.sdk.network.requestBody;
+
+// SKELETON
+public class DeviceBindUserRequestBody {
+}

@@ -1,0 +1,5 @@
+package com.elrinex.sdk.network.response;
+
+// SKELETON
+public class DeviceUseResponse {
+}

@@ -1,0 +1,5 @@
+package com.elrinex.sdk.scenario;
+
+// SKELETON
+public class ECGNormalUseScenario {
+}

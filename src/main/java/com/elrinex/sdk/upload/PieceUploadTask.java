@@ -1,0 +1,5 @@
+package com.elrinex.sdk.upload;
+
+// SKELETON
+public class PieceUploadTask {
+}

@@ -1,0 +1,5 @@
+package com.torsavel.android.jsbridge.bridge;
+
+public interface IWebViewCallback {
+    void getData(String data, CallBackFunction function);
+}

@@ -1,0 +1,5 @@
+package com.torsavel.blelib.entity;
+
+// SHELL
+public class SpO2DataEntity {
+}

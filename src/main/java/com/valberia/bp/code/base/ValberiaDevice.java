@@ -1,0 +1,5 @@
+package com.valberia.bp.code.base;
+
+// SHELL
+public class ValberiaDevice {
+}

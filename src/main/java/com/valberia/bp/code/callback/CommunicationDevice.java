@@ -1,0 +1,5 @@
+package com.valberia.bp.code.callback;
+
+// SHELL
+public interface CommunicationDevice {
+}

@@ -1,0 +1,5 @@
+package com.valberia.bp.code.connect;
+
+// SHELL
+public class ValberiaSdk {
+}

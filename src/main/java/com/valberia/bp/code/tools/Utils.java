@@ -1,0 +1,5 @@
+package com.valberia.bp.code.tools;
+
+// SHELL
+public class Utils {
+}

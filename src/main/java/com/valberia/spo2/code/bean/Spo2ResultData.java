@@ -1,0 +1,5 @@
+package com.valberia.spo2.code.bean;
+
+// SHELL
+public class Spo2ResultData {
+}

@@ -1,0 +1,5 @@
+package com.valberia.spo2.code.callback;
+
+// SHELL
+public interface StorageModeCallback {
+}
