@@ -288,6 +288,9 @@ public final class Backend {
         } catch (Fail f) {
             http = f.http;
             out = envelope(f.status, f.getMessage(), null);
+        } catch (IllegalArgumentException | IllegalStateException | ClassCastException | UnsupportedOperationException e) {
+            http = 400;
+            out = envelope(400, "Malformed request: " + e.getMessage(), null);
         } catch (RuntimeException e) {
             log("Error on " + ex.getRequestURI() + ": " + e);
             http = 500;
@@ -1356,6 +1359,9 @@ public final class Backend {
                 }
             } else {
                 for (String c : wanted.split("[,|\\s]+")) {
+                    if (!c.matches("\\d+")) {
+                        throw bad("Not a category: " + c);
+                    }
                     valueDefs(Integer.parseInt(c));
                     list.add(healthyData(r.user, Integer.parseInt(c)));
                 }
@@ -1699,7 +1705,11 @@ public final class Backend {
             }
             List<Float> values = new ArrayList<>();
             for (String v : r.need("values").split(",")) {
-                values.add(Float.parseFloat(v.trim()));
+                try {
+                    values.add(Float.parseFloat(v.trim()));
+                } catch (NumberFormatException e) {
+                    throw bad("values must be numbers separated by commas");
+                }
             }
             Rec rec = addRecord(r.user, byStage[code - 1][stage], values, now(), r.s("sourceEquipment") == null,
                     r.s("sourceEquipment"), null, store(r, "images", "exercise-" + s.id));

@@ -9,6 +9,12 @@ public class SdkConfig {
     public static boolean initialized;
 
     /**
+     * The SDK's service, for authentication and record upload; the system property
+     * dortano.server points it elsewhere.
+     */
+    public static String serverUrl = System.getProperty("dortano.server", "https://iot.vendor.example");
+
+    /**
      * Rewritten in place by SnReceiverManager.decryptConfigKey, so its value depends on whether
      * initContext has run.
      */

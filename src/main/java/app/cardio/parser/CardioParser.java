@@ -117,8 +117,7 @@ public class CardioParser {
         DeviceDetectionData baseData;
         baseData = new DeviceDetectionData();
         IndicatorResultsInfo results = new IndicatorResultsInfo();
-        // There is no separator between the third date part and the hour field.
-        String time = date[0] + "-" + date[1] + "-" + date[2] + dataArray[8] + ":" + dataArray[9];
+        String time = date[0] + "-" + date[1] + "-" + date[2] + " " + dataArray[8] + ":" + dataArray[9];
         baseData.setTestTime(time);
         // A 20-field record holds one glucose value; every other accepted length is read as a
         // lipid panel with values every third field from 18, up to field 30.

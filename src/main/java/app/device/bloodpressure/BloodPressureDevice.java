@@ -124,7 +124,7 @@ public class BloodPressureDevice extends DeviceProtocol {
     }
 
     /**
-     * Frame is length, B0, command, then a sumBytes over the first three bytes.
+     * Frame is length, B0, command, then a checksum over the first three bytes.
      */
     public final void sendAck() {
         // cmd_ok
@@ -210,8 +210,8 @@ public class BloodPressureDevice extends DeviceProtocol {
         bytesToSend[5] = (byte) day;
 
         // 校验位
-        byte sumBytes = ByteUtils.sumBytes(bytesToSend, 0, bytesToSend.length - 1);
-        bytesToSend[6] = sumBytes;
+        byte checksum = ByteUtils.sumBytes(bytesToSend, 0, bytesToSend.length - 1);
+        bytesToSend[6] = checksum;
 
         // Lowercased so the result can be passed straight to executeCommand as hex.
         return ByteUtils.toUpperHex(bytesToSend).toLowerCase();
@@ -239,8 +239,8 @@ public class BloodPressureDevice extends DeviceProtocol {
         bytesToSend[5] = (byte) second;
 
         // 校验和
-        byte sumBytes = ByteUtils.sumBytes(bytesToSend, 0, bytesToSend.length - 1);
-        bytesToSend[6] = sumBytes;
+        byte checksum = ByteUtils.sumBytes(bytesToSend, 0, bytesToSend.length - 1);
+        bytesToSend[6] = checksum;
 
         return ByteUtils.toUpperHex(bytesToSend).toLowerCase();
     }

@@ -16,6 +16,7 @@ public class DfthSDKConfig {
      * name.
      */
     private static final String SDK_NAME = DfthSDKManager.class.getName();
+    public static final String BASE_URL_PROPERTY = "elrinex.baseUrl";
     private static DfthSDKConfig mConfig = null;
     private String mAppSecret;
     private String mClientId;
@@ -146,8 +147,12 @@ public class DfthSDKConfig {
         this.DBVersion = DBVersion;
     }
 
+    /**
+     * The SDK's server is a setting, the system property "elrinex.baseUrl"; without it requests go
+     * to this machine. The address set on the config is kept but not called.
+     */
     public String getNetBaseUrl() {
-        return netBaseUrl;
+        return System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1/");
     }
 
     /**

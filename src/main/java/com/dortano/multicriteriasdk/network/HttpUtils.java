@@ -92,7 +92,7 @@ public class HttpUtils {
                     authStatusListener.onAuthStatus(new AuthStatus(10000, MulticriteriaSDKManager.getString(R.string.SDK_AUTHENTICATION_SUCCESS)));
                 }
             }
-        }.requestDataByPost("https://iot.vendor.example/api/deviceaccess/sdk/authentication", json);
+        }.requestDataByPost(SdkConfig.serverUrl + "/api/deviceaccess/sdk/authentication", json);
     }
 
     public static void getStandardBodyData(StandardBodyData request, final BaseCallBack baseCallBack) {
@@ -374,7 +374,7 @@ public class HttpUtils {
             public void onSuccess(BaseHttpResult baseHttpResult) {
                 LogUtils.d(getLogTag(), baseHttpResult.toString());
             }
-        }.requestDataByPost("https://iot.vendor.example/api/deviceaccess/sdk/upload-detect-record", json);
+        }.requestDataByPost(SdkConfig.serverUrl + "/api/deviceaccess/sdk/upload-detect-record", json);
     }
 
     /**

@@ -1,5 +1,28 @@
 package com.elrinex.sdk.bluetooth;
 
-// SKELETON
-public class ECGCloseLedAction {
+import android.os.Bundle;
+
+import com.elrinex.sdk.Protocol.parser.CommandCode;
+import com.elrinex.sdk.handle.DeviceActionHandle;
+
+/**
+ * Turns the patch's LED off.
+ */
+public class ECGCloseLedAction extends CommandAction<Boolean> {
+
+    public ECGCloseLedAction(DeviceActionHandle handle) {
+        super("Turns the patch's LED off.", CommandCode.ECG_CLOSE_LED, handle);
+    }
+
+    @Override
+    public void response(Bundle bundle) {
+        if (mHandle != null) {
+            callBackData(true, "");
+        }
+    }
+
+    @Override
+    protected void onTimeout() {
+        callBackData(false, "操作失败");
+    }
 }

@@ -139,8 +139,13 @@ public class DispatchUtils {
     }
 
     public static <T> void performMainThread(final DispatchTask<T> task) {
-        Observable observable = Observable.just(task.getData());
-        observable.observeOn(AndroidSchedulers.mainThread()).subscribe(task);
+        // RxJava takes no null item, so the task travels and is handed its data, null or not.
+        Observable.just(task).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DispatchTask<T>>() {
+            @Override
+            public void accept(DispatchTask<T> t) throws Exception {
+                t.accept(t.getData());
+            }
+        });
     }
 
     public static <T, E> DfthResult<E> perfromSyncAction(Action<T, E> action) {

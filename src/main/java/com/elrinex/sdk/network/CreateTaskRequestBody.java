@@ -1,5 +1,14 @@
 package com.elrinex.sdk.network;
 
-// SKELETON
+/**
+ * Asks for a doctor's analysis of an uploaded record; serviceType 1 BP, 3 ECG.
+ */
 public class CreateTaskRequestBody {
+    private String eid;
+    private int serviceType;
+
+    public CreateTaskRequestBody(String eid, int serviceType) {
+        this.eid = eid;
+        this.serviceType = serviceType;
+    }
 }

@@ -1,5 +1,11 @@
 package com.elrinex.sdk.scenario;
 
-// SKELETON
+/**
+ * How a device is used while it measures: what happens when a measurement starts and when the
+ * device object is dropped.
+ */
 public interface DeviceUseScenario {
+    void measureStart();
+
+    void destroy();
 }

@@ -1496,7 +1496,7 @@ public class QNBleApi implements QNUnit {
       QNUser builderUser = new QNUser();
       Calendar calendar = Calendar.getInstance();
       calendar.add(Calendar.YEAR, -30);
-      builderUser = builderUser.build("123456789", 170, "male",
+      builderUser = builderUser.init("123456789", 170, "male",
           calendar.getTime(), 0,
           UserShape.SHAPE_NONE,
           UserGoal.GOAL_NONE,

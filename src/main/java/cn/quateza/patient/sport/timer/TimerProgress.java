@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import cn.quateza.patient.sport.utils.timer.ITimer;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -168,6 +170,11 @@ public abstract class TimerProgress implements ITimer {
     @Override
     public boolean isRunning() {
         return isRunning;
+    }
+
+    @Override
+    public long getCurrentProgress() {
+        return progress;
     }
 
     @Override

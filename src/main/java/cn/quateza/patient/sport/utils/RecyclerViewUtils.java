@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import cn.quateza.patient.sport.common.widget.FullyLinearLayoutManager;
+import com.torsavel.android.utilslibrary.common.FullyLinearLayoutManager;
 
 /**
  * 关于RecyclerView的操作就写在这里，不用每次写

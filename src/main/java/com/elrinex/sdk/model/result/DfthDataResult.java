@@ -1,6 +1,5 @@
 package com.elrinex.sdk.model.result;
 
-import com.orm.SugarRecord;
 import com.orm.dsl.Column;
 import com.orm.dsl.Unique;
 
@@ -8,9 +7,10 @@ import java.io.Serializable;
 
 /**
  * The columns every stored measurement shares: whose it is, when it ran and whether its
- * processing is done (1) or not (0).
+ * processing is done (1) or not (0). Sugar stores the subclasses as plain classes, by their
+ * fields, so they keep methods of their own such as BpPlan.update().
  */
-public class DfthDataResult extends SugarRecord implements Serializable {
+public class DfthDataResult implements Serializable {
 
     @Column(name = "userId")
     protected String mUserId;

@@ -1,5 +1,11 @@
 package com.elrinex.sdk.network.requestBody;
 
-// SKELETON
 public class ECGFileSizeRequestBody {
+    private String bizType;
+    private String fileType;
+
+    public ECGFileSizeRequestBody(String bizType, String fileType) {
+        this.bizType = bizType;
+        this.fileType = fileType;
+    }
 }

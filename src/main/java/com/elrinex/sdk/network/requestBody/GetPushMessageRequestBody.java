@@ -1,5 +1,8 @@
 package com.elrinex.sdk.network.requestBody;
 
-// SKELETON
 public class GetPushMessageRequestBody {
+    public String mid;
+    public String sn;
+    public String dimension;
+    public String longitude;
 }

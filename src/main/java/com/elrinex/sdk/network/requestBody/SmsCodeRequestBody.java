@@ -1,5 +1,20 @@
 package com.elrinex.sdk.network.requestBody;
 
-// SKELETON
-public class SmsCodeRequestBody {
+public class SmsCodeRequestBody extends BaseRequestBody {
+    private String mobile;
+    private String smsType;
+    private String byName;
+    private String byDomain;
+
+    public SmsCodeRequestBody(String appid, String mobile, String smsType) {
+        this(appid, mobile, smsType, "", "");
+    }
+
+    public SmsCodeRequestBody(String appid, String mobile, String smsType, String byName, String byDomain) {
+        super(appid);
+        this.mobile = mobile;
+        this.smsType = smsType;
+        this.byName = byName;
+        this.byDomain = byDomain;
+    }
 }

@@ -1,5 +1,6 @@
 package com.elrinex.sdk.network.requestBody;
 
-// SKELETON
 public class UpdateBedStatusRequestBody {
+    public String id;
+    public String bedPhoneNumber;
 }

@@ -1,5 +1,16 @@
 package com.elrinex.sdk.network.requestBody;
 
-// SKELETON
 public class UserLoginRequestBody {
+    private String account;
+    private String password;
+    private String appid;
+
+    public UserLoginRequestBody(String account, String password) {
+        this.account = account;
+        this.password = password;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
 }

@@ -1,5 +1,14 @@
 package com.elrinex.sdk.network.requestBody;
 
-// SKELETON
 public class UserLoginSnCodeRequestBody {
+    private String snCode;
+    private String appid;
+
+    public UserLoginSnCodeRequestBody(String snCode) {
+        this.snCode = snCode;
+    }
+
+    public void setAppid(String appid) {
+        this.appid = appid;
+    }
 }

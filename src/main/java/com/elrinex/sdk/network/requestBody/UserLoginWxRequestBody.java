@@ -1,5 +1,13 @@
 package com.elrinex.sdk.network.requestBody;
 
-// SKELETON
 public class UserLoginWxRequestBody {
+    public String code;
+    public String accessToken2;
+    public String openId;
+    public String unionId;
+    public String orgId;
+
+    public UserLoginWxRequestBody(String code) {
+        this.code = code;
+    }
 }

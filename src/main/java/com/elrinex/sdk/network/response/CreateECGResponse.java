@@ -1,5 +1,7 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
 public class CreateECGResponse {
+    public String id;
+    /** Minutes between the interval heart rates the server wants. */
+    public int wholePointRate;
 }

@@ -1,5 +1,7 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
+/**
+ * How long a device has been used. The SDK reads none of its fields.
+ */
 public class DeviceUseResponse {
 }

@@ -1,5 +1,10 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
+/**
+ * One part of the app's configuration: which part (datasCode) and its JSON (datas).
+ */
 public class DfthConfigResponse {
+    public String datas;
+    public String datasCode;
+    public long saveTime;
 }

@@ -1,5 +1,7 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
+/**
+ * A device as the server knows it. The SDK reads none of its fields.
+ */
 public class DfthDeviceInfoResponse {
 }

@@ -1,5 +1,7 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
+/**
+ * Who uses a device. The SDK reads none of its fields.
+ */
 public class DfthDeviceUseInfoResponse {
 }

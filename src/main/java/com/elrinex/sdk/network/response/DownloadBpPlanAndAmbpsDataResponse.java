@@ -1,5 +1,10 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
+import java.util.List;
+
+/**
+ * A BP plan with the results measured under it.
+ */
 public class DownloadBpPlanAndAmbpsDataResponse {
+    public List<DownloadBpDataResponse> bloodPressures;
 }

@@ -1,5 +1,8 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
+/**
+ * How many bytes of a file the server already has.
+ */
 public class ECGFileSizeResponse {
+    public long fileSize;
 }

@@ -1,5 +1,14 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
 public class GetAccessTokenResponse {
+    private int result = -1;
+    private String accessToken;
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
 }

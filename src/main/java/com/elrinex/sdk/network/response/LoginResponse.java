@@ -1,5 +1,7 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
+/**
+ * A member signed in. The SDK reads none of its fields.
+ */
 public class LoginResponse {
 }

@@ -1,5 +1,7 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
+/**
+ * A message pushed to the member. The SDK reads none of its fields.
+ */
 public class PushMessageResponse {
 }

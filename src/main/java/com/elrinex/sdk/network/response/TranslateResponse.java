@@ -1,5 +1,7 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
+/**
+ * A translated text. The SDK reads none of its fields.
+ */
 public class TranslateResponse {
 }

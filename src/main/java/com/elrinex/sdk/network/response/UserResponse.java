@@ -1,5 +1,5 @@
 package com.elrinex.sdk.network.response;
 
-// SKELETON
 public class UserResponse {
+    public String id;
 }

@@ -44,6 +44,7 @@ import butterknife.Unbinder;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    protected final String TAG = getClass().getSimpleName();
     protected Toolbar mToolbar;
     protected SmartRefreshLayout mRefreshLayout;
     protected LoadService loadingService;

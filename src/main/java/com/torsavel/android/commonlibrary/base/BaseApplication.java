@@ -1,22 +1,21 @@
 package com.torsavel.android.commonlibrary.base;
 
 import android.app.Application;
-import android.content.Context;
 
 /**
  * The application every component reaches through getAppContext().
  */
 public class BaseApplication extends Application {
 
-    private static Context appContext;
+    private static Application appContext;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        appContext = getApplicationContext();
+        appContext = this;
     }
 
-    public static Context getAppContext() {
+    public static Application getAppContext() {
         return appContext;
     }
 }

@@ -58,21 +58,21 @@ public abstract class HttpCallBack<T> implements ICallBack {
     }
 
     @Override
-    public final void onResponse(int httpStatus, String message, String body) {
-        objResult = parse(body);
+    public final void doOnNext(String result) {
+        objResult = parse(result);
         onHideLoad();
-        if (httpStatus == HTTP_OK && objResult != null) {
+        if (objResult != null) {
             onSuccess((T) objResult);
         } else {
-            onError(httpStatus, message);
+            onError(HTTP_OK, "empty or unreadable answer");
         }
     }
 
     @Override
-    public final void onFailure(String message) {
-        objResult = null;
+    public final void doOnError(int httpStatus, String message, String body) {
+        objResult = parse(body);
         onHideLoad();
-        onError(HTTP_NO_RESPONSE, message);
+        onError(httpStatus, message);
     }
 
     private Object parse(String body) {

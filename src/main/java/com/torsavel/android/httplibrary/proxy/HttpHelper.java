@@ -36,6 +36,7 @@ import retrofit2.Response;
  */
 public class HttpHelper {
 
+    private static final int HTTP_OK = 200;
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static final HttpHelper INSTANCE = new HttpHelper();
 
@@ -230,17 +231,22 @@ public class HttpHelper {
                     .observeOn(AndroidSchedulers.mainThread());
         } catch (RuntimeException e) {
             // No base URL, or a URL that cannot be parsed.
-            callBack.onFailure(e.getMessage());
+            callBack.doOnError(HttpCallBack.HTTP_NO_RESPONSE, e.getMessage(), null);
             return;
         }
         final String tag = callBack.setTag();
         final Disposable[] holder = new Disposable[1];
         holder[0] = observable.subscribe(result -> {
             remove(tag, holder[0]);
-            callBack.onResponse(Integer.parseInt(result[0]), result[1], result[2]);
+            int status = Integer.parseInt(result[0]);
+            if (status == HTTP_OK) {
+                callBack.doOnNext(result[2]);
+            } else {
+                callBack.doOnError(status, result[1], result[2]);
+            }
         }, throwable -> {
             remove(tag, holder[0]);
-            callBack.onFailure(throwable.getMessage());
+            callBack.doOnError(HttpCallBack.HTTP_NO_RESPONSE, throwable.getMessage(), null);
         });
         add(tag, holder[0]);
     }

@@ -11,12 +11,14 @@ public interface ICallBack {
     String setTag();
 
     /**
-     * Called on the main thread with the HTTP status and the body text (may be null).
+     * A successful answer (HTTP 200): the body text. Also used to hand over data read elsewhere
+     * (for example from assets) as if it had come from the server.
      */
-    void onResponse(int httpStatus, String message, String body);
+    void doOnNext(String result);
 
     /**
-     * Called on the main thread when no answer came.
+     * Any other answer: the HTTP status (HttpCallBack.HTTP_NO_RESPONSE when none came), its
+     * message and the body text (may be null).
      */
-    void onFailure(String message);
+    void doOnError(int httpStatus, String message, String body);
 }

@@ -2,7 +2,6 @@ package com.torsavel.android.jsbridge.bridge;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -166,11 +165,6 @@ public class BridgeWebView extends WebView {
      * Puts the bridge script into every page that finishes loading.
      */
     private class BridgeWebViewClient extends WebViewClient {
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            super.onPageStarted(view, url, favicon);
-        }
-
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);

@@ -133,7 +133,7 @@ public class BloodGlucoseDeviceManager {
     /**
      * Looks through the advertisement's 16-bit service lists (AD types 0x02 and 0x03).
      */
-    static boolean hasService(byte[] scanRecord, int uuid16) {
+    private static boolean hasService(byte[] scanRecord, int uuid16) {
         int i = 0;
         while (scanRecord != null && i < scanRecord.length - 1) {
             int length = scanRecord[i] & 0xFF;

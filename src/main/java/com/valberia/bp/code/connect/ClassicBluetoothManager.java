@@ -71,12 +71,14 @@ public class ClassicBluetoothManager extends CommManager {
 
 
     /**
-     * Assumes socket was created; calling this before ConnectThread ran throws a
-     * NullPointerException. Clearing connected is what ends DataReadThread's loop.
+     * Without a socket yet (ConnectThread has not run) there is nothing to close. Clearing
+     * connected is what ends DataReadThread's loop.
      */
     private void closeConnection() {
         try {
-            this.socket.close();
+            if (this.socket != null) {
+                this.socket.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

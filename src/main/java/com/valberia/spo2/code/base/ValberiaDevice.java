@@ -98,6 +98,21 @@ public abstract class ValberiaDevice {
     protected EcgData ecgData;
     protected int[] rrData;
     protected int pieceState;
+    protected int protocolVersion;
+    protected int lastCommand;
+    protected int lastPieceFlag;
+    protected boolean supportPi;
+    protected boolean realtimeRunning;
+    protected Timer stateTimer;
+    protected int recordIndex;
+    protected int recordLength;
+    protected String recordStartTime;
+    protected int[] recordSpo2Buffer;
+    protected int[] recordPrBuffer;
+    protected int[] recordPiBuffer;
+    protected int[] wavePiBuffer;
+    protected int[] moveBodyPrBuffer;
+    protected int[] moveBodyPiBuffer;
 
     public ValberiaDevice() {
         this.connected = false;

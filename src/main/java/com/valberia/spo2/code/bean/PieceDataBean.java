@@ -1,5 +1,7 @@
 package com.valberia.spo2.code.bean;
 
-// SHELL
-public class PieceDataBean {
+/**
+ * A recorded series (SpO2 and pulse rate, and perfusion index when supported).
+ */
+public class PieceDataBean extends PieceData {
 }

@@ -1,5 +1,7 @@
 package com.valberia.spo2.code.bean;
 
-// SHELL
-public class PieceRData {
+/**
+ * A piece of body-movement values with their pulse rates.
+ */
+public class PieceRData extends PieceData {
 }

@@ -1,5 +1,7 @@
 package com.valberia.spo2.code.bean;
 
-// SHELL
-public class PieceSpo2Data {
+/**
+ * A piece of SpO2 values with their pulse rates.
+ */
+public class PieceSpo2Data extends PieceData {
 }

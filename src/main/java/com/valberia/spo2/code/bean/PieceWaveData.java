@@ -1,5 +1,7 @@
 package com.valberia.spo2.code.bean;
 
-// SHELL
-public class PieceWaveData {
+/**
+ * A piece of pulse-wave values with their RR intervals.
+ */
+public class PieceWaveData extends PieceData {
 }

@@ -1,5 +1,8 @@
 package com.valberia.spo2.code.callback;
 
-// SHELL
+/**
+ * Told when an operation with the oximeter fails or times out, with the error code.
+ */
 public interface CommunicateFailCallback {
+    void onFail(int errorCode);
 }

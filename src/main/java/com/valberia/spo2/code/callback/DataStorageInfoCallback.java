@@ -1,5 +1,10 @@
 package com.valberia.spo2.code.callback;
 
-// SHELL
-public interface DataStorageInfoCallback {
+import com.valberia.spo2.code.bean.SystemParameter;
+
+/**
+ * How many records of a kind the oximeter holds.
+ */
+public interface DataStorageInfoCallback extends CommunicateFailCallback {
+    void onSuccess(SystemParameter.DataStorageInfo info, int count);
 }

@@ -1,5 +1,5 @@
 package com.valberia.spo2.code.callback;
 
-// SHELL
-public interface DeleteDataCallback {
+public interface DeleteDataCallback extends CommunicateFailCallback {
+    void onSuccess();
 }

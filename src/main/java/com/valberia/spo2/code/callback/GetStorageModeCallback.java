@@ -1,5 +1,8 @@
 package com.valberia.spo2.code.callback;
 
-// SHELL
-public interface GetStorageModeCallback {
+/**
+ * The storage mode of the oximeter: 0 automatic, 1 manual.
+ */
+public interface GetStorageModeCallback extends CommunicateFailCallback {
+    void onSuccess(int storageMode);
 }

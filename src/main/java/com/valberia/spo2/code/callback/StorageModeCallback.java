@@ -1,5 +1,5 @@
 package com.valberia.spo2.code.callback;
 
-// SHELL
-public interface StorageModeCallback {
+public interface StorageModeCallback extends CommunicateFailCallback {
+    void onSuccess();
 }

@@ -86,12 +86,12 @@ public class SpO2BleDevice2 extends ValberiaDevice {
             } else if (operateState == 3) {
                 errorCode = 9437440;
                 startInfoTimeout(communicateCallback);
-                sendData(CommandBuilder.requestStorageInfo(0));
+                sendData(CommandBuilder.buildStorageInfoCommand(0));
             } else if (operateState == 4) {
-                sendData(CommandBuilder.requestRealtime(0));
+                sendData(CommandBuilder.buildRealtimeCommand(0));
                 startWaveTimeout(realtimeCallback);
                 delay(1000);
-                sendData(CommandBuilder.requestRealtime(1));
+                sendData(CommandBuilder.buildRealtimeCommand(1));
                 startDataTimeout(realtimeCallback);
                 if(stateTimer != null){
                     return;
@@ -100,12 +100,12 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                 stateTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        sendData(CommandBuilder.sendRealtimeHeartbeat());
+                        sendData(CommandBuilder.buildHeartbeatCommand());
                     }
                 }, 5500, 4500);
 
             } else if (operateState == 7) {
-                sendData(CommandBuilder.requestRealtime(1));
+                sendData(CommandBuilder.buildRealtimeCommand(1));
                 errorCode = 10158337;
                 startResendTimer();
                 if (stateTimer != null)
@@ -116,7 +116,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
 
                     @Override
                     public void run() {
-                        sendData(CommandBuilder.sendRealtimeHeartbeat());
+                        sendData(CommandBuilder.buildHeartbeatCommand());
                     }
                 }, 5500, 4500);
             }
@@ -131,10 +131,10 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                 startInfoTimeout(communicateCallback);
                 sendData(CommandBuilder.requestTransferStart());
             } else if (operateState == 4) {
-                sendData(CommandBuilder.requestRealtime(0));
+                sendData(CommandBuilder.buildRealtimeCommand(0));
                 startWaveTimeout(realtimeCallback);
                 delay(1000);
-                sendData(CommandBuilder.requestRealtime(1));
+                sendData(CommandBuilder.buildRealtimeCommand(1));
                 startDataTimeout(realtimeCallback);
                 if(stateTimer != null){
                     return;
@@ -143,12 +143,12 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                 stateTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        sendData(CommandBuilder.sendRealtimeHeartbeat());
+                        sendData(CommandBuilder.buildHeartbeatCommand());
                     }
                 }, 5500, 4500);
 
             } else if (operateState == 7) {
-                sendData(CommandBuilder.requestRealtime(1));
+                sendData(CommandBuilder.buildRealtimeCommand(1));
                 errorCode = 10158337;
                 startResendTimer();
                 if (stateTimer != null)
@@ -159,7 +159,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
 
                     @Override
                     public void run() {
-                        sendData(CommandBuilder.sendRealtimeHeartbeat());
+                        sendData(CommandBuilder.buildHeartbeatCommand());
                     }
                 }, 5500, 4500);
             }
@@ -350,7 +350,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
     protected void startPieceSpo2Transfer() {
         this.waveBuffer = new int[piIndex];
 
-        sendData(CommandBuilder.requestCompactPieceData(3, 1, wavePeriod, dataPeriod, 0));
+        sendData(CommandBuilder.requestPieceData(3, 1, wavePeriod, dataPeriod, 0));
         errorCode = 10289921;
         startInfoTimeout(communicateCallback);
     }
@@ -381,7 +381,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
 
             rrBuffer = new int[piIndex];
 
-            sendData(CommandBuilder.requestCompactPieceData(3, 2, wavePeriod, dataPeriod, 0));
+            sendData(CommandBuilder.requestPieceData(3, 2, wavePeriod, dataPeriod, 0));
             errorCode = 10289922;
             startInfoTimeout(communicateCallback);
         }
@@ -421,7 +421,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
     protected void startPiecePrTransfer() {
         this.moveBodyBuffer = new int[piIndex];
 
-        sendData(CommandBuilder.requestCompactPieceData(4, 1, wavePeriod, dataPeriod, 0));
+        sendData(CommandBuilder.requestPieceData(4, 1, wavePeriod, dataPeriod, 0));
         errorCode = 10290177;
         startInfoTimeout(communicateCallback);
     }
@@ -454,7 +454,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
             if (supportPi) {
                 this.wavePiBuffer = new int[piIndex];
 
-                sendData(CommandBuilder.requestCompactPieceData(3, 3, wavePeriod, dataPeriod, 0));
+                sendData(CommandBuilder.requestPieceData(3, 3, wavePeriod, dataPeriod, 0));
                 errorCode = 10289923;
             } else {
                 PieceWaveData pieceWaveData = new PieceWaveData();
@@ -555,11 +555,11 @@ public class SpO2BleDevice2 extends ValberiaDevice {
             if ((pointCount & 1) == 1) {
                 errorCode = 9437440;
                 startInfoTimeout(communicateCallback);
-                sendData(CommandBuilder.requestStorageInfo(0));
+                sendData(CommandBuilder.buildStorageInfoCommand(0));
             } else if ((pointCount & 0x40) == 64) {
                 errorCode = 9437446;
                 startInfoTimeout(communicateCallback);
-                sendData(CommandBuilder.requestStorageInfo(6));
+                sendData(CommandBuilder.buildStorageInfoCommand(6));
             }
         } else if (stepCount != 0) {
             if (dataType != DataTypeCode.PIECE_SPO2 && dataType != DataTypeCode.PIECE_WAVE
@@ -568,11 +568,11 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                 if ((stepCount & 1) == 1) {
                     errorCode = 10486016;
                     startInfoTimeout(communicateCallback);
-                    sendData(CommandBuilder.requestRecordInfo(0));
+                    sendData(CommandBuilder.buildPieceInfoCommand(0));
                 } else if ((stepCount & 2) == 2) {
                     errorCode = 10486017;
                     startInfoTimeout(communicateCallback);
-                    sendData(CommandBuilder.requestRecordInfo(1));
+                    sendData(CommandBuilder.buildPieceInfoCommand(1));
                 }
             } else {
                 cancelProcessThread();
@@ -591,7 +591,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
         fillPieceData(pieceDataBean);
         notifyPieceData(pieceDataBean);
         if (ValberiaSdk.isDelete) {
-            sendData(CommandBuilder.deleteRecordData(0));
+            sendData(CommandBuilder.buildDeleteCommand(0));
             errorCode = 10486016;
             startInfoTimeout(communicateCallback);
         } else {
@@ -712,7 +712,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
             resendTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    sendData(CommandBuilder.requestRealtime(1));
+                    sendData(CommandBuilder.buildRealtimeCommand(1));
                     startDataTimeout(realtimeSpO2Callback);
                 }
             }, 5000L);
@@ -741,7 +741,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
             }
             spo2Index = 0;
             moveBodyPrBuffer = new int[piIndex];
-            sendData(CommandBuilder.requestCompactPieceData(4, 2, wavePeriod, dataPeriod, 0));
+            sendData(CommandBuilder.requestPieceData(4, 2, wavePeriod, dataPeriod, 0));
             errorCode = 10290178;
             startInfoTimeout(communicateCallback);
         }
@@ -784,7 +784,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
             }
             if (supportPi) {
                 moveBodyPiBuffer = new int[piIndex];
-                sendData(CommandBuilder.requestCompactPieceData(4, 3, wavePeriod, dataPeriod, 0));
+                sendData(CommandBuilder.requestPieceData(4, 3, wavePeriod, dataPeriod, 0));
                 errorCode = 10290179;
             } else {
                 PieceRData pieceRData = new PieceRData();
@@ -840,7 +840,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
      * @param backData 从设备接收到的数据包
      */
     protected void receiveRecordPrChunk(byte[] backData) {
-        short[] tempData = PacketParser.parseRecordValues(backData);
+        short[] tempData = PacketParser.parsePieceValues(backData);
         if (recordPrBuffer != null && (fiveMinCount + 1) * 27 < recordPrBuffer.length) {
             for (int i = fiveMinCount * 27; i < (fiveMinCount + 1) * 27; i++) {
                 recordPrBuffer[i] = tempData[i - fiveMinCount * 27];
@@ -854,14 +854,14 @@ public class SpO2BleDevice2 extends ValberiaDevice {
         if (fiveMinCount * 27 >= recordLength) {
             fiveMinCount = 0;
             if ((stepCount & 2) == 2) {
-                sendData(CommandBuilder.requestRecordInfo(1));
+                sendData(CommandBuilder.buildPieceInfoCommand(1));
                 errorCode = 10486017;
             } else {
                 if ((stepCount & 0x10) != 16) {
                     finishRecordTransfer();
                     return;
                 }
-                sendData(CommandBuilder.requestRecordInfo(4));
+                sendData(CommandBuilder.buildPieceInfoCommand(4));
                 errorCode = 10486020;
             }
             startInfoTimeout(communicateCallback);
@@ -874,7 +874,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
      * @param backData 从设备接收到的数据包
      */
     protected void receiveRecordSpo2Chunk(byte[] backData) {
-        short[] tempData = PacketParser.parseRecordValues(backData);
+        short[] tempData = PacketParser.parsePieceValues(backData);
         if (recordSpo2Buffer != null && (fiveMinCount + 1) * 27 < recordSpo2Buffer.length) {
             for (int i = fiveMinCount * 27; i < (fiveMinCount + 1) * 27; i++) {
                 recordSpo2Buffer[i] = tempData[i - fiveMinCount * 27] & 0x7f;
@@ -890,7 +890,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
             fiveMinCount = 0;
             if ((stepCount & 0x10) == 16) {
                 supportPi = true;
-                sendData(CommandBuilder.requestRecordInfo(4));
+                sendData(CommandBuilder.buildPieceInfoCommand(4));
                 errorCode = 10486020;
                 startInfoTimeout(communicateCallback);
             } else {
@@ -905,7 +905,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
      * @param backData 从设备接收到的数据包
      */
     protected void receiveRecordPiChunk(byte[] backData) {
-        short[] tempData = PacketParser.parseRecordValues(backData);
+        short[] tempData = PacketParser.parsePieceValues(backData);
         if (recordPiBuffer != null && (fiveMinCount + 1) * 27 < recordPiBuffer.length) {
             for (int i = fiveMinCount * 27; i < (fiveMinCount + 1) * 27; i++) {
                 recordPiBuffer[i] = tempData[i - fiveMinCount * 27];
@@ -989,7 +989,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
         if (communicating) {
             return;
         }
-        sendData(CommandBuilder.requestRealtime(127));
+        sendData(CommandBuilder.buildRealtimeCommand(127));
         errorCode = 10158463;
         CommunicateFailCallback callback;
         if (operateState == 4) {
@@ -1070,7 +1070,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
 
                         int nType = buff[1] & 0x7;
 
-                        recordStartTime = PacketParser.parseRecordStartTime(buff);
+                        recordStartTime = PacketParser.parseStartTime(buff);
                         if (nType == 0){
                             recordLength = (buff[10] & 0x7f) | ((buff[11] & 0x7f) << 7) | ((buff[12] & 0x7f) << 14);
                         }
@@ -1084,7 +1084,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                         switch (nType) {
                             case 0: {
                                 recordPrBuffer = new int[recordLength];
-                                sendData(CommandBuilder.requestRecordPrData(0, 0));
+                                sendData(CommandBuilder.buildPrDataCommand(0, 0));
                                 errorCode = 10617088;
                                 startInfoTimeout(communicateCallback);
                                 break;
@@ -1092,7 +1092,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
 
                             case 1: {
                                 recordSpo2Buffer = new int[recordLength];
-                                sendData(CommandBuilder.requestRecordSpo2Data(0, 0));
+                                sendData(CommandBuilder.buildSpo2DataCommand(0, 0));
                                 errorCode = 10682624;
                                 startInfoTimeout(communicateCallback);
                                 break;
@@ -1117,7 +1117,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                             break;
                         if (buff[1] == 0){
                             if ((stepCount & 2) == 2) {
-                                sendData(CommandBuilder.deleteRecordData(1));
+                                sendData(CommandBuilder.buildDeleteCommand(1));
                                 errorCode = 10551553;
                                 startInfoTimeout(communicateCallback);
                             } else if ((stepCount & 4) == 4) {
@@ -1125,7 +1125,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                             } else if ((stepCount & 8) == 8) {
                                 // 不处理
                             } else if ((stepCount & 16) == 16) {
-                                sendData(CommandBuilder.deleteRecordData(4));
+                                sendData(CommandBuilder.buildDeleteCommand(4));
                                 errorCode = 10551556;
                                 startInfoTimeout(communicateCallback);
                             } else {
@@ -1137,7 +1137,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                             } else if ((stepCount & 8) == 8) {
                                 // 不处理
                             } else if ((stepCount & 16) == 16) {
-                                sendData(CommandBuilder.deleteRecordData(4));
+                                sendData(CommandBuilder.buildDeleteCommand(4));
                                 errorCode = 10551556;
                                 startInfoTimeout(communicateCallback);
                             } else {
@@ -1147,7 +1147,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                             if ((stepCount & 8) == 8) {
                                 // 不处理
                             } else if ((stepCount & 16) == 16) {
-                                sendData(CommandBuilder.deleteRecordData(4));
+                                sendData(CommandBuilder.buildDeleteCommand(4));
                                 errorCode = 10551556;
                                 startInfoTimeout(communicateCallback);
                             } else {
@@ -1155,7 +1155,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                             }
                         }else if (buff[1] == 3){
                             if ((stepCount & 16) == 16) {
-                                sendData(CommandBuilder.deleteRecordData(4));
+                                sendData(CommandBuilder.buildDeleteCommand(4));
                                 errorCode = 10551556;
                                 startInfoTimeout(communicateCallback);
                             }
@@ -1228,7 +1228,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                                         dataType = DataTypeCode.POINT;
                                         errorCode = 9502976;
                                         startInfoTimeout(communicateCallback);
-                                        sendData(CommandBuilder.requestPointData(0x0));
+                                        sendData(CommandBuilder.buildPointCommand(0x0));
                                         break;
                                     } else {
                                         cancelProcessThread();
@@ -1272,7 +1272,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                         if (!running)
                             break;
 
-                        SpO2PointData point = PacketParser.parsePointData(buff);
+                        SpO2PointData point = PacketParser.parseSpO2Point(buff);
 
                         pointList.add(point);
                         if (spo2Index == 10) {
@@ -1286,7 +1286,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                             spo2Index = 10;
                             errorCode = 9502976;
                             startInfoTimeout(communicateCallback);
-                            sendData(CommandBuilder.requestPointData(0x2));
+                            sendData(CommandBuilder.buildPointCommand(0x2));
                             break;
                         }else {
 
@@ -1294,16 +1294,16 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                             if (spo2Index == 10 && ((buff[1] & 0x40) == 0)) {
                                 errorCode = 9502976;
                                 startInfoTimeout(communicateCallback);
-                                sendData(CommandBuilder.requestPointData(0x1));
+                                sendData(CommandBuilder.buildPointCommand(0x1));
                                 break;
                             }
                         }
 
                         if ((buff[1] & 0x40) != 0) { // 最后一包
                             if (ValberiaSdk.isDelete) {
-                                sendData(CommandBuilder.requestPointData(0x7f));
+                                sendData(CommandBuilder.buildPointCommand(0x7f));
                             } else {
-                                sendData(CommandBuilder.requestPointData(0x7E));
+                                sendData(CommandBuilder.buildPointCommand(0x7E));
                             }
                             delay(500);
                             cancelProcessThread();
@@ -1328,8 +1328,8 @@ public class SpO2BleDevice2 extends ValberiaDevice {
 
                             RealtimeWaveData waveData = PacketParser.parseRealtimeWave(buff);
                             if (realtimeCallback != null) {
-                                realtimeCallback.onRealtimeWaveData(waveData.getWaveValue(), waveData.getBarValue(),
-                                        waveData.getBeatFlag(), waveData.getProbeFlag(), waveData.getSearchFlag());
+                                realtimeCallback.onRealtimeWaveData(waveData.getWave(), waveData.getBar(),
+                                        waveData.getPulseBeat(), waveData.getProbeState(), waveData.getSearchState());
                             }
                         } else if (buff[1] == 1) {
                             readBytes(buff, 2, 6);
@@ -1344,12 +1344,12 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                                 data = PacketParser.parseRealtimeSpo2(buff);
                             if (realtimeCallback != null && data != null) {
                                 startDataTimeout(realtimeCallback);
-                                realtimeCallback.onSpo2Data(data.getStatus(), data.getSpo2(),
-                                        data.getPr(), data.getPi());
+                                realtimeCallback.onSpo2Data(data.getState(), data.getSpo2(),
+                                        data.getPulseRate(), data.getPi());
                             }
                             if(realtimeSpO2Callback != null &&data != null){
                                 startDataTimeout(realtimeSpO2Callback);
-                                realtimeSpO2Callback.onRealtimeSpo2Data(data.getSpo2(),data.getPr(),data.getPi());
+                                realtimeSpO2Callback.onRealtimeSpo2Data(data.getSpo2(),data.getPulseRate(),data.getPi());
                             }
                         } else if(buff[1]== 127){
                             readBytes(buff,2,1);
@@ -1489,7 +1489,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                                 if (receiveQueue != null) {
                                     receiveQueue.clear();
                                 }
-                                sendData(CommandBuilder.requestCompactPieceData(3, 1, wavePeriod, dataPeriod, fiveMinCount));
+                                sendData(CommandBuilder.requestPieceData(3, 1, wavePeriod, dataPeriod, fiveMinCount));
                                 errorCode = 10289921;
                             } else if (buff[2] == 2) {
                                 if (checksum == buff[29] && index == fiveMinCount) {
@@ -1501,7 +1501,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                                 if (receiveQueue != null) {
                                     receiveQueue.clear();
                                 }
-                                sendData(CommandBuilder.requestCompactPieceData(3, 2, wavePeriod, dataPeriod, fiveMinCount));
+                                sendData(CommandBuilder.requestPieceData(3, 2, wavePeriod, dataPeriod, fiveMinCount));
                                 errorCode = 10289922;
                             } else if (buff[2] == 3) {
                                 if (checksum == buff[29] && index == fiveMinCount) {
@@ -1513,7 +1513,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                                 if (receiveQueue != null) {
                                     receiveQueue.clear();
                                 }
-                                sendData(CommandBuilder.requestCompactPieceData(3, 3, wavePeriod, dataPeriod, fiveMinCount));
+                                sendData(CommandBuilder.requestPieceData(3, 3, wavePeriod, dataPeriod, fiveMinCount));
                                 errorCode = 10289923;
                             }
                         } else if (buff[1] == 4) {
@@ -1537,7 +1537,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                                 if (receiveQueue != null) {
                                     receiveQueue.clear();
                                 }
-                                sendData(CommandBuilder.requestCompactPieceData(4, 1, wavePeriod, dataPeriod, fiveMinCount));
+                                sendData(CommandBuilder.requestPieceData(4, 1, wavePeriod, dataPeriod, fiveMinCount));
                                 errorCode = 10290177;
                             } else if (buff[2] == 2) {
                                 if (checksum == buff[29] && index == fiveMinCount) {
@@ -1549,7 +1549,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                                 if (receiveQueue != null) {
                                     receiveQueue.clear();
                                 }
-                                sendData(CommandBuilder.requestCompactPieceData(4, 2, wavePeriod, dataPeriod, fiveMinCount));
+                                sendData(CommandBuilder.requestPieceData(4, 2, wavePeriod, dataPeriod, fiveMinCount));
                                 errorCode = 10290178;
                             } else if (buff[2] == 3) {
                                 if (checksum == buff[29] && index == fiveMinCount) {
@@ -1561,7 +1561,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                                 if (receiveQueue != null) {
                                     receiveQueue.clear();
                                 }
-                                sendData(CommandBuilder.requestCompactPieceData(4, 3, wavePeriod, dataPeriod, fiveMinCount));
+                                sendData(CommandBuilder.requestPieceData(4, 3, wavePeriod, dataPeriod, fiveMinCount));
                                 errorCode = 10290179;
                             }
                         } else if (buff[1] == 127) {
@@ -1685,7 +1685,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                         errorCode = 8585475;
                         startInfoTimeout(communicateCallback);
 
-                        sendData(CommandBuilder.sendDeviceInfoAck());
+                        sendData(CommandBuilder.buildConfirmCommand());
                         break;
                     }
 
@@ -1754,7 +1754,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                                 } else if (storageMode == 1) {
                                     errorCode = 10551552;
                                     startInfoTimeout(deleteDataCallback);
-                                    sendData(CommandBuilder.deleteRecordData(0x0));
+                                    sendData(CommandBuilder.buildDeleteCommand(0x0));
                                 } else if (storageMode == 2) {
                                     if (deleteDataCallback != null)
                                         deleteDataCallback.onFail(255);

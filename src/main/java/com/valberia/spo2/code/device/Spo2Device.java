@@ -264,7 +264,7 @@ public class Spo2Device extends ValberiaDevice {
                         if (!running) {
                             return;
                         }
-                        sendData(CommandBuilder.buildCountCommand(0));
+                        sendData(CommandBuilder.buildStorageInfoCommand(0));
                         errorCode = 0x900100;
                         startInfoTimeout(communicateCallback);
                         break;
@@ -399,7 +399,7 @@ public class Spo2Device extends ValberiaDevice {
                                     errorCode = 0x910100;
                                     startInfoTimeout(communicateCallback);
                                 } else {     // 没有数据，下一个命令
-                                    sendData(CommandBuilder.buildCountCommand(1));
+                                    sendData(CommandBuilder.buildStorageInfoCommand(1));
                                     errorCode = 0x900101;
                                     startInfoTimeout(communicateCallback);
                                 }
@@ -411,7 +411,7 @@ public class Spo2Device extends ValberiaDevice {
                                     errorCode = 0x920100;
                                     startInfoTimeout(communicateCallback);
                                 } else {     // 没有数据，下一个命令
-                                    sendData(CommandBuilder.buildCountCommand(2));
+                                    sendData(CommandBuilder.buildStorageInfoCommand(2));
                                     errorCode = 0x930100;
                                     startInfoTimeout(communicateCallback);
                                 }
@@ -423,7 +423,7 @@ public class Spo2Device extends ValberiaDevice {
                                     errorCode = 0x900102;
                                     startInfoTimeout(communicateCallback);
                                 } else {     // 没有数据，下一个命令
-                                    sendData(CommandBuilder.buildCountCommand(3));
+                                    sendData(CommandBuilder.buildStorageInfoCommand(3));
                                     errorCode = 0x900103;
                                     startInfoTimeout(communicateCallback);
                                 }
@@ -474,7 +474,7 @@ public class Spo2Device extends ValberiaDevice {
                                     }
                                     delay(500);
                                     retryLimit = 0;
-                                    sendData(CommandBuilder.buildCountCommand(1));
+                                    sendData(CommandBuilder.buildStorageInfoCommand(1));
                                     errorCode = 0x900101;
                                     startInfoTimeout(communicateCallback);
                                     notifyPointData(pointList);
@@ -519,7 +519,7 @@ public class Spo2Device extends ValberiaDevice {
                                     retryLimit = 0;
                                     errorCode = 0x930100;
                                     startInfoTimeout(communicateCallback);
-                                    sendData(CommandBuilder.buildCountCommand(2));
+                                    sendData(CommandBuilder.buildStorageInfoCommand(2));
                                     notifyDaySteps(daySteps);
                                 }
                             }
@@ -601,7 +601,7 @@ public class Spo2Device extends ValberiaDevice {
                                         errorCode = 0x930100;
                                         startInfoTimeout(communicateCallback);
                                     } else {
-                                        sendData(CommandBuilder.buildCountCommand(3));
+                                        sendData(CommandBuilder.buildStorageInfoCommand(3));
                                         errorCode = 0x950100;
                                         startInfoTimeout(communicateCallback);
                                         notifyFiveMinSteps(fiveMinSteps);

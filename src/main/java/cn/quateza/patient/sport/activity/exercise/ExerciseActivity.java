@@ -546,7 +546,6 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
         }
     }
 
-    @Override
     public void initView() {
         rl_other_segment.setVisibility(View.GONE);
         ll_jump_round.setVisibility(View.GONE);
@@ -1443,7 +1442,6 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
      * A heart rate of zero or below is shown as "0". Any positive reading closes an open
      * heart-rate exception dialog and resumes playback first.
      */
-    @Override
     public void onDataChanged(int heartRate) {
         String heartRateStr;
         if (heartRate > 0) {
@@ -1656,7 +1654,6 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
      * Central dispatcher for session state keys. Every step or segment key clears the ML Kit
      * component before switching layouts, so camera detection never overlaps another view.
      */
-    @Override
     public void invalidate(Object data, String key) {
         switch (key) {
             case "SPORTSTART":
@@ -1851,7 +1848,6 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
     /**
      * Only the listed step types save exit data for recovery. Every other key is ignored.
      */
-    @Override
     public void saveCurrActionPosition(String type) {
         switch (type) {
             case "ARVIDEO":
@@ -3652,7 +3648,7 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
 
         // The exercise's rounds decide which cards appear. Their order on screen is fixed by the
         // layout, not by this list.
-        List<RoundDomain> rounds = ExerciseDataHolder.getResultExerciseDomain().exerciseDetail.exercise.rounds;
+        java.util.Queue<RoundDomain> rounds = ExerciseDataHolder.getResultExerciseDomain().exerciseDetail.exercise.rounds;
         for (RoundDomain round : rounds) {
             // Durations are in minutes and are turned into seconds for display. For example, 5
             // minutes becomes 300 seconds, shown as M:SS. A round with no timing row shows 0.

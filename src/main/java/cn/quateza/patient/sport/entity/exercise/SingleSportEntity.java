@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Summary of a single exercise session. score uses the res package type, not the ExerciseDataScore
- * class in this package.
+ * Summary of a single exercise session.
  */
 public class SingleSportEntity implements Serializable {
     public int days;
@@ -29,7 +28,7 @@ public class SingleSportEntity implements Serializable {
     public ArrayList<IncompleteVideoEntity> incompleteVideos;     //未完成短视频及说明列表
     public ArrayList<FeedbackEntity> feedback;
     public boolean finishWeekTask;
-    public cn.quateza.patient.sport.entity.res.ExerciseDataScore score;
+    public ExerciseDataScore score;
     public String exitReason;
     public long exerciseId;
 

@@ -633,7 +633,7 @@ public class FeedbackQuestionFragment extends BaseLiveDataFragment<FeedbackQuest
                     chooseTag.put(scroKeyWord, position + "");
                     data.getOptions().get(0).setValue(position + "");
                     data.getOptions().get(0).setChecked(true);
-                    defaultCheckedEntity = adapter.getItem(position);
+                    defaultCheckedEntity = (FeedBackPainScoreEntity) adapter.getItem(position);
                     adapter.notifyDataSetChanged();
                 }
         );

@@ -88,13 +88,14 @@ public class GattEvent {
     }
 
     /**
-     * For logs, for example "WriteCharacteristic[FFE1] 1/2".
+     * For logs, for example "WriteCharacteristic[FFE1] 1/2 cmd=D9".
      */
     public String getTaskInfo() {
         StringBuilder sb = new StringBuilder(String.valueOf(action));
         sb.append('[').append(AddressUtils.formatUuid(getCharacteristicUuid())).append(']');
         if (writeResult != null) {
-            sb.append(' ').append(writeResult.getPacketIndex()).append('/').append(writeResult.getPacketCount());
+            sb.append(' ').append(writeResult.getPacketIndex()).append('/').append(writeResult.getPacketCount())
+                    .append(String.format(" cmd=%02X", writeResult.getType()));
         }
         if (writeStatus != null) {
             sb.append(' ').append(writeStatus);

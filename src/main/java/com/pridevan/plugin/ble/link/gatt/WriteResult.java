@@ -17,6 +17,9 @@ public class WriteResult {
     private int packetIndex;
     private boolean success;
 
+    /**
+     * The command code the packet belongs to.
+     */
     public int getType() {
         return type;
     }

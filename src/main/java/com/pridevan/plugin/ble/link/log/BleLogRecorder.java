@@ -30,10 +30,6 @@ public final class BleLogRecorder {
         debugMode = true;
     }
 
-    public boolean isDebugMode() {
-        return debugMode;
-    }
-
     public void record(GeneralLogInfo info) {
         if (info == null || (!debugMode && !(info.isSupper() && info.isRecord()))) {
             return;

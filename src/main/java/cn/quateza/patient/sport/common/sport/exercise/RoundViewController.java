@@ -8,6 +8,7 @@ import cn.quateza.patient.sport.common.sport.operation.ExerciseSwitchToLeftOpera
 import cn.quateza.patient.sport.common.sport.operation.ExerciseSwitchToNextOperation;
 import cn.quateza.patient.sport.common.sport.operation.ExerciseSwitchToRightOperation;
 import cn.quateza.patient.sport.common.viewcomponent.strategy.RoundViewDataFilter;
+import cn.quateza.patient.sport.entity.OperationDomain;
 import cn.quateza.patient.sport.entity.RoundDomain;
 import cn.quateza.patient.sport.entity.data.SegmentDomain;
 import cn.quateza.patient.sport.entity.data.VideoDomain;
@@ -87,7 +88,7 @@ public class RoundViewController extends AbstractViewController {
         String videoId = context.getCurrentViewId();
         LayoutInvalidateEvent<RoundDomain> event = new LayoutInvalidateEvent<>(roundId, videoId);
         EventBus.getDefault().post(event.setType("layout_load_round").setData(this.currentRoundData));
-        LayoutInvalidateEvent<List<String>> event2 = new LayoutInvalidateEvent<>(roundId, videoId);
+        LayoutInvalidateEvent<List<OperationDomain>> event2 = new LayoutInvalidateEvent<>(roundId, videoId);
         EventBus.getDefault().post(event2.setType("layout_pause_operation").setData(this.currentRoundData.pauseOperations));
     }
 

@@ -1,4 +1,4 @@
-package com.torsavel.commonlib;
+package com.torsavel.android;
 import android.content.Context;
 import com.alibaba.android.arouter.utils.ClassUtils;
 import java.io.File;

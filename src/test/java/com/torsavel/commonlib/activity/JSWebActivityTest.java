@@ -1,0 +1,81 @@
+package com.torsavel.commonlib.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.torsavel.android.httplibrary.factory.ApiServiceFactory;
+import com.torsavel.android.jsbridge.bridge.BridgeWebView;
+import com.torsavel.android.utilslibrary.SPUtils;
+import com.torsavel.commonlib.R;
+import com.torsavel.commonlib.base.BaseConfig;
+
+import java.lang.reflect.Method;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class JSWebActivityTest {
+
+    static {
+        System.setProperty("torsavel.ecgBaseUrl", "http://127.0.0.1:9/");
+    }
+
+    private JSWebActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JSWebActivity.class)
+                .putExtra(JSWebActivity.WEBVIEW_URL, url).putExtra(JSWebActivity.WEBVIEW_TITLE, "Report");
+        return Robolectric.buildActivity(JSWebActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Sends a message the way the page's bridge script does, through the native interface.
+     */
+    private static void fromPage(BridgeWebView webView, String json) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("TorsavelBridgeNative");
+        Method send = bridge.getClass().getDeclaredMethod("send", String.class);
+        send.setAccessible(true);
+        send.invoke(bridge, json);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void loadsRelativeUrlWithSignedHeaders() {
+        SPUtils.put(BaseConfig.USER_ACCESS_TOKEN, "Bearer web");
+        JSWebActivity activity = open("/patient-web/site/#/report");
+        ShadowWebView web = shadowOf((BridgeWebView) activity.findViewById(R.id.webView));
+        assertEquals(ApiServiceFactory.getInstance().getBaseUrl() + "/patient-web/site/#/report", web.getLastLoadedUrl());
+        assertEquals("Bearer web", web.getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals("Report", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void bridgeEventsDoWhatThePageAsks() throws Exception {
+        JSWebActivity activity = open("http://127.0.0.1:8080/page");
+        BridgeWebView webView = activity.findViewById(R.id.webView);
+        String message = "{'handlerName':'IntentRedirectInterface','callbackId':'cb1','data':{'rel':'%s','data':%s}}";
+
+        fromPage(webView, String.format(message, "js.setTitle", "{'title':'Plan'}"));
+        assertEquals("Plan", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+
+        // The page asks for signed headers and gets them back through its callback.
+        fromPage(webView, String.format(message, "js.getHeader", "{'url':'http://h/api/a','method':'GET','queryString':''}"));
+        String answer = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(answer, answer.contains("cb1") && answer.contains("X-Ca-Signature"));
+
+        SPUtils.put(BaseConfig.USER_REFRESH_TOKEN, "r1");
+        fromPage(webView, String.format(message, "js.logout", "null"));
+        assertEquals("", SPUtils.get(BaseConfig.USER_REFRESH_TOKEN, ""));
+
+        fromPage(webView, String.format(message, "js.closeView", "null"));
+        assertTrue(activity.isFinishing());
+    }
+}

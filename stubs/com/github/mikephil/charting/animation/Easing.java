@@ -1,0 +1,18 @@
+// Stand-in for MPAndroidChart (com.github.mikephil): the easing curves of chart animations.
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+
+    public interface EasingFunction {
+        float getInterpolation(float input);
+    }
+
+    public static final EasingFunction EaseInOutQuad = input -> {
+        input *= 2f;
+        if (input < 1f) {
+            return 0.5f * input * input;
+        }
+        input -= 1f;
+        return -0.5f * (input * (input - 2f) - 1f);
+    };
+}
