@@ -16,12 +16,4 @@ public class DfthDatabaseConfig {
         mDbVersion = dbVersion;
         return this;
     }
-
-    public String getDbName() {
-        return mDbName;
-    }
-
-    public int getDbVersion() {
-        return mDbVersion;
-    }
 }

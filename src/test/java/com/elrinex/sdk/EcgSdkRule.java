@@ -23,11 +23,10 @@ import org.robolectric.shadows.ShadowLooper;
  * machine that answers every request with 401, as the SDK's server does for a client it does not
  * know.
  */
-final class EcgSdkRule {
+public final class EcgSdkRule {
     private static HttpServer sServer;
 
-    static Application start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // TEMP
+    public static Application start() throws Exception {
         if (sServer == null) {
             sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             sServer.createContext("/", exchange -> {
@@ -54,7 +53,7 @@ final class EcgSdkRule {
     /**
      * Puts the test behind the authorisation gate, as an accepted authorisation would.
      */
-    static void authorised() {
+    public static void authorised() {
         OauthInfo info = new OauthInfo("YOUR_CLIENT_ID", "code", "m1", System.currentTimeMillis() + 3600000L, "org");
         info.setAccessToken("token");
         OauthManager.updateOauthInfo(info);
@@ -63,7 +62,7 @@ final class EcgSdkRule {
     /**
      * Runs the main looper until the condition holds; work goes on on other threads.
      */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

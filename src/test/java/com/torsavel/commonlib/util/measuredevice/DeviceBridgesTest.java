@@ -3,15 +3,19 @@ package com.torsavel.commonlib.util.measuredevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.dortano.multicriteriasdk.SnCallBack;
 import com.dortano.multicriteriasdk.bean.BaseDetectionData;
 import com.dortano.multicriteriasdk.entity.BoothDeviceConnectState;
 import com.dortano.multicriteriasdk.enumtype.DataStatus;
+import com.elrinex.sdk.permission.DfthPermissionException;
 import com.pridevan.plugin.ble.OnSyncingListener;
 import com.pridevan.plugin.ble.data.BTConnectState;
 import com.pridevan.plugin.ble.data.bpm.AHBpmData;
 import com.pridevan.plugin.ble.data.po.AHSpO2;
 import com.torsavel.blelib.BleConnEventObject;
+import com.torsavel.commonlib.util.ecg.EcgDeviceManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -24,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -109,6 +114,11 @@ public class DeviceBridgesTest {
         assertEquals(BloodGlucoseDeviceManager.WHAT_ERROR, events.last().getWhat());
         sdk.onDeviceStateChange(null, new BoothDeviceConnectState(0));
         assertEquals(BloodGlucoseDeviceManager.WHAT_FAILED, events.last().getWhat());
+    }
+
+    @Test(expected = DfthPermissionException.class)
+    public void ecgScanIsRefusedWhileTheVendorOauthFails() throws Exception {
+        EcgDeviceManager.getInstance().startScan(Robolectric.buildActivity(Activity.class).get());
     }
 
     @Test
