@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.UUID;
@@ -114,20 +115,31 @@ public class BluetoothDeviceManagerTest {
                 .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
         ((ValberiaBPDevice.BPConnect) BluetoothDeviceManager.getInstance().getConnect(type)).communicate();
         OutputStream monitor = shadowOf(socket).getInputStreamFeeder();
-        Thread.sleep(1200);
-        for (int[] frame : new int[][]{{0xF3, 0, 0}, {0xF3, 0, 0}, {0xE0, 1, 0, 1, 0, 0},
-                {0xE1, 0x40, 24, 5, 6, 7, 8, 9, 0, 0, 0, 120, 0, 93, 80, 72, 0, 0}}) {
-            for (int b : frame) {
+        InputStream app = shadowOf(socket).getOutputStreamSink();
+        assertEquals("8000", read(app, 2));
+        int[][] dialogue = {{0xF3, 0, 0}, {0xF3, 0, 0}, {0xE0, 1, 0, 1, 0, 0},
+                {0xE1, 0x40, 24, 5, 6, 7, 8, 9, 0, 0, 0, 120, 0, 93, 80, 72, 0, 0}};
+        String[] replies = {"9010", "9414", "910011", "917E0F"};
+        for (int i = 0; i < dialogue.length; i++) {
+            for (int b : dialogue[i]) {
                 monitor.write(b);
             }
             monitor.flush();
-            Thread.sleep(150);
+            assertEquals(replies[i], read(app, replies[i].length() / 2));
         }
         JSONObject record = new JSONArray(event(29).getResult()).getJSONObject(0);
         assertEquals("120", record.getString("SystolicPressure"));
         assertEquals("80", record.getString("DiastolicPressure"));
         assertEquals("72", record.getString("PulseRate"));
         assertEquals("2024-05-06 07:08:09", record.getString("Date"));
+    }
+
+    private static String read(InputStream in, int count) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            hex.append(String.format("%02X", in.read()));
+        }
+        return hex.toString();
     }
 
     private BleConnEventObject event(int what) {

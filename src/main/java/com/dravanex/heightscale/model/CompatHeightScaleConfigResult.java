@@ -25,16 +25,8 @@ public class CompatHeightScaleConfigResult {
         this.changeHeightUnitResult = changeHeightUnitResult;
     }
 
-    public boolean isChangeVoiceSetResult() {
-        return changeVoiceSetResult;
-    }
-
     public void setChangeVoiceSetResult(boolean changeVoiceSetResult) {
         this.changeVoiceSetResult = changeVoiceSetResult;
-    }
-
-    public boolean isChangeUserModeResult() {
-        return changeUserModeResult;
     }
 
     public void setChangeUserModeResult(boolean changeUserModeResult) {

@@ -20,16 +20,4 @@ public class HeightModeStatus implements Serializable {
         this.workMode = workMode;
         this.storageMeaMode = storageMeaMode;
     }
-
-    public UserMode getUserMode() {
-        return userMode;
-    }
-
-    public WorkMode getWorkMode() {
-        return workMode;
-    }
-
-    public StorageMeaMode getStorageMeaMode() {
-        return storageMeaMode;
-    }
 }

@@ -20,40 +20,20 @@ public class HeightScaleWiFIInfo implements Parcelable {
         return wifiName;
     }
 
-    public void setWifiName(String wifiName) {
-        this.wifiName = wifiName;
-    }
-
     public String getWifiPassword() {
         return wifiPassword;
-    }
-
-    public void setWifiPassword(String wifiPassword) {
-        this.wifiPassword = wifiPassword;
     }
 
     public String getServerUrl() {
         return serverUrl;
     }
 
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
-    }
-
     public String getFotaUrl() {
         return fotaUrl;
     }
 
-    public void setFotaUrl(String fotaUrl) {
-        this.fotaUrl = fotaUrl;
-    }
-
     public String getEncryptionKey() {
         return encryptionKey;
-    }
-
-    public void setEncryptionKey(String encryptionKey) {
-        this.encryptionKey = encryptionKey;
     }
 
     protected HeightScaleWiFIInfo(Parcel in) {

@@ -16,10 +16,6 @@ public class WspUserDeleteConfig {
         return INSTANCE;
     }
 
-    public List<VisitUser> getDeleteUser() {
-        return deleteUser;
-    }
-
     public void setDeleteUser(List<VisitUser> deleteUser) {
         this.deleteUser = deleteUser;
     }

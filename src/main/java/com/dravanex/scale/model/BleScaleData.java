@@ -92,10 +92,10 @@ public class BleScaleData implements Parcelable {
     }
 
     /**
-     * Eight-electrode fit: each reading's whole-body resistance is taken along one side, arm,
-     * trunk and leg (arms and legs as the mean of left and right), 20 kHz for the low and
-     * 100 kHz for the high frequency. A second reading with a weight is averaged in. Devices
-     * flagged as four-electrode use the trunk path only through the hands and feet, the same sum.
+     * Eight-electrode fit: each reading's whole-body resistance is taken along arm, trunk and
+     * leg (arms and legs as the mean of left and right), 20 kHz for the low and 100 kHz for the
+     * high frequency; a second reading with a weight is averaged in. The four-electrode flag and
+     * the times do not change this sum.
      */
     public void calcSpecialtyBodyDataFit(int fourElectrode, int height, int gender, int age,
                                          double weight1, int rh20, int lh20, int t20, int rf20, int lf20,
@@ -202,10 +202,6 @@ public class BleScaleData implements Parcelable {
 
     public void setHeight(double height) {
         this.height = height;
-    }
-
-    public int getHeightMode() {
-        return heightMode;
     }
 
     public void setHeightMode(int heightMode) {

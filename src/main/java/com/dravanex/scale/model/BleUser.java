@@ -134,88 +134,44 @@ public class BleUser implements Parcelable {
         this.visitorMode = visitorMode;
     }
 
-    public boolean isNeedSyncUserInfo() {
-        return needSyncUserInfo;
-    }
-
     public void setNeedSyncUserInfo(boolean needSyncUserInfo) {
         this.needSyncUserInfo = needSyncUserInfo;
-    }
-
-    public int getFatGrade() {
-        return fatGrade;
     }
 
     public void setFatGrade(int fatGrade) {
         this.fatGrade = fatGrade;
     }
 
-    public boolean isChangeScaleBodyAge() {
-        return changeScaleBodyAge;
-    }
-
     public void setChangeScaleBodyAge(boolean changeScaleBodyAge) {
         this.changeScaleBodyAge = changeScaleBodyAge;
-    }
-
-    public boolean isCloseMeasureBodyFat() {
-        return closeMeasureBodyFat;
     }
 
     public void setCloseMeasureBodyFat(boolean closeMeasureBodyFat) {
         this.closeMeasureBodyFat = closeMeasureBodyFat;
     }
 
-    public boolean isHideIndicator() {
-        return hideIndicator;
-    }
-
     public void setHideIndicator(boolean hideIndicator) {
         this.hideIndicator = hideIndicator;
-    }
-
-    public boolean isHideWeight() {
-        return hideWeight;
     }
 
     public void setHideWeight(boolean hideWeight) {
         this.hideWeight = hideWeight;
     }
 
-    public boolean isCloseHeartRate() {
-        return closeHeartRate;
-    }
-
     public void setCloseHeartRate(boolean closeHeartRate) {
         this.closeHeartRate = closeHeartRate;
-    }
-
-    public boolean isBleTransfer() {
-        return bleTransfer;
     }
 
     public void setBleTransfer(boolean bleTransfer) {
         this.bleTransfer = bleTransfer;
     }
 
-    public VaCustomConfig getVaCustomConfig() {
-        return vaCustomConfig;
-    }
-
     public void setVaCustomConfig(VaCustomConfig vaCustomConfig) {
         this.vaCustomConfig = vaCustomConfig;
     }
 
-    public VaScaleConfig getVaScaleConfig() {
-        return vaScaleConfig;
-    }
-
     public void setVaScaleConfig(VaScaleConfig vaScaleConfig) {
         this.vaScaleConfig = vaScaleConfig;
-    }
-
-    public WspCustomConfig getWspCustomConfig() {
-        return wspCustomConfig;
     }
 
     public void setWspCustomConfig(WspCustomConfig wspCustomConfig) {

@@ -11,10 +11,6 @@ public class ScaleInfo {
     private int scaleVersion;
     private int broadCastDeviceType;
 
-    public String getMac() {
-        return mac;
-    }
-
     public void setMac(String mac) {
         this.mac = mac;
     }
@@ -35,24 +31,12 @@ public class ScaleInfo {
         this.scaleUnit = scaleUnit;
     }
 
-    public int getBleVersion() {
-        return bleVersion;
-    }
-
     public void setBleVersion(int bleVersion) {
         this.bleVersion = bleVersion;
     }
 
-    public int getScaleVersion() {
-        return scaleVersion;
-    }
-
     public void setScaleVersion(int scaleVersion) {
         this.scaleVersion = scaleVersion;
-    }
-
-    public int getBroadCastDeviceType() {
-        return broadCastDeviceType;
     }
 
     public void setBroadCastDeviceType(int broadCastDeviceType) {

@@ -51,20 +51,12 @@ public class ScaleMeasuredBean implements Parcelable {
         return scaleProtocolType;
     }
 
-    public void setScaleProtocolType(int scaleProtocolType) {
-        this.scaleProtocolType = scaleProtocolType;
-    }
-
     public int getBleScaleVersion() {
         return bleScaleVersion;
     }
 
     public void setBleScaleVersion(int bleScaleVersion) {
         this.bleScaleVersion = bleScaleVersion;
-    }
-
-    public HeightModeStatus getHeightModeStatus() {
-        return heightModeStatus;
     }
 
     public void setHeightModeStatus(HeightModeStatus heightModeStatus) {

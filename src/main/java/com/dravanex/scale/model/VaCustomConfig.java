@@ -10,24 +10,12 @@ public class VaCustomConfig implements Serializable {
     private boolean effectDurable;
     private boolean babyMeasure;
 
-    public boolean isCloseMeasureFat() {
-        return closeMeasureFat;
-    }
-
     public void setCloseMeasureFat(boolean closeMeasureFat) {
         this.closeMeasureFat = closeMeasureFat;
     }
 
-    public boolean isEffectDurable() {
-        return effectDurable;
-    }
-
     public void setEffectDurable(boolean effectDurable) {
         this.effectDurable = effectDurable;
-    }
-
-    public boolean isBabyMeasure() {
-        return babyMeasure;
     }
 
     public void setBabyMeasure(boolean babyMeasure) {

@@ -16,40 +16,20 @@ public class WSPWiFIInfo implements Parcelable {
     public WSPWiFIInfo() {
     }
 
-    public String getWifiName() {
-        return wifiName;
-    }
-
     public void setWifiName(String wifiName) {
         this.wifiName = wifiName;
-    }
-
-    public String getWifiPassword() {
-        return wifiPassword;
     }
 
     public void setWifiPassword(String wifiPassword) {
         this.wifiPassword = wifiPassword;
     }
 
-    public String getServerUrl() {
-        return serverUrl;
-    }
-
     public void setServerUrl(String serverUrl) {
         this.serverUrl = serverUrl;
     }
 
-    public String getFotaUrl() {
-        return fotaUrl;
-    }
-
     public void setFotaUrl(String fotaUrl) {
         this.fotaUrl = fotaUrl;
-    }
-
-    public String getEncryptionKey() {
-        return encryptionKey;
     }
 
     public void setEncryptionKey(String encryptionKey) {

@@ -9,16 +9,8 @@ public class WspCustomConfig implements Serializable {
     private boolean closeMeasureFat;
     private boolean effectDurable;
 
-    public boolean isCloseMeasureFat() {
-        return closeMeasureFat;
-    }
-
     public void setCloseMeasureFat(boolean closeMeasureFat) {
         this.closeMeasureFat = closeMeasureFat;
-    }
-
-    public boolean isEffectDurable() {
-        return effectDurable;
     }
 
     public void setEffectDurable(boolean effectDurable) {

@@ -13,16 +13,8 @@ public class WspOTAInfo implements Parcelable {
     public WspOTAInfo() {
     }
 
-    public byte[] getOTAData() {
-        return OTAData;
-    }
-
     public void setOTAData(byte[] OTAData) {
         this.OTAData = OTAData;
-    }
-
-    public int getOTAVer() {
-        return OTAVer;
     }
 
     public void setOTAVer(int OTAVer) {

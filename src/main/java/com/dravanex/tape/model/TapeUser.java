@@ -15,10 +15,6 @@ public class TapeUser implements Parcelable {
     public TapeUser() {
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
     }
@@ -37,10 +33,6 @@ public class TapeUser implements Parcelable {
 
     public void setInternalModel(String internalModel) {
         this.internalModel = internalModel;
-    }
-
-    public String getBluetoothName() {
-        return bluetoothName;
     }
 
     public void setBluetoothName(String bluetoothName) {

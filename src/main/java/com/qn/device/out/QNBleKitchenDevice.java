@@ -74,16 +74,8 @@ public class QNBleKitchenDevice {
         this.RSSI = RSSI;
     }
 
-    public boolean isBluetooth() {
-        return bluetooth;
-    }
-
     public void setBluetooth(boolean bluetooth) {
         this.bluetooth = bluetooth;
-    }
-
-    public boolean isOnline() {
-        return online;
     }
 
     public double getWeight() {

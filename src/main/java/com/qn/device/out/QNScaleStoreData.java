@@ -58,40 +58,20 @@ public class QNScaleStoreData {
         return new QNScaleData().convertData(device, data, user);
     }
 
-    public QNBleDevice getDevice() {
-        return device;
-    }
-
     public void setDevice(QNBleDevice device) {
         this.device = device;
-    }
-
-    public QNUser getUser() {
-        return user;
     }
 
     public void setUser(QNUser user) {
         this.user = user;
     }
 
-    public boolean isHasUser() {
-        return hasUser;
-    }
-
     public void setHasUser(boolean hasUser) {
         this.hasUser = hasUser;
     }
 
-    public double getWeight() {
-        return weight;
-    }
-
     public void setWeight(double weight) {
         this.weight = weight;
-    }
-
-    public Date getMeasureTime() {
-        return measureTime;
     }
 
     public void setMeasureTime(Date measureTime) {

@@ -89,22 +89,6 @@ public class QNUser {
         return this;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public String getGender() {
-        return gender;
-    }
-
-    public Date getBirthDay() {
-        return birthDay;
-    }
-
     public UserShape getUserShape() {
         return userShape;
     }

@@ -65,6 +65,10 @@ public class Aes256SerializableObject {
     }
 
     private static boolean isPrimaryKey(Field field) {
+        // Room keeps @PrimaryKey in the class file only, so its key column "id" is known by name too.
+        if ("id".equals(field.getName())) {
+            return true;
+        }
         for (Annotation annotation : field.getAnnotations()) {
             if ("PrimaryKey".equals(annotation.annotationType().getSimpleName())) {
                 return true;

@@ -38,21 +38,29 @@ public final class SportTestKit {
     }
 
     /**
-     * Signs a new patient in and links the first seeded doctor, which prescribes the exercise plan.
+     * Signs a new patient in, activates the seeded 30-day service and links the first seeded
+     * doctor, which prescribes the exercise plan.
      */
     public static void prescribedPatient() throws Exception {
         BackendRule.start();
         BackendRule.signIn("1390000" + MOBILE.incrementAndGet());
-        String doctorCode = null;
+        post("/patient/api/service/activation/" + seeded("Service code ", "30-day"), new HashMap<>());
+        Map<String, String> params = new HashMap<>();
+        params.put("doctorCode", seeded("Doctor code ", ""));
+        post("/api/patient/user/associateDoctor", params);
+    }
+
+    /**
+     * The code of the first seeded doctor or service whose log line holds the given text.
+     */
+    private static String seeded(String prefix, String text) {
         for (String line : Backend.log()) {
-            if (line.contains("Doctor code ")) {
-                doctorCode = line.substring(line.indexOf("Doctor code ") + 12, line.indexOf(':', line.indexOf("Doctor code ")));
-                break;
+            int at = line.indexOf(prefix);
+            if (at >= 0 && line.contains(text)) {
+                return line.substring(at + prefix.length(), line.indexOf(':', at));
             }
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("doctorCode", doctorCode);
-        post("/api/patient/user/associateDoctor", params);
+        throw new IllegalStateException("nothing seeded for " + prefix + text);
     }
 
     /**
@@ -85,6 +93,13 @@ public final class SportTestKit {
     public static Intent nextStarted(Activity activity) throws InterruptedException {
         await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The fragment a FragmentParentActivity intent hosts.
+     */
+    public static String hostedFragment(Intent intent) {
+        return intent.getStringExtra("fragment_parent_fragment_class");
     }
 
     public static void idle() {

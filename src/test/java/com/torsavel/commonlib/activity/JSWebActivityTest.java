@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowWebView;
 @RunWith(RobolectricTestRunner.class)
 public class JSWebActivityTest {
 
-    static {
-        System.setProperty("torsavel.ecgBaseUrl", "http://127.0.0.1:9/");
-    }
-
     private JSWebActivity open(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JSWebActivity.class)
                 .putExtra(JSWebActivity.WEBVIEW_URL, url).putExtra(JSWebActivity.WEBVIEW_TITLE, "Report");

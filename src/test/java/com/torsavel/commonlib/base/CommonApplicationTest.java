@@ -33,11 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CommonApplicationTest {
 
-    static {
-        // The ECG SDK's oauth goes to this machine, where nothing answers.
-        System.setProperty("torsavel.ecgBaseUrl", "http://127.0.0.1:9/");
-    }
-
     @Test
     public void startsWholeProgram() {
         ShadowLooper.idleMainLooper();

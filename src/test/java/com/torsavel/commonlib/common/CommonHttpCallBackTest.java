@@ -17,10 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommonHttpCallBackTest {
 
-    static {
-        System.setProperty("torsavel.ecgBaseUrl", "http://127.0.0.1:9/");
-    }
-
     private static class Recorder extends CommonHttpCallBack<ResponseJson<Object>> {
         int reloads;
         boolean done;

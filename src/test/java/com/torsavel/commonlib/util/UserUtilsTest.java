@@ -14,10 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserUtilsTest {
 
-    static {
-        System.setProperty("torsavel.ecgBaseUrl", "http://127.0.0.1:9/");
-    }
-
     @Test
     public void storesUserEncryptedAndReadsItBack() {
         UserEntity user = new UserEntity();

@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogFragmentTest {
 
-    static {
-        System.setProperty("torsavel.ecgBaseUrl", "http://127.0.0.1:9/");
-    }
-
     @Test
     public void checksThenDownloadsWithProgressAndInstalls() throws Exception {
         BackendRule.start();

@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
 
-    static {
-        System.setProperty("torsavel.ecgBaseUrl", "http://127.0.0.1:9/");
-    }
-
     @Test
     public void countdownPausesResumesAndFinishes() {
         final List<Long> ticks = new ArrayList<>();

@@ -8,10 +8,6 @@ import java.io.Serializable;
 public class VaScaleConfig implements Serializable {
     private Buzzer buzzerSetting = Buzzer.NO_SET;
 
-    public Buzzer getBuzzerSetting() {
-        return buzzerSetting;
-    }
-
     public void setBuzzerSetting(Buzzer buzzerSetting) {
         this.buzzerSetting = buzzerSetting;
     }

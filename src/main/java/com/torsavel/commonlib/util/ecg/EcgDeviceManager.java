@@ -49,10 +49,6 @@ public class EcgDeviceManager {
      * Holds "-1" until it is assigned.
      */
     public static String mUserId = "-1";
-    /**
-     * The ECG vendor's server; the system property "torsavel.ecgBaseUrl" points it elsewhere.
-     */
-    public static final String ECG_BASE_URL = System.getProperty("torsavel.ecgBaseUrl", "http://apitest.open.dfthlong.com/");
 
     /**
      * The lazy creation has no locking, so the first call should come from one thread.
@@ -99,12 +95,12 @@ public class EcgDeviceManager {
                 6,
                 "MyBluetooth",  //文件名
                 1,
-                ECG_BASE_URL);//填写自己的baseUrl
+                "http://apitest.open.dfthlong.com/");//填写自己的baseUrl
 
         config.setClientId("YOUR_CLIENT_ID")
                 .setClientSecret("YOUR_CLIENT_SECRET");
 
-        config.setbaseUrl(ECG_BASE_URL);
+        config.setbaseUrl("http://apitest.open.dfthlong.com/");
         //设置是否使用在线打点功能
         config.setPoint(true)
                 //填写所建立的应用的 app id

@@ -14,10 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketUtilsTest {
 
-    static {
-        System.setProperty("torsavel.ecgBaseUrl", "http://127.0.0.1:9/");
-    }
-
     @Test
     public void streamsEcgFramesToTheEndpointTheBackendNames() throws Exception {
         BackendRule.start();

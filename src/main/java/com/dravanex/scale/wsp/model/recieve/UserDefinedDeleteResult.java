@@ -16,10 +16,6 @@ public class UserDefinedDeleteResult implements Parcelable {
         return deleteSuccess;
     }
 
-    public void setDeleteSuccess(boolean deleteSuccess) {
-        this.deleteSuccess = deleteSuccess;
-    }
-
     protected UserDefinedDeleteResult(Parcel in) {
         deleteSuccess = in.readByte() != 0;
     }

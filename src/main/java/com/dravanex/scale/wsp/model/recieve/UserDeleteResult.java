@@ -16,10 +16,6 @@ public class UserDeleteResult implements Parcelable {
         return deleteResult;
     }
 
-    public void setDeleteResult(int deleteResult) {
-        this.deleteResult = deleteResult;
-    }
-
     protected UserDeleteResult(Parcel in) {
         deleteResult = in.readInt();
     }

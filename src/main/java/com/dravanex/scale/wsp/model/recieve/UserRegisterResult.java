@@ -17,16 +17,8 @@ public class UserRegisterResult implements Parcelable {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public int getUserIndex() {
         return userIndex;
-    }
-
-    public void setUserIndex(int userIndex) {
-        this.userIndex = userIndex;
     }
 
     protected UserRegisterResult(Parcel in) {

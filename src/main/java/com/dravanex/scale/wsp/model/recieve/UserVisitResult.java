@@ -16,10 +16,6 @@ public class UserVisitResult implements Parcelable {
         return visitResult;
     }
 
-    public void setVisitResult(int visitResult) {
-        this.visitResult = visitResult;
-    }
-
     protected UserVisitResult(Parcel in) {
         visitResult = in.readInt();
     }

@@ -41,6 +41,14 @@ public class AHBpmData extends IDeviceData {
         return systolic;
     }
 
+    public int getDiastolic() {
+        return diastolic;
+    }
+
+    public int getPulseRate() {
+        return pulseRate;
+    }
+
     public int getUserNumber() {
         return userNumber;
     }

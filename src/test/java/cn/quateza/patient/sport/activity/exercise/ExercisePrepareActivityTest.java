@@ -1,11 +1,18 @@
 package cn.quateza.patient.sport.activity.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
+import cn.quateza.patient.sport.fragment.assess.ConsentFragment;
+import cn.quateza.patient.sport.oldlib.SpPathUtils;
+
+import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
+import com.torsavel.android.utilslibrary.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,16 +31,35 @@ public class ExercisePrepareActivityTest {
         SportTestKit.prescribedPatient();
     }
 
+    private static void sign(String type) throws InterruptedException {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", type);
+        assertEquals(200, SportTestKit.post("/api/patient/evaluation/action/contract/sign", params));
+    }
+
     @Test
-    public void showsTodaysPlan() throws Exception {
-        Map<String, String> consent = new HashMap<>();
-        consent.put("type", "1");
-        SportTestKit.post("/api/patient/evaluation/action/contract/sign", consent);
-        consent.put("type", "3");
-        SportTestKit.post("/api/patient/evaluation/action/contract/sign", consent);
+    public void unsignedPatientIsSentToTheConsent() throws Exception {
+        ExercisePrepareActivity activity = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
+        Intent next = SportTestKit.nextStarted(activity);
+        assertEquals(FragmentParentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ConsentFragment.class.getName(), SportTestKit.hostedFragment(next));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void plansDownloadsMediaAndStartsTheSession() throws Exception {
+        sign("1");
+        sign("3");
+        SPUtils.put(SpPathUtils.SP_BATTERY_SETTING, true);
         ExercisePrepareActivity activity = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.tvTitle);
+        TextView start = activity.findViewById(R.id.btnStart);
         SportTestKit.await(() -> "Today's exercise".contentEquals(title.getText()));
-        assertEquals("Today's exercise", title.getText().toString());
+        SportTestKit.await(() -> start.isEnabled() && activity.getString(R.string.id_1574496698315097).contentEquals(start.getText()));
+
+        start.performClick();
+        Intent next = SportTestKit.nextStarted(activity);
+        assertEquals(ExerciseActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

@@ -39,4 +39,14 @@ public class DisclaimerFragmentTest {
         BackendRule.await(page::isFinishing);
         assertEquals(RecipelProgressFragment.class.getName(), AssessTestKit.nextScreen());
     }
+
+    @Test
+    public void refusalByACovidPatientIsReportedAndLeaves() throws Exception {
+        AssessTestKit.newPatient("2");
+        Activity page = AssessTestKit.open("/Assess/Disclaimer", new Bundle());
+        assertFalse(page.findViewById(R.id.tvStart).isEnabled());
+        click(page, R.id.rbConfirmNo);
+        click(page, R.id.tvStart);
+        BackendRule.await(page::isFinishing);
+    }
 }
