@@ -1,6 +1,6 @@
-// The page side of BridgeWebView: window.WebViewJavascriptBridge with callHandler,
-// registerHandler and init. Messages go to the app through the native object
-// TorsavelBridgeNative.send(json) and come back through _handleMessageFromNative(json).
+/* The page side of BridgeWebView: window.WebViewJavascriptBridge with callHandler,
+   registerHandler and init. Messages go to the app through the native object
+   TorsavelBridgeNative.send(json) and come back through _handleMessageFromNative(json). */
 (function () {
     if (window.WebViewJavascriptBridge) {
         return;

@@ -9,6 +9,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
+import app.bluetooth.link.IoUtils;
+
 /**
  * Reads the auth file from the app's assets ("file:///android_asset/...") or from a file path,
  * and keeps the copy synced from the server in the app's files.
@@ -28,7 +30,7 @@ public class FileHelper {
         } catch (Exception e) {
             return false;
         } finally {
-            close(in);
+            IoUtils.closeQuietly(in);
         }
     }
 
@@ -49,7 +51,7 @@ public class FileHelper {
         } catch (Exception e) {
             return "";
         } finally {
-            close(in);
+            IoUtils.closeQuietly(in);
         }
     }
 
@@ -62,7 +64,7 @@ public class FileHelper {
         } catch (Exception e) {
             return false;
         } finally {
-            close(out);
+            IoUtils.closeQuietly(out);
         }
     }
 
@@ -75,14 +77,5 @@ public class FileHelper {
             return context.getAssets().open(path.substring(ASSET_PREFIX.length()));
         }
         return new FileInputStream(path);
-    }
-
-    private static void close(java.io.Closeable closeable) {
-        try {
-            if (closeable != null) {
-                closeable.close();
-            }
-        } catch (Exception ignored) {
-        }
     }
 }

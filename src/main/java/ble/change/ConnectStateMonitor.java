@@ -8,9 +8,9 @@ import java.util.Set;
  * The classic Bluetooth devices the SDK keeps connected; a connect task tries only these.
  */
 public class ConnectStateMonitor {
-    public static ConnectStateMonitor instance;
+    private static ConnectStateMonitor instance;
 
-    public final Set<String> macs = Collections.synchronizedSet(new HashSet<String>());
+    private final Set<String> macs = Collections.synchronizedSet(new HashSet<String>());
 
     public static synchronized ConnectStateMonitor getInstance() {
         if (instance == null) {

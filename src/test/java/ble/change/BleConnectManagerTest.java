@@ -15,18 +15,13 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import app.device.protocol.ProtocolFactory;
+import app.device.protocol.ProtocolFactoryTest;
 import app.device.util.ByteUtils;
 
-import com.dortano.multicriteriasdk.MulticriteriaSDKManager;
 import com.dortano.multicriteriasdk.bean.BaseDetectionData;
 import com.dortano.multicriteriasdk.entity.SNDevice;
 
@@ -44,7 +39,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -57,7 +51,7 @@ import java.util.UUID;
 @Config(application = Application.class)
 public class BleConnectManagerTest {
     private static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    private final List<BaseDetectionData> received = new ArrayList<>();
+    private List<BaseDetectionData> received;
     private Application app;
 
     @Before
@@ -66,13 +60,7 @@ public class BleConnectManagerTest {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> new TestScheduler());
         app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        MulticriteriaSDKManager.init(app);
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add((BaseDetectionData) intent.getParcelableExtra("device_data"));
-            }
-        }, new IntentFilter("sn_action_device_data"));
+        received = ProtocolFactoryTest.listen();
     }
 
     @After
@@ -83,14 +71,6 @@ public class BleConnectManagerTest {
 
     private static UUID uuid(String shortUuid) {
         return UUID.fromString("0000" + shortUuid + "-0000-1000-8000-00805f9b34fb");
-    }
-
-    private static SNDevice device(String code, String machineCode, String mac) {
-        SNDevice device = new SNDevice();
-        device.setDataProtocolCode(code);
-        device.setMachineCode(machineCode);
-        device.setMac(mac);
-        return device;
     }
 
     private static BluetoothGatt awaitGatt(String mac) throws InterruptedException {
@@ -128,8 +108,8 @@ public class BleConnectManagerTest {
     public void connectsTheDevicesInTurnAndRoutesEachCommandToItsLink() throws Exception {
         BleConnectManager manager = BleConnectManager.getInstance();
         manager.setScanEnabled(false);
-        SNDevice glucose = device("wl_one_general_ble", "0004", "00:00:00:00:00:01");
-        SNDevice bp = device("one_test_BPG_ble", "", "00:00:00:00:00:02");
+        SNDevice glucose = ProtocolFactoryTest.device("wl_one_general_ble", "0004", "00:00:00:00:00:01");
+        SNDevice bp = ProtocolFactoryTest.device("one_test_BPG_ble", "", "00:00:00:00:00:02");
         manager.connectDevices(Arrays.asList(glucose, bp));
 
         BluetoothGatt glucoseGatt = awaitGatt(glucose.getMac());
@@ -165,7 +145,7 @@ public class BleConnectManagerTest {
 
     @Test
     public void hba1cUpgradeSendsTheFileHeaderThenEachRequestedPacket() throws Exception {
-        SNDevice pch = device("pch_50_ble", "0029", "00:00:00:00:00:03");
+        SNDevice pch = ProtocolFactoryTest.device("pch_50_ble", "0029", "00:00:00:00:00:03");
         DeviceProtocol protocol = (DeviceProtocol) ProtocolFactory.createHandler(BleConnectManager.getInstance(), pch).getAdapter();
         protocol.connect(pch);
         BluetoothGatt gatt = awaitGatt(pch.getMac());

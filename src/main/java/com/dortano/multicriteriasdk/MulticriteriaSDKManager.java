@@ -16,7 +16,7 @@ import device.ble.SnReceiverManager;
  * authenticating.
  */
 public class MulticriteriaSDKManager {
-    public static Application application;
+    private static Application application;
 
     /**
      * Last connection state per MAC address, as reported by the devices.

@@ -1,6 +1,6 @@
 package com.elrinex.ecgfile;
 
 class sport implements CanGenerateInterface {
-	String sampling_rate = "10";
-	String compress = "similar";
+    String sampling_rate = "10";
+    String compress = "similar";
 }

@@ -6,18 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import app.device.protocol.ProtocolFactoryTest;
 import app.device.util.ByteUtils;
 import app.device.util.GsonUtils2;
 
-import com.dortano.multicriteriasdk.MulticriteriaSDKManager;
 import com.dortano.multicriteriasdk.bean.BaseDetectionData;
 import com.dortano.multicriteriasdk.bean.DeviceDetectionData;
 import com.dortano.multicriteriasdk.entity.SNDevice;
@@ -25,11 +19,9 @@ import com.dortano.multicriteriasdk.entity.SNDevice;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,20 +31,9 @@ public class DeviceTaskManagerTest {
 
     @Test
     public void connectsThePch100OverItsSerialPortAndReadsItsFrames() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        MulticriteriaSDKManager.init(app);
-        final List<BaseDetectionData> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add((BaseDetectionData) intent.getParcelableExtra("device_data"));
-            }
-        }, new IntentFilter("sn_action_device_data"));
-        SNDevice pch = new SNDevice();
-        pch.setDataProtocolCode("pch_100_ble");
-        pch.setMachineCode("0029");
-        pch.setMac("00:00:00:00:00:0D");
+        List<BaseDetectionData> received = ProtocolFactoryTest.listen();
+        SNDevice pch = ProtocolFactoryTest.device("pch_100_ble", "0029", "00:00:00:00:00:0D");
 
         DeviceTaskManager manager = DeviceTaskManager.getInstance();
         manager.connectDevices(Collections.singletonList(pch));

@@ -42,25 +42,39 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProtocolFactoryTest {
-    private final List<BaseDetectionData> received = new ArrayList<>();
+    private List<BaseDetectionData> received;
 
     @Before
     public void setUp() {
+        received = listen();
+    }
+
+    /**
+     * Starts the SDK on the test's application and collects what SnDeviceReceiver broadcasts.
+     */
+    public static List<BaseDetectionData> listen() {
         Application app = RuntimeEnvironment.getApplication();
         MulticriteriaSDKManager.init(app);
+        List<BaseDetectionData> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 received.add((BaseDetectionData) intent.getParcelableExtra("device_data"));
             }
         }, new IntentFilter("sn_action_device_data"));
+        return received;
     }
 
-    private static DeviceProtocol protocol(String code, String machineCode) {
+    public static SNDevice device(String code, String machineCode, String mac) {
         SNDevice device = new SNDevice();
         device.setDataProtocolCode(code);
         device.setMachineCode(machineCode);
-        device.setMac("00:11:22:33:44:55");
+        device.setMac(mac);
+        return device;
+    }
+
+    private static DeviceProtocol protocol(String code, String machineCode) {
+        SNDevice device = device(code, machineCode, "00:11:22:33:44:55");
         return (DeviceProtocol) ProtocolFactory.createHandler(BleConnectManager.getInstance(), device).getAdapter();
     }
 
@@ -99,7 +113,7 @@ public class ProtocolFactoryTest {
         byte[] frame = sn("000404180305091E0037");
         DeviceDetectionData data = feed(protocol("wl_one_general_ble", "0004"),
                 Arrays.copyOfRange(frame, 0, 5), Arrays.copyOfRange(frame, 5, frame.length));
-        assertEquals("GLU", data.getType());
+        assertEquals("GLU", data.type);
         assertEquals("2024-03-05 09:30:00", data.getTestTime());
         assertValue("5.5", "mmol/L", data.getResult().getGLU());
         assertEquals("04", received.get(0).getCode());
@@ -110,7 +124,7 @@ public class ProtocolFactoryTest {
         DeviceDetectionData data = feed(protocol("safe_aq_air_ble", "0012"),
                 sn("001204" + "180305091E00" + "0037" + "00" + "012C" + "0000" + "01"));
         assertValue("55.0", "mg/dL", data.getResult().getGLU());
-        assertEquals("30.0", data.getTemperature());
+        assertEquals("30.0", data.temperature);
     }
 
     @Test
@@ -133,14 +147,14 @@ public class ProtocolFactoryTest {
     public void goldAqReadsGlucoseAndTemperature() {
         DeviceDetectionData data = feed(protocol("gold_aq_ble", "0030"), sn("003004180305091E00370000FA"));
         assertValue("5.5", "mmol/L", data.getResult().getGLU());
-        assertEquals("25.0", data.getTemperature());
+        assertEquals("25.0", data.temperature);
     }
 
     @Test
     public void ug11ReadsUricAcid() {
         DeviceDetectionData data = feed(protocol("ug_11_ble", "0040"),
                 sn("004004" + "180305091E00" + "00" + "0001" + "0168" + "00" + "02"));
-        assertEquals("UA", data.getType());
+        assertEquals("UA", data.type);
         assertValue("360.0", "μmol/L", data.getResult().getUA());
     }
 
@@ -148,7 +162,7 @@ public class ProtocolFactoryTest {
     public void eaKaReadsKetone() {
         DeviceDetectionData data = feed(protocol("ea_ka_ble", "0050"),
                 sn("005008" + "0003" + "0000" + "180305091E" + "000C" + "0000" + "00"));
-        assertEquals("KET", data.getType());
+        assertEquals("KET", data.type);
         assertValue("1.2", "mmol/L", data.getResult().getKET());
     }
 
@@ -216,7 +230,7 @@ public class ProtocolFactoryTest {
         assertValue("80", "mmHg", data.getResult().getBloodMeasureLow());
         assertEquals("72", data.getResult().getP().getValue());
         assertEquals("2024-03-05 09:30:00", data.getTestTime());
-        assertEquals("Er-2", feed(bp, ByteUtils.hexToBytes("050bb90200")).getErrorCode());
+        assertEquals("Er-2", feed(bp, ByteUtils.hexToBytes("050bb90200")).errorCode);
     }
 
     @Test

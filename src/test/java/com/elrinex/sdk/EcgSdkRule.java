@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 public final class EcgSdkRule {
     private static HttpServer sServer;
 
-    public static Application start() throws Exception {
+    public static void start() throws Exception {
         if (sServer == null) {
             sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             sServer.createContext("/", exchange -> {
@@ -47,7 +47,6 @@ public final class EcgSdkRule {
         config.setClientId("YOUR_CLIENT_ID").setClientSecret("YOUR_CLIENT_SECRET");
         DfthSDKManager.initWithConfig(config);
         DfthSDKManager.getManager().onInit(app);
-        return app;
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
  * Shared worker threads for the SDK's network requests.
  */
 public class ExecutorUtils {
-    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     public static ExecutorService getExecutor() {
         return EXECUTOR;

@@ -1,30 +1,8 @@
 package com.dortano.multicriteriasdk.auth;
 
-import com.google.gson.JsonElement;
-import com.dortano.multicriteriasdk.utils.JsonInterface;
-
 /**
- * Reply envelope of the partner service (standard body data): code 200 on success.
+ * Reply envelope of the partner service (standard body data): the same code, msg and data as the
+ * SDK's own, under a type of its own so that BaseCallBack can tell the two replies apart.
  */
-public class BaseThirdHttpResult implements JsonInterface {
-    public int code;
-    public String msg;
-    public JsonElement data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public JsonElement getData() {
-        return data;
-    }
-
-    @Override
-    public String toString() {
-        return "BaseThirdHttpResult{code=" + code + ", msg='" + msg + "', data=" + data + '}';
-    }
+public class BaseThirdHttpResult extends BaseHttpResult {
 }

@@ -37,10 +37,6 @@ public class DeviceDetectionData implements JsonInterface, NoProguard {
         this.result = result;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }
@@ -53,48 +49,24 @@ public class DeviceDetectionData implements JsonInterface, NoProguard {
         this.testTime = testTime;
     }
 
-    public String getSampleType() {
-        return sampleType;
-    }
-
     public void setSampleType(String sampleType) {
         this.sampleType = sampleType;
-    }
-
-    public String getErrorCode() {
-        return errorCode;
     }
 
     public void setErrorCode(String errorCode) {
         this.errorCode = errorCode;
     }
 
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
     public void setErrorMsg(String errorMsg) {
         this.errorMsg = errorMsg;
-    }
-
-    public String getCurrentNumber() {
-        return currentNumber;
     }
 
     public void setCurrentNumber(String currentNumber) {
         this.currentNumber = currentNumber;
     }
 
-    public String getTotalNumber() {
-        return totalNumber;
-    }
-
     public void setTotalNumber(String totalNumber) {
         this.totalNumber = totalNumber;
-    }
-
-    public String getTemperature() {
-        return temperature;
     }
 
     public void setTemperature(String temperature) {
@@ -117,64 +89,32 @@ public class DeviceDetectionData implements JsonInterface, NoProguard {
         this.calibrationCode = calibrationCode;
     }
 
-    public String getPredictorFlag() {
-        return predictorFlag;
-    }
-
     public void setPredictorFlag(String predictorFlag) {
         this.predictorFlag = predictorFlag;
-    }
-
-    public String getTimeCalibrationFlags() {
-        return timeCalibrationFlags;
     }
 
     public void setTimeCalibrationFlags(String timeCalibrationFlags) {
         this.timeCalibrationFlags = timeCalibrationFlags;
     }
 
-    public String getFirstDataFlagAfterPowerFailure() {
-        return firstDataFlagAfterPowerFailure;
-    }
-
     public void setFirstDataFlagAfterPowerFailure(String firstDataFlagAfterPowerFailure) {
         this.firstDataFlagAfterPowerFailure = firstDataFlagAfterPowerFailure;
-    }
-
-    public String getHistoryTimeCalibrationFlags() {
-        return historyTimeCalibrationFlags;
     }
 
     public void setHistoryTimeCalibrationFlags(String historyTimeCalibrationFlags) {
         this.historyTimeCalibrationFlags = historyTimeCalibrationFlags;
     }
 
-    public String getStartSerialNumber() {
-        return startSerialNumber;
-    }
-
     public void setStartSerialNumber(String startSerialNumber) {
         this.startSerialNumber = startSerialNumber;
-    }
-
-    public String getEndSerialNumber() {
-        return endSerialNumber;
     }
 
     public void setEndSerialNumber(String endSerialNumber) {
         this.endSerialNumber = endSerialNumber;
     }
 
-    public String getStartOrderNumber() {
-        return startOrderNumber;
-    }
-
     public void setStartOrderNumber(String startOrderNumber) {
         this.startOrderNumber = startOrderNumber;
-    }
-
-    public String getEndOrderNumber() {
-        return endOrderNumber;
     }
 
     public void setEndOrderNumber(String endOrderNumber) {

@@ -1,61 +1,17 @@
 package com.dravanex.heightscale.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
+
+import com.dravanex.scale.model.WSPWiFIInfo;
 
 /**
- * Wi-Fi network, data server, firmware server and key sent to a height scale.
+ * Wi-Fi network, data server, firmware server and key sent to a height scale: the same as a WSP
+ * scale's.
  */
-public class HeightScaleWiFIInfo implements Parcelable {
-    private String wifiName;
-    private String wifiPassword;
-    private String serverUrl;
-    private String fotaUrl;
-    private String encryptionKey;
-
-    public HeightScaleWiFIInfo() {
-    }
-
-    public String getWifiName() {
-        return wifiName;
-    }
-
-    public String getWifiPassword() {
-        return wifiPassword;
-    }
-
-    public String getServerUrl() {
-        return serverUrl;
-    }
-
-    public String getFotaUrl() {
-        return fotaUrl;
-    }
-
-    public String getEncryptionKey() {
-        return encryptionKey;
-    }
+public class HeightScaleWiFIInfo extends WSPWiFIInfo {
 
     protected HeightScaleWiFIInfo(Parcel in) {
-        wifiName = in.readString();
-        wifiPassword = in.readString();
-        serverUrl = in.readString();
-        fotaUrl = in.readString();
-        encryptionKey = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(wifiName);
-        dest.writeString(wifiPassword);
-        dest.writeString(serverUrl);
-        dest.writeString(fotaUrl);
-        dest.writeString(encryptionKey);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
+        super(in);
     }
 
     public static final Creator<HeightScaleWiFIInfo> CREATOR = new Creator<HeightScaleWiFIInfo>() {

@@ -5,14 +5,10 @@ package com.dravanex.qnble.scanner;
  */
 public class ScanConfigManager {
     private static final ScanConfigManager INSTANCE = new ScanConfigManager();
-    private ScanConfig config = ScanConfig.builder().build();
+    private ScanConfig config;
 
     public static ScanConfigManager getInstance() {
         return INSTANCE;
-    }
-
-    public ScanConfig getConfig() {
-        return config;
     }
 
     public void setConfig(ScanConfig config) {

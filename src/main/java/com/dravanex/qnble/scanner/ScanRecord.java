@@ -86,10 +86,6 @@ public class ScanRecord {
         return deviceName;
     }
 
-    public SparseArray<byte[]> getManufacturerSpecificData() {
-        return manufacturerSpecificData;
-    }
-
     /**
      * The value of the first manufacturer structure in the advertisement, without its company id.
      */

@@ -33,14 +33,6 @@ public class ScanResult implements Parcelable {
         return rssi;
     }
 
-    public long getTimestampNanos() {
-        return timestampNanos;
-    }
-
-    public String getMac() {
-        return device == null ? null : device.getAddress();
-    }
-
     public byte[] getFirstManufacturerValue() {
         return scanRecord == null ? null : scanRecord.getFirstManufacturerValue();
     }

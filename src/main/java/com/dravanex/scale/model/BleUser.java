@@ -5,8 +5,9 @@ import android.os.Parcelable;
 
 import com.dravanex.scale.model.vaconfig.VaScaleConfig;
 
-import java.util.Calendar;
 import java.util.Date;
+
+import util.DateUtils;
 
 /**
  * The user as the scale protocol sees it. Gender is 1 for male and 0 for female.
@@ -41,17 +42,7 @@ public class BleUser implements Parcelable {
      * Full years from the birthday to today; 0 without a birthday.
      */
     public int calcAge() {
-        if (birthday == null) {
-            return 0;
-        }
-        Calendar now = Calendar.getInstance();
-        Calendar birth = Calendar.getInstance();
-        birth.setTime(birthday);
-        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
-            age--;
-        }
-        return Math.max(age, 0);
+        return birthday == null ? 0 : Math.max(DateUtils.getAge(birthday), 0);
     }
 
     public String getUserId() {

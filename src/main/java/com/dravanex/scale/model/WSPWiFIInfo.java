@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Wi-Fi network, data server, firmware server and key sent to a WSP scale.
+ * Wi-Fi network, data server, firmware server and key sent to a WSP scale (and, as
+ * HeightScaleWiFIInfo, to a height scale).
  */
 public class WSPWiFIInfo implements Parcelable {
     private String wifiName;
@@ -16,20 +17,40 @@ public class WSPWiFIInfo implements Parcelable {
     public WSPWiFIInfo() {
     }
 
+    public String getWifiName() {
+        return wifiName;
+    }
+
     public void setWifiName(String wifiName) {
         this.wifiName = wifiName;
+    }
+
+    public String getWifiPassword() {
+        return wifiPassword;
     }
 
     public void setWifiPassword(String wifiPassword) {
         this.wifiPassword = wifiPassword;
     }
 
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
     public void setServerUrl(String serverUrl) {
         this.serverUrl = serverUrl;
     }
 
+    public String getFotaUrl() {
+        return fotaUrl;
+    }
+
     public void setFotaUrl(String fotaUrl) {
         this.fotaUrl = fotaUrl;
+    }
+
+    public String getEncryptionKey() {
+        return encryptionKey;
     }
 
     public void setEncryptionKey(String encryptionKey) {

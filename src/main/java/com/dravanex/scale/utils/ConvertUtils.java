@@ -4,7 +4,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Locale;
+
+import app.device.util.ByteUtils;
 
 /**
  * Byte helpers of the scale protocols. Two-byte values are big-endian (first byte high).
@@ -41,14 +42,7 @@ public class ConvertUtils {
      * Hex text without separators, for example {0x04, 0xE4} gives "04E4".
      */
     public static String bytes2HexString(byte... bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format(Locale.US, "%02X", b & 0xFF));
-        }
-        return sb.toString();
+        return ByteUtils.toHexBytes(bytes);
     }
 
     public static byte[] strToAscii(String text) {

@@ -15,10 +15,6 @@ public abstract class ObjectPool<T> {
 
     protected abstract T createBaseObject();
 
-    public synchronized T getObject() {
-        return mObjects.isEmpty() ? createBaseObject() : mObjects.removeFirst();
-    }
-
     public synchronized void releaseObject(T object) {
         if (object != null && mObjects.size() < mMaxSize && !mObjects.contains(object)) {
             mObjects.add(object);

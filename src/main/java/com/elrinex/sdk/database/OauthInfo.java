@@ -34,10 +34,6 @@ public class OauthInfo extends SugarRecord {
         mOrgId = orgId;
     }
 
-    public String getAppId() {
-        return mAppId;
-    }
-
     public long getExpireTime() {
         return mExpireTime;
     }

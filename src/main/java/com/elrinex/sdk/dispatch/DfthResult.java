@@ -37,10 +37,6 @@ public class DfthResult<T> {
         return mErrorMessage;
     }
 
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
     public void setErrorCode(int errorCode) {
         mErrorCode = errorCode;
     }

@@ -23,8 +23,4 @@ public class DfthMessageEvent {
     public String getEventName() {
         return mEventName;
     }
-
-    public Object getData() {
-        return mData;
-    }
 }

@@ -32,8 +32,4 @@ public class DeviceParamsConfig extends Observable {
     public MeasureType getMeasureType() {
         return mMeasureType;
     }
-
-    public void setMeasureType(MeasureType measureType) {
-        mMeasureType = measureType;
-    }
 }

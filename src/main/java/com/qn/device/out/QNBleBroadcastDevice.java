@@ -29,28 +29,4 @@ public class QNBleBroadcastDevice {
             steady = data.isSteady();
         }
     }
-
-    public String getMac() {
-        return mac;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getModeId() {
-        return modeId;
-    }
-
-    public int getRssi() {
-        return rssi;
-    }
-
-    public double getWeight() {
-        return weight;
-    }
-
-    public boolean isSteady() {
-        return steady;
-    }
 }

@@ -78,16 +78,8 @@ public class QNBleKitchenDevice {
         this.bluetooth = bluetooth;
     }
 
-    public double getWeight() {
-        return weight;
-    }
-
     public void setWeight(double weight) {
         this.weight = weight;
-    }
-
-    public int getUnit() {
-        return unit;
     }
 
     public void setUnit(int unit) {
@@ -108,10 +100,6 @@ public class QNBleKitchenDevice {
 
     public void setNegative(boolean negative) {
         this.negative = negative;
-    }
-
-    public boolean isOverload() {
-        return overload;
     }
 
     public void setOverload(boolean overload) {

@@ -31,8 +31,4 @@ public class QNBleRulerDevice {
     public String getModeId() {
         return modeId;
     }
-
-    public int getRssi() {
-        return rssi;
-    }
 }

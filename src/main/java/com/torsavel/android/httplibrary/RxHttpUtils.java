@@ -18,7 +18,6 @@ public class RxHttpUtils {
 
     private Application context;
     private String signKey;
-    private boolean isDebug;
     private OkHttpClient okHttpClient;
 
     public static RxHttpUtils getInstance() {
@@ -28,7 +27,6 @@ public class RxHttpUtils {
     public RxHttpUtils init(Application context, String signKey, boolean isDebug) {
         this.context = context;
         this.signKey = signKey;
-        this.isDebug = isDebug;
         DeviceInfoConfig.getInstance().init(context);
         return this;
     }
@@ -50,15 +48,7 @@ public class RxHttpUtils {
         return okHttpClient;
     }
 
-    public Application getContext() {
-        return context;
-    }
-
     public String getSignKey() {
         return signKey;
-    }
-
-    public boolean isDebug() {
-        return isDebug;
     }
 }

@@ -8,8 +8,8 @@ import com.torsavel.commonlib.R;
  */
 public class LoadingPage extends Page {
 
-  @Override
-  protected int onCreateView() {
-    return R.layout.common_loading_page_loading_layout;
-  }
+    @Override
+    protected int onCreateView() {
+        return R.layout.common_loading_page_loading_layout;
+    }
 }

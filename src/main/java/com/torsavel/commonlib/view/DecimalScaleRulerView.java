@@ -99,10 +99,6 @@ public class DecimalScaleRulerView extends View {
         mListener = listener;
     }
 
-    public float getValue() {
-        return mValue;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -67,10 +67,6 @@ public class MeasureProgressBar extends View {
         animator.start();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDetachedFromWindow() {
         // Removing the listeners first keeps a closed screen from getting the finish call.

@@ -4,21 +4,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import cn.quateza.patient.sport.activity.exercise.ExerciseActivity;
+import cn.quateza.patient.sport.activity.exercise.ExercisePrepareActivity;
+import cn.quateza.patient.sport.oldlib.SpPathUtils;
 
 import com.torsavel.android.httplibrary.proxy.HttpCallBack;
 import com.torsavel.android.httplibrary.proxy.HttpHelper;
+import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.base.ResponseJson;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -61,6 +70,61 @@ public final class SportTestKit {
             }
         }
         throw new IllegalStateException("nothing seeded for " + prefix + text);
+    }
+
+    /**
+     * A prescribed patient who signed the consent and the exercise disclaimer: today's plan is
+     * loaded on the prepare screen, its media downloaded, and the session screen is started the
+     * way the start button starts it. Returns the intent that starts it.
+     */
+    public static Intent preparedSession() throws Exception {
+        prescribedPatient();
+        for (String type : new String[]{"1", "3"}) {
+            Map<String, String> params = new HashMap<>();
+            params.put("type", type);
+            post("/api/patient/evaluation/action/contract/sign", params);
+        }
+        SPUtils.put(SpPathUtils.SP_BATTERY_SETTING, true);
+        ExercisePrepareActivity prepare = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
+        TextView start = prepare.findViewById(R.id.btn_start);
+        await(() -> start.isEnabled() && prepare.getString(R.string.id_1574496698315097).contentEquals(start.getText()));
+        start.performClick();
+        return nextStarted(prepare);
+    }
+
+    /**
+     * A session played into its warm-up and ended from the pause menu with the first exit reason,
+     * which commits its data; returns the intent of the screen that follows (the Borg score).
+     */
+    public static Intent committedSession() throws Exception {
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, preparedSession()).setup().get();
+        TextView actionName = activity.findViewById(R.id.tv_action_name);
+        until(() -> actionName.getText().length() > 0);
+        activity.findViewById(R.id.iv_pause_land).performClick();
+        activity.findViewById(R.id.tv_finish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_parent).performClick();
+        return nextStarted(activity);
+    }
+
+    /**
+     * Opens the screen an intent names (fragment screens in their FragmentParentActivity).
+     */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Lets the clock run until the condition holds, at most a minute of the main looper's time;
+     * timers that tick on their own threads get some real time too.
+     */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /**

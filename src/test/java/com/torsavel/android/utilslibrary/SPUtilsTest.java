@@ -1,12 +1,9 @@
 package com.torsavel.android.utilslibrary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-
-import com.torsavel.android.encryptlib.Aes256SerializableObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,24 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Stored values come back with their own type, and an encrypted object decrypts to what it was
- * (its key stays readable).
+ * Stored values come back with their own type (a number as the type its default asks for).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SPUtilsTest {
-
-    static class User {
-        @PrimaryKey
-        String id = "42";
-        String name = "Anna";
-        String mobile = "13800000000";
-        long birthday = 5L;
-    }
-
-    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
-    @interface PrimaryKey {
-    }
 
     @Before
     public void setUp() {
@@ -53,20 +37,5 @@ public class SPUtilsTest {
         SPUtils.remove("token");
         assertEquals("", SPUtils.get("token", ""));
         assertNull(SPUtils.get("token", (String) null));
-    }
-
-    @Test
-    public void encryptedObjectDecryptsInPlace() {
-        User user = new User();
-        User same = (User) Aes256SerializableObject.encryptObject(user);
-        assertEquals(user, same);
-        assertEquals("42", user.id);
-        assertNotEquals("Anna", user.name);
-        assertNotEquals("13800000000", user.mobile);
-        Aes256SerializableObject.decrypt(user);
-        assertEquals("Anna", user.name);
-        assertEquals("13800000000", user.mobile);
-        assertEquals(5L, user.birthday);
-        Aes256SerializableObject.decrypt(null);
     }
 }

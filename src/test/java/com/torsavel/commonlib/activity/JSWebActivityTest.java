@@ -55,7 +55,7 @@ public class JSWebActivityTest {
 
     @Test
     public void bridgeEventsDoWhatThePageAsks() throws Exception {
-        JSWebActivity activity = open("http://127.0.0.1:8080/page");
+        JSWebActivity activity = open("/patient-web/site/#/plan");
         BridgeWebView webView = activity.findViewById(R.id.webView);
         String message = "{'handlerName':'IntentRedirectInterface','callbackId':'cb1','data':{'rel':'%s','data':%s}}";
 
@@ -63,7 +63,7 @@ public class JSWebActivityTest {
         assertEquals("Plan", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 
         // The page asks for signed headers and gets them back through its callback.
-        fromPage(webView, String.format(message, "js.getHeader", "{'url':'http://h/api/a','method':'GET','queryString':''}"));
+        fromPage(webView, String.format(message, "js.getHeader", "{'url':'/api/a','method':'GET','queryString':''}"));
         String answer = shadowOf(webView).getLastLoadedUrl();
         assertTrue(answer, answer.contains("cb1") && answer.contains("X-Ca-Signature"));
 

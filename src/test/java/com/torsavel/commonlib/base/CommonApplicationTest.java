@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavel.android.commonlibrary.loading.core.LoadingSir;
 import com.torsavel.android.httplibrary.sign.HttpSignHeader;
 import com.torsavel.android.utilslibrary.SPUtils;
+import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.activity.JSWebActivity;
 import com.torsavel.commonlib.activity.OnePxActivity;
 import com.torsavel.commonlib.page.LoadingPage;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class CommonApplicationTest {
 
     @Test
-    public void startsWholeProgram() {
+    public void startsWholeProgram() throws Exception {
         ShadowLooper.idleMainLooper();
 
         Postcard postcard = ARouter.getInstance().build("/Common/Web");
@@ -43,7 +44,7 @@ public class CommonApplicationTest {
         assertEquals(LoadingPage.class, LoadingSir.getDefault().getDefaultPage());
 
         SPUtils.put(BaseConfig.USER_ACCESS_TOKEN, "Bearer abc");
-        Map<String, String> headers = HttpSignHeader.getNewHeaders(new Request.Builder().url("http://127.0.0.1/api/x").build());
+        Map<String, String> headers = HttpSignHeader.getNewHeaders(new Request.Builder().url(BackendRule.start() + "api/x").build());
         assertEquals("Bearer abc", headers.get("Authorization"));
         assertNotNull(headers.get("Accept-Language"));
     }

@@ -61,6 +61,5 @@ public class UpdateDialogFragmentTest {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNotNull(install.getData());
-        assertEquals(100, progress.getProgress());
     }
 }

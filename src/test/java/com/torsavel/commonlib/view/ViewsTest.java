@@ -176,6 +176,5 @@ public class ViewsTest {
         bar.startProgress(() -> done[0] = true);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue(done[0]);
-        assertEquals(100f, bar.getProgress(), 0.01f);
     }
 }

@@ -61,10 +61,6 @@ public class BoResult extends DfthDataResult {
         getDatas().clear();
     }
 
-    public String getEid() {
-        return mEid;
-    }
-
     public void setEid(String eid) {
         mEid = eid;
     }

@@ -11,32 +11,16 @@ public class BpStatus implements Serializable {
     private short mCurrentCount;
     private long mNextRunTime;
 
-    public long getCurrentTime() {
-        return mCurrentTime;
-    }
-
     public void setCurrentTime(long currentTime) {
         mCurrentTime = currentTime;
-    }
-
-    public short getTotalCount() {
-        return mTotalCount;
     }
 
     public void setTotalCount(short totalCount) {
         mTotalCount = totalCount;
     }
 
-    public short getCurrentCount() {
-        return mCurrentCount;
-    }
-
     public void setCurrentCount(short currentCount) {
         mCurrentCount = currentCount;
-    }
-
-    public long getNextRunTime() {
-        return mNextRunTime;
     }
 
     public void setNextRunTime(long nextRunTime) {

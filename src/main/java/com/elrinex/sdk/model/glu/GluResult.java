@@ -31,10 +31,6 @@ public class GluResult extends DfthDataResult {
     @Column(name = "is_upload")
     private int mIsUpload;
 
-    public String getEid() {
-        return mEid;
-    }
-
     public void setEid(String eid) {
         mEid = eid;
     }

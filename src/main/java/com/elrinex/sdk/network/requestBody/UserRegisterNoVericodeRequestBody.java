@@ -13,15 +13,6 @@ public class UserRegisterNoVericodeRequestBody {
     private String weight;
     private String telNumber;
 
-    public UserRegisterNoVericodeRequestBody(String name, int gender, long birthday, String height, String weight, String telNumber) {
-        this.name = name;
-        this.gender = gender;
-        this.birthday = birthday;
-        this.height = height;
-        this.weight = weight;
-        this.telNumber = telNumber;
-    }
-
     public String getName() {
         return name;
     }

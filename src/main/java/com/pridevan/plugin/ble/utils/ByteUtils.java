@@ -20,14 +20,7 @@ public final class ByteUtils {
      * Hex digits without separator, for example {0x0A, 0xFF} gives "0AFF"; null gives "".
      */
     public static String bytesToHex(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
+        return app.device.util.ByteUtils.toHexBytes(bytes);
     }
 
     public static String toHexString(byte[] bytes) {

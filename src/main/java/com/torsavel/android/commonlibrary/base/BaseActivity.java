@@ -51,6 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
     private Dialog progressDialog;
+    /** The layout of the spinner dialog, set once for every screen at start; 0 is a plain spinner. */
+    private static int loadLayoutRes;
     private ConnectivityManager.NetworkCallback networkCallback;
     private NetType lastNetType;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -131,6 +133,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onNetReload(View v) {
     }
 
+    public void initLoadLayoutRes(int layoutRes) {
+        loadLayoutRes = layoutRes;
+    }
+
     /**
      * Shows or hides a spinner over the screen.
      */
@@ -142,7 +148,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (progressDialog == null) {
                 progressDialog = new Dialog(this);
                 progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                progressDialog.setContentView(new ProgressBar(this));
+                if (loadLayoutRes != 0) {
+                    progressDialog.setContentView(loadLayoutRes);
+                } else {
+                    progressDialog.setContentView(new ProgressBar(this));
+                }
                 progressDialog.setCanceledOnTouchOutside(false);
                 Window window = progressDialog.getWindow();
                 if (window != null) {

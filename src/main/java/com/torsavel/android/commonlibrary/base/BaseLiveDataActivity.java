@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.common.reflect.TypeToken;
+
 /**
  * A screen with a view model: mViewModel is of the type argument VM (a plain BaseViewModel when
  * there is none), and its spinner and page requests are shown here.
@@ -17,9 +19,9 @@ public abstract class BaseLiveDataActivity<VM extends BaseViewModel> extends Bas
     @SuppressWarnings("unchecked")
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Class<?> viewModelClass = GenericTypes.argument(getClass(), BaseLiveDataActivity.class, 0);
+        Class<?> viewModelClass = TypeToken.of(getClass()).resolveType(BaseLiveDataActivity.class.getTypeParameters()[0]).getRawType();
         mViewModel = (VM) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()))
-                .get((Class<? extends BaseViewModel>) (viewModelClass != null ? viewModelClass : BaseViewModel.class));
+                .get((Class<? extends BaseViewModel>) viewModelClass);
         mViewModel.attach(this);
         ((BaseViewModel<?>) mViewModel).progressVisible.observe(this, this::setProgressVisible);
         ((BaseViewModel<?>) mViewModel).pageState.observe(this, state -> state.applyTo(loadingService, mRefreshLayout));

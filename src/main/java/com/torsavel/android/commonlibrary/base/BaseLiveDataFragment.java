@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.common.reflect.TypeToken;
+
 /**
  * A fragment with a view model: mViewModel is of the type argument VM (a plain BaseViewModel
  * when there is none), and its spinner and page requests are shown here.
@@ -19,9 +21,9 @@ public abstract class BaseLiveDataFragment<VM extends BaseViewModel> extends Bas
     @SuppressWarnings("unchecked")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Class<?> viewModelClass = GenericTypes.argument(getClass(), BaseLiveDataFragment.class, 0);
+        Class<?> viewModelClass = TypeToken.of(getClass()).resolveType(BaseLiveDataFragment.class.getTypeParameters()[0]).getRawType();
         mViewModel = (VM) new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
-                .get((Class<? extends BaseViewModel>) (viewModelClass != null ? viewModelClass : BaseViewModel.class));
+                .get((Class<? extends BaseViewModel>) viewModelClass);
         mViewModel.attach(getBaseActivity());
     }
 

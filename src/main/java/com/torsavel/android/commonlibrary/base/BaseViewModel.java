@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.common.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torsavel.android.commonlibrary.loading.core.LoadService;
 import com.torsavel.android.commonlibrary.loading.page.Page;
@@ -68,9 +69,9 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel {
     @SuppressWarnings("unchecked")
     public BaseViewModel(@NonNull Application application) {
         super(application);
-        Class<?> modelClass = GenericTypes.argument(getClass(), BaseViewModel.class, 0);
+        Class<?> modelClass = TypeToken.of(getClass()).resolveType(BaseViewModel.class.getTypeParameters()[0]).getRawType();
         try {
-            mModel = (M) (modelClass != null ? modelClass : BaseModel.class).newInstance();
+            mModel = (M) modelClass.newInstance();
         } catch (InstantiationException | IllegalAccessException e) {
             throw new IllegalStateException("model needs a public constructor without arguments: " + modelClass, e);
         }

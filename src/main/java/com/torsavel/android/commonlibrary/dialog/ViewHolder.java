@@ -22,8 +22,4 @@ public class ViewHolder {
         }
         return view;
     }
-
-    View getInflatedView() {
-        return view;
-    }
 }

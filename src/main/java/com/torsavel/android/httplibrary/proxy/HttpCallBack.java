@@ -1,15 +1,11 @@
 package com.torsavel.android.httplibrary.proxy;
 
+import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.GenericArrayType;
-import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Parses the answer into T, the type argument of the subclass (the whole envelope, for example
@@ -91,44 +87,11 @@ public abstract class HttpCallBack<T> implements ICallBack {
     }
 
     /**
-     * Resolves T through the subclasses, for example CommonHttpCallBack&lt;T&gt; under an
-     * anonymous class of CommonHttpCallBack&lt;ResponseJson&lt;X&gt;&gt;. Raw use gives Object.
+     * T as the subclasses bind it, for example ResponseJson&lt;X&gt; under an anonymous class of
+     * CommonHttpCallBack&lt;ResponseJson&lt;X&gt;&gt;. Raw use gives Object.
      */
     Type resultType() {
-        Map<TypeVariable<?>, Type> bound = new HashMap<>();
-        Class<?> type = getClass();
-        while (type != null && type != HttpCallBack.class) {
-            Type superType = type.getGenericSuperclass();
-            Class<?> superClass = type.getSuperclass();
-            if (superType instanceof ParameterizedType) {
-                Type[] arguments = ((ParameterizedType) superType).getActualTypeArguments();
-                TypeVariable<?>[] variables = superClass.getTypeParameters();
-                for (int i = 0; i < variables.length; i++) {
-                    bound.put(variables[i], resolve(arguments[i], bound));
-                }
-            }
-            type = superClass;
-        }
-        Type result = bound.get(HttpCallBack.class.getTypeParameters()[0]);
-        return result == null || result instanceof TypeVariable ? Object.class : result;
-    }
-
-    private static Type resolve(Type type, Map<TypeVariable<?>, Type> bound) {
-        if (type instanceof TypeVariable) {
-            Type value = bound.get(type);
-            return value != null ? value : type;
-        }
-        if (type instanceof ParameterizedType) {
-            ParameterizedType parameterized = (ParameterizedType) type;
-            Type[] arguments = parameterized.getActualTypeArguments().clone();
-            for (int i = 0; i < arguments.length; i++) {
-                arguments[i] = resolve(arguments[i], bound);
-            }
-            return TypeToken.getParameterized(parameterized.getRawType(), arguments).getType();
-        }
-        if (type instanceof GenericArrayType) {
-            return TypeToken.getArray(resolve(((GenericArrayType) type).getGenericComponentType(), bound)).getType();
-        }
-        return type;
+        Type type = TypeToken.of(getClass()).resolveType(HttpCallBack.class.getTypeParameters()[0]).getType();
+        return type instanceof TypeVariable ? Object.class : type;
     }
 }

@@ -12,10 +12,8 @@ import android.webkit.WebViewClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torsavel.android.utilslibrary.FileUtils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -140,20 +138,6 @@ public class BridgeWebView extends WebView {
         return message.get(name).isJsonPrimitive() ? message.get(name).getAsString() : message.get(name).toString();
     }
 
-    private String readScript() {
-        try (InputStream in = getContext().getAssets().open(BRIDGE_SCRIPT)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
     private class NativeBridge {
         @JavascriptInterface
         public void send(final String json) {
@@ -168,8 +152,9 @@ public class BridgeWebView extends WebView {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            String script = readScript();
-            if (script != null) {
+            // FileUtils joins the script's lines into one, so the script has no line comments.
+            String script = FileUtils.getAssetJson(view.getContext(), BRIDGE_SCRIPT);
+            if (!script.isEmpty()) {
                 view.loadUrl("javascript:" + script);
             }
         }

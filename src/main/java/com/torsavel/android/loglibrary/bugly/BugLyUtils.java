@@ -10,11 +10,9 @@ import android.util.Log;
 public class BugLyUtils {
 
     private static final String TAG = "BugLy";
-    private static String appId;
     private static String userId;
 
     public static void initBugly(Context context, String id) {
-        appId = id;
         Log.i(TAG, "crash reports kept locally for " + context.getPackageName());
     }
 

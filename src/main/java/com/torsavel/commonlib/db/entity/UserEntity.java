@@ -53,7 +53,7 @@ public class UserEntity implements Serializable {
     /**
      * 头像地址
      */
-    private String photo;
+    public String photo;
 
     /**
      * 联系方式
@@ -69,6 +69,12 @@ public class UserEntity implements Serializable {
      * 剩余授权次数
      */
     private int authRemainingDays;
+
+    /** Read directly by the profile and home screens. */
+    public long totalEffectiveTime;
+    public int totalExerciseDays;
+    public String practiceName;
+    public String practiceId;
 
     @NonNull
     public String getId() {

@@ -160,7 +160,10 @@ public class BPDeviceManager {
         }
     };
 
-    private void post(int what, String result) {
+    /**
+     * Posts one event of a measuring device (also for BloodGlucoseDeviceManager).
+     */
+    static void post(int what, String result) {
         BleConnEventObject object = new BleConnEventObject(what, null, null, Calendar.getInstance().getTimeInMillis());
         if (result != null) {
             object.setResult(result);

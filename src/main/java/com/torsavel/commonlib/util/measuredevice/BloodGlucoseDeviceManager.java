@@ -1,5 +1,7 @@
 package com.torsavel.commonlib.util.measuredevice;
 
+import static com.torsavel.commonlib.util.measuredevice.BPDeviceManager.post;
+
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.text.TextUtils;
@@ -14,19 +16,15 @@ import com.dortano.multicriteriasdk.entity.SNDevice;
 import com.dortano.multicriteriasdk.enumtype.DataStatus;
 import com.dortano.multicriteriasdk.network.HttpUtils;
 import com.torsavel.android.utilslibrary.GsonUtils;
-import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.commonlib.entity.measuredevice.BloodErrorEntity;
 import com.torsavel.commonlib.entity.measuredevice.BloodGlucoseEntity;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import ble.change.BleConnectManager;
 import device.ble.BleScanner;
 import device.ble.SnReceiverManager;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Measures blood glucose through the multicriteria SDK and posts its events on the default
@@ -201,12 +199,4 @@ public class BloodGlucoseDeviceManager {
             }
         }
     };
-
-    private void post(int what, String result) {
-        BleConnEventObject object = new BleConnEventObject(what, null, null, Calendar.getInstance().getTimeInMillis());
-        if (result != null) {
-            object.setResult(result);
-        }
-        EventBus.getDefault().post(object);
-    }
 }

@@ -1,17 +1,12 @@
 package com.valberia.bp.code.tools;
 
+import app.device.util.ByteUtils;
+
 public class Utils {
     /**
      * Hex text of the bytes, for example {0x0A, 0xFF} gives "0AFF".
      */
     public static String bytesToHexString(byte[] bytes) {
-        if (bytes == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
+        return ByteUtils.toHexBytes(bytes);
     }
 }

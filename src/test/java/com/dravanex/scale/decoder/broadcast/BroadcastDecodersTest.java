@@ -20,7 +20,6 @@ import com.qn.device.out.KitchenEventReceiver;
 import com.qn.device.out.QNBleDevice;
 import com.qn.device.out.QNBleKitchenDevice;
 import com.qn.device.out.QNScaleData;
-import com.qn.device.out.QNScaleData;
 import com.qn.device.out.QNUser;
 import com.qn.device.out.ScaleDataEventReceiver;
 

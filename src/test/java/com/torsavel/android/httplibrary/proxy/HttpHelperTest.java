@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -81,10 +82,10 @@ public class HttpHelperTest {
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::answer);
         server.start();
-        System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty(ApiServiceFactory.BASE_URL_PROPERTY, url());
         Application app = RuntimeEnvironment.getApplication();
         HttpSignHeader.setBuildHeadersListener(request -> Collections.singletonMap("Authorization", "Bearer abc"));
         RxHttpUtils.getInstance().init(app, KEY, false).config()
@@ -119,6 +120,10 @@ public class HttpHelperTest {
         exchange.sendResponseHeaders(fail ? 401 : 200, out.length);
         exchange.getResponseBody().write(out);
         exchange.close();
+    }
+
+    private String url() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
     private static String sign(HttpExchange exchange) {
@@ -202,8 +207,7 @@ public class HttpHelperTest {
 
     @Test
     public void baseUrlComesFromTheSettingAndRequestsFailWithoutAServer() throws Exception {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort();
-        assertEquals(url, ApiServiceFactory.getInstance().getBaseUrl());
+        assertEquals(url(), ApiServiceFactory.getInstance().getBaseUrl());
         server.stop(0);
         Recorder down = new Recorder();
         HttpHelper.getInstance().doGet("/api/patient/task/count", down);

@@ -12,6 +12,7 @@ import com.dortano.multicriteriasdk.enumtype.DataStatus;
 import com.elrinex.sdk.permission.DfthPermissionException;
 import com.pridevan.plugin.ble.OnSyncingListener;
 import com.pridevan.plugin.ble.data.BTConnectState;
+import com.pridevan.plugin.ble.data.bpm.AHBpmData;
 import com.pridevan.plugin.ble.data.po.AHSpO2;
 import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.commonlib.util.ecg.EcgDeviceManager;
@@ -19,6 +20,7 @@ import com.torsavel.commonlib.util.ecg.EcgDeviceManager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The device bridges, fed the way their SDK hands data over once a device is linked (the radio
@@ -61,7 +65,7 @@ public class DeviceBridgesTest {
         EventBus.getDefault().unregister(events);
     }
 
-    static Object field(Object target, String name) throws Exception {
+    private static Object field(Object target, String name) throws Exception {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
@@ -84,6 +88,28 @@ public class DeviceBridgesTest {
         assertEquals(BloodGlucoseDeviceManager.WHAT_ERROR, events.last().getWhat());
         sdk.onDeviceStateChange(null, new BoothDeviceConnectState(0));
         assertEquals(BloodGlucoseDeviceManager.WHAT_FAILED, events.last().getWhat());
+    }
+
+    @Test
+    public void bloodPressure() throws Exception {
+        BPDeviceManager bp = BPDeviceManager.getInstance();
+        bp.initBleManager(RuntimeEnvironment.getApplication());
+        bp.startScan();
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertEquals(BPDeviceManager.WHAT_NOT_FOUND, events.last().getWhat());
+
+        OnSyncingListener plugin = (OnSyncingListener) field(bp, "mSyncingListener");
+        plugin.onStateChanged("m", BTConnectState.ConnectSuccess);
+        assertEquals(BPDeviceManager.WHAT_CONNECTED, events.last().getWhat());
+        // 0xCC result: user 1, 120/80 mmHg, pulse 72, at some UTC second.
+        byte[] frame = {(byte) 0xCC, 0x01, 0x00, 120, 80, 72, 0x60, 0x00, 0x00, 0x00};
+        plugin.onDeviceDataUpdate("m", new AHBpmData(frame));
+        assertEquals(2, events.list.size());
+        bp.startMeasure();
+        plugin.onDeviceDataUpdate("m", new AHBpmData(frame));
+        assertEquals(BPDeviceManager.WHAT_RESULT, events.last().getWhat());
+        assertEquals("{\"sysValue\":120,\"diaValue\":80,\"pulValue\":72}", events.last().getResult());
+        bp.destory();
     }
 
     @Test(expected = DfthPermissionException.class)

@@ -8,8 +8,6 @@ import android.os.Parcelable;
  * read here yet, so it holds nothing.
  */
 public class NewWspSupportFunction implements Parcelable {
-    public NewWspSupportFunction() {
-    }
 
     protected NewWspSupportFunction(Parcel in) {
     }

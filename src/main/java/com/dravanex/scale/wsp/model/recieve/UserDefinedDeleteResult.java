@@ -9,9 +9,6 @@ import android.os.Parcelable;
 public class UserDefinedDeleteResult implements Parcelable {
     private boolean deleteSuccess;
 
-    public UserDefinedDeleteResult() {
-    }
-
     public boolean isDeleteSuccess() {
         return deleteSuccess;
     }

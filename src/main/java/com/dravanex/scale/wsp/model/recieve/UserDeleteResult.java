@@ -9,9 +9,6 @@ import android.os.Parcelable;
 public class UserDeleteResult implements Parcelable {
     private int deleteResult;
 
-    public UserDeleteResult() {
-    }
-
     public int getDeleteResult() {
         return deleteResult;
     }

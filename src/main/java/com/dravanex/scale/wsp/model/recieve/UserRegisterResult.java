@@ -10,9 +10,6 @@ public class UserRegisterResult implements Parcelable {
     private boolean success;
     private int userIndex;
 
-    public UserRegisterResult() {
-    }
-
     public boolean isSuccess() {
         return success;
     }

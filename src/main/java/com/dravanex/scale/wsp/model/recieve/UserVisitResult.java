@@ -9,9 +9,6 @@ import android.os.Parcelable;
 public class UserVisitResult implements Parcelable {
     private int visitResult;
 
-    public UserVisitResult() {
-    }
-
     public int getVisitResult() {
         return visitResult;
     }

@@ -7,19 +7,19 @@ import java.nio.channels.FileChannel;
 
 public class FileWriter {
 
-	/**
-	 * Writes all of data at the channel's position; false when the channel fails.
-	 */
-	public static boolean writeData(FileChannel channel, byte[] data) {
-		try {
-			ByteBuffer buffer = ByteBuffer.wrap(data);
-			while (buffer.hasRemaining()) {
-				channel.write(buffer);
-			}
-			return true;
-		} catch (Exception e) {
-			Logger.e(e.getMessage());
-			return false;
-		}
-	}
+    /**
+     * Writes all of data at the channel's position; false when the channel fails.
+     */
+    public static boolean writeData(FileChannel channel, byte[] data) {
+        try {
+            ByteBuffer buffer = ByteBuffer.wrap(data);
+            while (buffer.hasRemaining()) {
+                channel.write(buffer);
+            }
+            return true;
+        } catch (Exception e) {
+            Logger.e(e.getMessage());
+            return false;
+        }
+    }
 }

@@ -25,7 +25,6 @@ public class LoadService {
     private final View contentView;
     private final OnReloadListener onReloadListener;
     private final Map<Class<? extends Page>, Page> pages = new HashMap<>();
-    private Class<? extends Page> currentPage;
 
     private LoadService(View contentView, OnReloadListener onReloadListener) {
         this.contentView = contentView;
@@ -58,12 +57,7 @@ public class LoadService {
         return loadLayout;
     }
 
-    public Class<? extends Page> getCurrentPage() {
-        return currentPage;
-    }
-
     public void showSuccess() {
-        currentPage = null;
         for (Page page : pages.values()) {
             page.getRootView(loadLayout.getContext()).setVisibility(View.GONE);
         }
@@ -85,7 +79,6 @@ public class LoadService {
         pageView.setVisibility(View.VISIBLE);
         pageView.bringToFront();
         contentView.setVisibility(View.INVISIBLE);
-        currentPage = pageClass;
     }
 
     private Page page(Class<? extends Page> pageClass) {

@@ -2,10 +2,6 @@ package com.torsavel.android.commonlibrary.loading.core;
 
 import com.torsavel.android.commonlibrary.loading.page.Page;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
  * The pages every screen can show in place of its content, set once by the application:
  * beginBuilder().addPage(...).setDefaultPage(...).commit(). The default page is the one shown
@@ -15,11 +11,9 @@ public class LoadingSir {
 
     private static volatile LoadingSir loadingSir = new LoadingSir(new Builder());
 
-    private final List<Class<? extends Page>> pages;
     private final Class<? extends Page> defaultPage;
 
     private LoadingSir(Builder builder) {
-        pages = Collections.unmodifiableList(new ArrayList<>(builder.pages));
         defaultPage = builder.defaultPage;
     }
 
@@ -31,20 +25,18 @@ public class LoadingSir {
         return new Builder();
     }
 
-    public List<Class<? extends Page>> getPages() {
-        return pages;
-    }
-
     public Class<? extends Page> getDefaultPage() {
         return defaultPage;
     }
 
     public static class Builder {
-        private final List<Class<? extends Page>> pages = new ArrayList<>();
         private Class<? extends Page> defaultPage;
 
+        /**
+         * Names a page the screens show; each screen makes its own copy of a page class when it
+         * first shows it (LoadService), so nothing is kept here.
+         */
         public Builder addPage(Page page) {
-            pages.add(page.getClass());
             return this;
         }
 

@@ -65,7 +65,7 @@ public class Controller {
     /**
      * 显示下一页，最后一页之后移除引导
      */
-    public void showNextPage() {
+    private void showNextPage() {
         if (current + 1 < guidePages.size()) {
             showPage(current + 1);
         } else {
@@ -73,7 +73,7 @@ public class Controller {
         }
     }
 
-    public void remove() {
+    private void remove() {
         if (currentLayout != null && currentLayout.getParent() != null) {
             ((ViewGroup) currentLayout.getParent()).removeView(currentLayout);
         }

@@ -53,7 +53,7 @@ public class ExercisePrepareActivityTest {
         SPUtils.put(SpPathUtils.SP_BATTERY_SETTING, true);
         ExercisePrepareActivity activity = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
         TextView title = activity.findViewById(R.id.tvTitle);
-        TextView start = activity.findViewById(R.id.btnStart);
+        TextView start = activity.findViewById(R.id.btn_start);
         SportTestKit.await(() -> "Today's exercise".contentEquals(title.getText()));
         SportTestKit.await(() -> start.isEnabled() && activity.getString(R.string.id_1574496698315097).contentEquals(start.getText()));
 

@@ -19,6 +19,7 @@ import com.torsavel.commonlib.common.FragmentNavigationCallback;
 import com.torsavel.commonlib.entity.RouteEntity;
 import com.torsavel.commonlib.util.UserUtils;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -43,6 +44,10 @@ public final class AssessTestKit {
      * the server route, as the sign-in screen keeps it.
      */
     public static void newPatient(String userType) throws Exception {
+        // ARouter keeps the application of the first test that started it: give it this one.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
         BackendRule.start();
         BackendRule.signIn(String.valueOf(MOBILE.incrementAndGet()));
         if (userType != null) {

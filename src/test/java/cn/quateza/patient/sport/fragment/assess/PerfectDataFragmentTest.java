@@ -68,7 +68,6 @@ public class PerfectDataFragmentTest {
         // The saved profile comes back from the server, and this patient goes on to the questionnaire.
         BackendRule.await(form::isFinishing);
         UserEntity user = UserUtils.getInstance().getUserEntity();
-        System.out.println("DBG " + user.getUserType() + " " + user.getBirthday() + " " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertEquals("Wang Fang", user.getName());
         assertEquals(2, user.getSex());
         assertEquals(160, user.getHeight(), 0.01);

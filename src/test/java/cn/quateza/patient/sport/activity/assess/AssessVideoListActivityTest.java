@@ -1,0 +1,61 @@
+package cn.quateza.patient.sport.activity.assess;
+
+import static cn.quateza.patient.sport.fragment.assess.AssessTestKit.click;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.quateza.patient.sport.R;
+import cn.quateza.patient.sport.activity.device.HeartRateDeviceActivity;
+import cn.quateza.patient.sport.fragment.assess.AssessTestKit;
+
+import com.torsavel.commonlib.BackendRule;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AssessVideoListActivityTest {
+
+    /**
+     * Opens the video list the way the prepare page does, for a signed patient.
+     */
+    static Activity openVideoList() throws Exception {
+        AssessTestKit.newPatient("2");
+        AssessTestKit.post("/api/patient/evaluation/action/contract/sign", "type", "1");
+        AssessTestKit.post("/api/patient/evaluation/action/contract/sign", "type", "2");
+        Activity prepare = AssessTestKit.open("/Assess/Prepare", new Bundle());
+        BackendRule.await(() -> prepare.findViewById(R.id.btnStart).isEnabled());
+        click(prepare, R.id.btnStart);
+        return AssessTestKit.next();
+    }
+
+    @Test
+    public void mediaDownloadThenStartChecksTheDeviceBeforeMotionPlay() throws Exception {
+        Activity list = openVideoList();
+        RecyclerView actions = list.findViewById(R.id.recyclerView);
+        assertEquals(3, actions.getAdapter().getItemCount());
+        TextView start = list.findViewById(R.id.tvStart);
+        BackendRule.await(start::isEnabled);
+        assertEquals(list.getString(R.string.id_5ddb8497e4b0c0c41ac5dfa7), start.getText().toString());
+
+        // The resting heart rate test needs a heart rate device, so its page comes first.
+        click(list, R.id.tvStart);
+        BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent device = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HeartRateDeviceActivity.class.getName(), device.getComponent().getClassName());
+        assertEquals("device_type_heart_rate", device.getStringExtra("device_type"));
+
+        shadowOf(list).receiveResult(device, Activity.RESULT_OK, new Intent());
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AssessActivity.class.getName(), play.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,66 @@
+package cn.quateza.patient.sport.fragment.exercise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.Manifest;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.quateza.patient.sport.R;
+import cn.quateza.patient.sport.SportTestKit;
+import cn.quateza.patient.sport.activity.exercise.SharePreviewActivity;
+import cn.quateza.patient.sport.activity.exercise.SingleSportDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * The screens after a session, in the order the session hands on to them: the Borg score, the
+ * feedback questionnaire, the session report with its share preview and the education video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSessionTest {
+
+    @Test
+    public void borgFeedbackAndReport() throws Exception {
+        Activity borg = SportTestKit.open(SportTestKit.committedSession());
+        RadioButton five = borg.findViewById(R.id.rbScore5);
+        SportTestKit.await(() -> five.getText().length() > 0 || borg.findViewById(R.id.llScores10).isShown());
+        five.setChecked(true);
+        borg.findViewById(R.id.btnSure).performClick();
+        Intent feedback = SportTestKit.nextStarted(borg);
+        assertEquals(FeedbackQuestionFragment.class.getName(), SportTestKit.hostedFragment(feedback));
+
+        Activity questions = SportTestKit.open(feedback);
+        SportTestKit.idle();
+        questions.findViewById(R.id.buttonCommit).performClick();
+        Intent report = SportTestKit.nextStarted(questions);
+        assertEquals(SingleSportDetailActivity.class.getName(), report.getComponent().getClassName());
+
+        Activity detail = SportTestKit.open(report);
+        TextView education = detail.findViewById(R.id.btnGo);
+        SportTestKit.await(() -> "Cooling down after exercise".contentEquals(education.getText()));
+
+        // The share captures the report and previews the picture.
+        Shadows.shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        detail.findViewById(R.id.ivShare).performClick();
+        Intent share = SportTestKit.nextStarted(detail);
+        assertEquals(SharePreviewActivity.class.getName(), share.getComponent().getClassName());
+        Activity preview = SportTestKit.open(share);
+        // The preview is sized to the captured picture.
+        assertTrue(preview.findViewById(R.id.ivShareImage).getLayoutParams().height > 0);
+
+        // The after-exercise education downloads its video, then plays it.
+        education.performClick();
+        Intent video = SportTestKit.nextStarted(detail);
+        Activity play = SportTestKit.open(video);
+        SportTestKit.await(() -> play.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+    }
+}
