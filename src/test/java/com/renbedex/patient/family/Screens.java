@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
 import com.torsavel.commonlib.BackendRule;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.Backend;
@@ -29,19 +32,27 @@ public final class Screens {
 
     static {
         try {
-            org.robolectric.shadows.ShadowLog.stream = System.out;
             BackendRule.start();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /**
+     * Each test runs in an Application of its own while ARouter keeps the first one it was given:
+     * routes started without a context go to this test's Application.
+     */
+    public static void begin() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
     /** The next activity the program starts, waiting for the requests that lead to it. */
     public static Intent next() throws InterruptedException {
         Intent[] started = new Intent[1];
-        for (int i = 0; i < 300 && started[0] == null; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(10); started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); }
-        if (started[0] == null) { System.out.println("DEBUG log " + Backend.log() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " SP " + com.torsavel.android.utilslibrary.SPUtils.get("agreePrivacyFlag", false)); }
-        BackendRule.await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        BackendRule.await(() -> started[0] != null
+                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return started[0];
     }
 
@@ -63,6 +74,13 @@ public final class Screens {
         FragmentParentActivity host = open(FragmentParentActivity.class, next());
         assertEquals(type.getName(), host.getFragmentClassName());
         return (F) host.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** Types a code into a VerifyCodeView, one digit a cell. */
+    public static void typeCode(ViewGroup cells, String code) {
+        for (int i = 0; i < code.length(); i++) {
+            ((EditText) cells.getChildAt(i).findViewById(com.torsavel.commonlib.R.id.et1st)).setText(code.substring(i, i + 1));
+        }
     }
 
     /** Clicks a view of the dialog shown last. */

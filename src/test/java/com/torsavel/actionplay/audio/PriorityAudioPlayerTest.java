@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.torsavel.actionplay.entity.AudioResModel;
+import cn.quateza.patient.sport.entity.res.ResAudioDomain;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,25 +22,13 @@ import org.robolectric.shadows.util.DataSource;
 @Config(application = Application.class)
 public class PriorityAudioPlayerTest {
 
-    private static AudioResModel cue(final String id, final int priority) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/audio/" + id + ".mp3"),
-                new ShadowMediaPlayer.MediaInfo(5000, 0));
-        return new AudioResModel() {
-            @Override
-            public String getAudioId() {
-                return id;
-            }
-
-            @Override
-            public int getAudioPriority() {
-                return priority;
-            }
-
-            @Override
-            public String getAudioPath() {
-                return "/audio/" + id + ".mp3";
-            }
-        };
+    private static ResAudioDomain cue(String id, int priority) {
+        ResAudioDomain audio = new ResAudioDomain();
+        audio.id = id;
+        audio.priority = priority;
+        audio.audioPath = "/audio/" + id + ".mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.audioPath), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        return audio;
     }
 
     @Before

@@ -33,6 +33,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
@@ -66,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         int layoutId = initContentView();
         if (layoutId != 0) {
             setContentView(layoutId);
-            unbinder = ViewBindings.bind(this, getWindow().getDecorView());
+            unbinder = ButterKnife.bind(this);
             ViewGroup content = findViewById(android.R.id.content);
             if (content != null && content.getChildCount() > 0) {
                 loadingService = LoadService.register(content.getChildAt(0), this::onNetReload);

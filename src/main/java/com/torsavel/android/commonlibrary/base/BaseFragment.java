@@ -17,6 +17,7 @@ import com.torsavel.commonlib.R;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
@@ -51,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(initContentView(), container, false);
-        unbinder = ViewBindings.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         loadingService = LoadService.register(rootView, this::onNetReload);
         View toolbar = rootView.findViewById(R.id.toolbar);
         if (toolbar instanceof Toolbar) {

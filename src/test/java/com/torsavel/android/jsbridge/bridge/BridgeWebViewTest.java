@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A call from the page reaches the handler of its name and the handler's answer goes back to the
- * page; a call to the page gets its answer back to the CallBackFunction.
+ * A call to the page gets its answer back to the CallBackFunction (the page's calls to the app are
+ * driven through JSWebActivity in JSWebActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -27,26 +27,6 @@ public class BridgeWebViewTest {
         String url = shadowOf(webView).getLastLoadedUrl();
         String literal = url.substring(url.indexOf('(') + 1, url.lastIndexOf(')'));
         return JsonParser.parseString(JsonParser.parseString(literal).getAsString()).getAsJsonObject();
-    }
-
-    @Test
-    public void pageCallReachesHandlerAndItsAnswerGoesBack() {
-        BridgeWebView webView = new BridgeWebView(RuntimeEnvironment.getApplication());
-        final String[] received = new String[1];
-        webView.setDefaultHandler(new DefaultHandler());
-        webView.registerHandler("IntentRedirectInterface", new WebViewHandler((data, function) -> {
-            received[0] = data;
-            function.onCallBack("{\"token\":\"t\"}");
-        }));
-
-        webView.handleMessage("{\"handlerName\":\"IntentRedirectInterface\",\"data\":\"{\\\"rel\\\":\\\"js.getHeader\\\"}\",\"callbackId\":\"cb_1\"}");
-        assertEquals("{\"rel\":\"js.getHeader\"}", received[0]);
-        JsonObject answer = lastMessage(webView);
-        assertEquals("cb_1", answer.get("responseId").getAsString());
-        assertEquals("{\"token\":\"t\"}", answer.get("responseData").getAsString());
-
-        webView.handleMessage("{\"handlerName\":\"unknown\",\"data\":\"x\",\"callbackId\":\"cb_2\"}");
-        assertEquals(DefaultHandler.RESPONSE, lastMessage(webView).get("responseData").getAsString());
     }
 
     @Test

@@ -625,8 +625,9 @@ public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewM
                 break;
             case REQUEST_CODE_ECG:
                 // The DFTH SDK handles the result of its own permission request, using only the
-                // first permission.
-                DfthPermissionManager.verifyPermission(this, permissions[0], requestCode);
+                // first permission. A cancelled request comes back with no permissions.
+                if (permissions.length > 0)
+                    DfthPermissionManager.verifyPermission(this, permissions[0], requestCode);
                 break;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
 import com.torsavel.android.httplibrary.proxy.HttpCallBack;
 import com.torsavel.android.httplibrary.proxy.HttpHelper;
@@ -21,6 +22,7 @@ import com.torsavel.commonlib.util.UserUtils;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.robolectric.Robolectric;
@@ -73,6 +75,21 @@ public final class AssessTestKit {
             }
         });
         BackendRule.await(() -> done[0]);
+    }
+
+    /**
+     * The data of a GET at the backend, as JSON.
+     */
+    public static String get(String path, Map<String, String> params) throws InterruptedException {
+        String[] json = new String[1];
+        HttpHelper.getInstance().doGet(path, params, new HttpCallBack<ResponseJson<Object>>() {
+            @Override
+            public void onSuccess(ResponseJson<Object> result) {
+                json[0] = new Gson().toJson(result.data);
+            }
+        });
+        BackendRule.await(() -> json[0] != null);
+        return json[0];
     }
 
     /**

@@ -1,0 +1,81 @@
+package cn.quateza.patient.sport.activity.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.quateza.patient.sport.R;
+import cn.quateza.patient.sport.SportTestKit;
+import cn.quateza.patient.sport.fragment.exercise.ConnectDeviceFragment;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dravanex.BleTestKit;
+import com.torsavel.android.utilslibrary.SPUtils;
+import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeartRateDeviceActivityTest {
+
+    @Test
+    public void connectDeviceScansBindsABeltAndReturnsToTheCaller() throws Exception {
+        BleTestKit.radioOn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_ADVERTISE);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SPUtils.put("agreeLocationFlag", true);
+        // The prepare screen opens the connect page when the plan wants a heart-rate device.
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentParentActivity.startActivityForResult(from, ConnectDeviceFragment.class, new Bundle(), true);
+        Activity page = SportTestKit.open(SportTestKit.nextStarted(from));
+        page.findViewById(R.id.tvStart).performClick();
+        Intent scan = SportTestKit.nextStarted(page);
+        assertEquals("device_type_heart_rate", scan.getStringExtra("device_type"));
+
+        HeartRateDeviceActivity device = Robolectric.buildActivity(HeartRateDeviceActivity.class, scan).setup().get();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        SportTestKit.await(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        BluetoothDevice belt = adapter.getRemoteDevice("C0:26:DA:00:00:20");
+        shadowOf(belt).setName("HRM-Belt");
+        // A belt advertises the heart-rate service (0x180D) and its name.
+        byte[] record = {0x03, 0x03, 0x0D, 0x18, 0x09, 0x09, 'H', 'R', 'M', '-', 'B', 'e', 'l', 't'};
+        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(1, new ScanResult(belt, ScanRecord.parseFromBytes(record), -50, 0));
+        }
+        RecyclerView list = device.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> devices = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        SportTestKit.await(() -> devices.getData().size() == 1);
+
+        devices.getOnItemClickListener().onItemClick(devices, list, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        SportTestKit.until(() -> !shadowOf(belt).getBluetoothGatts().isEmpty());
+        shadowOf(belt).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        SportTestKit.await(device::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(device).getResultCode());
+    }
+}

@@ -1,0 +1,67 @@
+package cn.quateza.patient.sport.fragment.assess;
+
+import static cn.quateza.patient.sport.fragment.assess.AssessTestKit.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.quateza.patient.sport.R;
+import cn.quateza.patient.sport.entity.assess.Assess6MWTSymptom;
+
+import com.torsavel.commonlib.BackendRule;
+import com.torsavel.commonlib.activity.JSWebActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalkResultFragmentTest {
+
+    @Test
+    public void walkResultIsCommittedAndTheReportFollows() throws Exception {
+        AssessTestKit.newPatient("2");
+        String process = AssessTestKit.get("/api/patient/evaluation/action/firstEvaluation", Collections.emptyMap());
+        long processId = Long.parseLong(process.replaceAll("^\\{\"id\":(\\d+).*", "$1"));
+        ArrayList<Assess6MWTSymptom> symptoms = new ArrayList<>();
+        for (String name : new String[]{"Chest pain", "Dizziness"}) {
+            Assess6MWTSymptom symptom = new Assess6MWTSymptom();
+            symptom.symptomId = symptoms.size() + 1;
+            symptom.name = name;
+            symptoms.add(symptom);
+        }
+        Bundle params = new Bundle();
+        params.putLong(WalkResultFragment.EXTRA_FLAG_ASSESSID, processId);
+        params.putSerializable(WalkResultFragment.EXTRA_FLAG_LIST, symptoms);
+        Activity page = AssessTestKit.open("/Assess/walkResult", params);
+
+        // Submit waits for the distance; the systolic field is etDia, as the fragment reads it.
+        assertTrue(!page.findViewById(R.id.btnSubmit).isEnabled());
+        ((EditText) page.findViewById(R.id.etDistance)).setText("420");
+        ((EditText) page.findViewById(R.id.etDia)).setText("135");
+        ((EditText) page.findViewById(R.id.etSys)).setText("85");
+        ((EditText) page.findViewById(R.id.etRandom)).setText("6.1");
+        ((EditText) page.findViewById(R.id.etOxygen)).setText("96");
+        RecyclerView tags = page.findViewById(R.id.mRecyclerView);
+        tags.getChildAt(1).performClick();
+        click(page, R.id.btnSubmit);
+
+        BackendRule.await(page::isFinishing);
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JSWebActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("/patient-web/site/#/healthReport?id=" + processId, report.getStringExtra("url"));
+        String pressure = AssessTestKit.get("/api/patient/health/indicator/list", Collections.singletonMap("categories", "3"));
+        assertTrue(pressure, pressure.contains("135") && pressure.contains("85"));
+    }
+}
