@@ -8,7 +8,11 @@ import android.widget.TextView;
 
 import cn.quateza.patient.sport.activity.exercise.ExerciseActivity;
 import cn.quateza.patient.sport.activity.exercise.ExercisePrepareActivity;
+import cn.quateza.patient.sport.common.sport.exercise.ExerciseContext;
 import cn.quateza.patient.sport.oldlib.SpPathUtils;
+import cn.quateza.patient.sport.utils.ResDownloadManager;
+import cn.quateza.patient.sport.utils.sql.MediaResDBDAO;
+import cn.quateza.patient.sport.utils.sql.SensorDataDBDAO;
 
 import com.torsavel.android.httplibrary.proxy.HttpCallBack;
 import com.torsavel.android.httplibrary.proxy.HttpHelper;
@@ -16,6 +20,8 @@ import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.base.ResponseJson;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +32,7 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,29 +54,53 @@ public final class SportTestKit {
     }
 
     /**
-     * Signs a new patient in, activates the seeded 30-day service and links the first seeded
-     * doctor, which prescribes the exercise plan.
+     * Signs a new patient in and links the first seeded doctor, which prescribes the exercise
+     * plan. The patient is of user type 2, who needs no service code (the seeded codes are used
+     * once each) and rates breathlessness after a session.
      */
     public static void prescribedPatient() throws Exception {
+        freshProcess();
         BackendRule.start();
         BackendRule.signIn("1390000" + MOBILE.incrementAndGet());
-        post("/patient/api/service/activation/" + seeded("Service code ", "30-day"), new HashMap<>());
+        Map<String, String> type = new HashMap<>();
+        type.put("userType", "2");
+        post("/patient/api/user/type", type);
         Map<String, String> params = new HashMap<>();
-        params.put("doctorCode", seeded("Doctor code ", ""));
+        params.put("doctorCode", seededDoctor());
         post("/api/patient/user/associateDoctor", params);
     }
 
     /**
-     * The code of the first seeded doctor or service whose log line holds the given text.
+     * Robolectric gives every test a new application with new files and databases, while the
+     * module's singletons would keep the previous one's: they are dropped as a new process would.
      */
-    private static String seeded(String prefix, String text) {
-        for (String line : Backend.log()) {
-            int at = line.indexOf(prefix);
-            if (at >= 0 && line.contains(text)) {
-                return line.substring(at + prefix.length(), line.indexOf(':', at));
+    public static void freshProcess() throws ReflectiveOperationException {
+        // ARouter starts routes without a context from the application it was first given.
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        for (Class<?> type : new Class<?>[]{ResDownloadManager.class, MediaResDBDAO.class, SensorDataDBDAO.class,
+                ExerciseContext.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
             }
         }
-        throw new IllegalStateException("nothing seeded for " + prefix + text);
+    }
+
+    /**
+     * The code of the first doctor the backend seeded (it logs them at start).
+     */
+    private static String seededDoctor() {
+        for (String line : Backend.log()) {
+            int at = line.indexOf("Doctor code ");
+            if (at >= 0) {
+                return line.substring(at + 12, line.indexOf(':', at));
+            }
+        }
+        throw new IllegalStateException("no doctor seeded");
     }
 
     /**
@@ -94,7 +125,8 @@ public final class SportTestKit {
 
     /**
      * A session played into its warm-up and ended from the pause menu with the first exit reason,
-     * which commits its data; returns the intent of the screen that follows (the Borg score).
+     * which commits its data; returns the intent of the screen that follows (the breathlessness
+     * score).
      */
     public static Intent committedSession() throws Exception {
         ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, preparedSession()).setup().get();

@@ -7,15 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.renbedex.patient.family.activity.main.MainHomeActivity;
+import com.renbedex.patient.family.activity.start.SplashActivity;
+import com.renbedex.patient.family.model.UserModel;
 import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
+import com.torsavel.android.httplibrary.proxy.HttpCallBack;
+import com.torsavel.android.utilslibrary.SPUtils;
+import com.torsavel.commonlib.base.ResponseJson;
+import com.torsavel.commonlib.common.FragmentNavigationCallback;
 import com.torsavel.commonlib.BackendRule;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import backend.Backend;
@@ -83,12 +94,64 @@ public final class Screens {
         }
     }
 
+    /** Clicks the item at a position of a list, once the list has as many. */
+    public static void clickItem(RecyclerView list, int position) throws InterruptedException {
+        BackendRule.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Clicks a view of the dialog shown last. */
     public static void clickDialog(int viewId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.findViewById(viewId).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * A patient with a doctor (and so a prescription and tasks) starts the program, which opens the
+     * home screen.
+     */
+    public static MainHomeActivity home(String mobile) throws Exception {
+        SPUtils.put("agreePrivacyFlag", true);
+        BackendRule.signIn(mobile);
+        boolean[] linked = new boolean[1];
+        new UserModel().requestCorrelationDoctor(seeded("Doctor code ", "Ana Ruiz"), new HttpCallBack<ResponseJson<Object>>() {
+            @Override
+            public void onSuccess(ResponseJson<Object> result) {
+                linked[0] = true;
+            }
+        });
+        BackendRule.await(() -> linked[0]);
+        Robolectric.buildActivity(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        return follow(MainHomeActivity.class);
+    }
+
+    /** The name of the screen the program opens next: its activity, or the routed fragment it hosts. */
+    public static String nextScreen() throws InterruptedException {
+        Intent intent = next();
+        String fragment = intent.getStringExtra("fragment_parent_fragment_class");
+        return fragment != null ? fragment : intent.getComponent().getClassName();
+    }
+
+    /** Routes from a running screen the way the program does, and opens the fragment it reaches. */
+    public static <F extends Fragment> F route(Activity from, String path, Class<F> type) throws InterruptedException {
+        ARouter.getInstance().build(path).navigation(from, new FragmentNavigationCallback(true));
+        return followFragment(type);
+    }
+
+    /** A code of the backend's seeded catalogue, e.g. ("Doctor code ", "Ana") or ("Service code ", "90-day"). */
+    public static String seeded(String what, String about) {
+        for (String line : Backend.log()) {
+            if (line.startsWith(what) && line.contains(about)) {
+                return line.substring(what.length(), line.indexOf(':'));
+            }
+        }
+        throw new AssertionError("Nothing logged as " + what);
     }
 
     /** The last code the backend sent to an account, as its log shows it. */

@@ -9,6 +9,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -19,16 +22,24 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
+import cn.quateza.patient.sport.fragment.device.ConnectHelpFragment;
+import cn.quateza.patient.sport.fragment.exercise.ArmbandUseMthodFragment;
 import cn.quateza.patient.sport.fragment.exercise.ConnectDeviceFragment;
+import cn.quateza.patient.sport.fragment.exercise.DeviceUseMethodFragment;
+import cn.quateza.patient.sport.fragment.exercise.WearHeartRateDeviceFragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravanex.BleTestKit;
 import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
+import com.torsavel.blelib.conn.device.HeartRateDevice;
+
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +50,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeartRateDeviceActivityTest {
+
+    @Test
+    public void connectDeviceLeadsToTheWearingGuides() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentParentActivity.startActivityForResult(from, ConnectDeviceFragment.class, new Bundle(), true);
+        Activity page = SportTestKit.open(SportTestKit.nextStarted(from));
+        page.findViewById(R.id.tvUseMethod).performClick();
+        Intent method = SportTestKit.nextStarted(page);
+        assertEquals(DeviceUseMethodFragment.class.getName(), SportTestKit.hostedFragment(method));
+        // The guides themselves play videos from the media hosts the code names, so they are not
+        // opened here.
+        Activity guide = SportTestKit.open(method);
+        guide.findViewById(R.id.llArmband).performClick();
+        assertEquals(ArmbandUseMthodFragment.class.getName(), SportTestKit.hostedFragment(SportTestKit.nextStarted(guide)));
+        guide.findViewById(R.id.llChestStrap).performClick();
+        assertEquals(WearHeartRateDeviceFragment.class.getName(), SportTestKit.hostedFragment(SportTestKit.nextStarted(guide)));
+    }
 
     @Test
     public void connectDeviceScansBindsABeltAndReturnsToTheCaller() throws Exception {
@@ -58,6 +86,10 @@ public class HeartRateDeviceActivityTest {
         assertEquals("device_type_heart_rate", scan.getStringExtra("device_type"));
 
         HeartRateDeviceActivity device = Robolectric.buildActivity(HeartRateDeviceActivity.class, scan).setup().get();
+        // Its help page is one tap away in the toolbar.
+        Toolbar toolbar = device.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        assertEquals(ConnectHelpFragment.class.getName(), SportTestKit.hostedFragment(SportTestKit.nextStarted(device)));
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         SportTestKit.await(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         BluetoothDevice belt = adapter.getRemoteDevice("C0:26:DA:00:00:20");
@@ -74,8 +106,18 @@ public class HeartRateDeviceActivityTest {
         devices.getOnItemClickListener().onItemClick(devices, list, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
         SportTestKit.until(() -> !shadowOf(belt).getBluetoothGatts().isEmpty());
+        // The belt offers the heart-rate measurement to subscribe to.
+        BluetoothGatt gatt = shadowOf(belt).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(HeartRateDevice.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic rate = new BluetoothGattCharacteristic(UUID.fromString("00002a37-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        rate.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(rate);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(rate);
         shadowOf(belt).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        SportTestKit.await(device::isFinishing);
+        SportTestKit.until(device::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(device).getResultCode());
     }
 }

@@ -1,6 +1,7 @@
 package cn.quateza.patient.sport.activity.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,7 +11,10 @@ import android.widget.TextView;
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
 import cn.quateza.patient.sport.common.sport.exercise.ExerciseContext;
-import cn.quateza.patient.sport.fragment.exercise.BrogScoreFragment;
+import cn.quateza.patient.sport.fragment.exercise.DyspneaScoreFragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.torsavel.commonlib.common.FragmentNavigationCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +42,24 @@ public class ExerciseActivityTest {
         Dialog reasons = ShadowDialog.getLatestDialog();
         reasons.findViewById(R.id.ll_parent).performClick();
         Intent next = SportTestKit.nextStarted(activity);
-        assertEquals(BrogScoreFragment.class.getName(), SportTestKit.hostedFragment(next));
+        assertEquals(DyspneaScoreFragment.class.getName(), SportTestKit.hostedFragment(next));
+    }
+
+    @Test
+    public void actionPointsAndTvGuideOpenFromTheSession() throws Exception {
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, SportTestKit.preparedSession()).setup().get();
+        TextView actionName = activity.findViewById(R.id.tv_action_name);
+        SportTestKit.until(() -> "March in place".contentEquals(actionName.getText()));
+        activity.findViewById(R.id.tvActionPoint).performClick();
+        Intent points = SportTestKit.nextStarted(activity);
+        ActionMainPointActivity main = (ActionMainPointActivity) SportTestKit.open(points);
+        assertEquals("March in place", ((TextView) main.findViewById(R.id.tvActionName)).getText().toString());
+        assertEquals("Keep a steady pace and breathe evenly.", ((TextView) main.findViewById(R.id.tvActionPoint)).getText().toString());
+
+        // The AR rounds open the casting guide the same way.
+        ARouter.getInstance().build("/Exercise/TVGuide").navigation(activity, new FragmentNavigationCallback(false));
+        TVGuideActivity guide = (TVGuideActivity) SportTestKit.open(SportTestKit.nextStarted(activity));
+        guide.findViewById(R.id.ivFinish).performClick();
+        assertTrue(guide.isFinishing());
     }
 }

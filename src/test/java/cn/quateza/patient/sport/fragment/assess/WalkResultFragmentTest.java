@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,5 +64,17 @@ public class WalkResultFragmentTest {
         assertEquals("/patient-web/site/#/healthReport?id=" + processId, report.getStringExtra("url"));
         String pressure = AssessTestKit.get("/api/patient/health/indicator/list", Collections.singletonMap("categories", "3"));
         assertTrue(pressure, pressure.contains("135") && pressure.contains("85"));
+    }
+
+    @Test
+    public void reappraisalResultShowsTheReportsTextThenHome() throws Exception {
+        AssessTestKit.newPatient("2");
+        Bundle params = new Bundle();
+        params.putString("KEY_PARAMS", "Your walk distance has not reached the target yet.");
+        Activity result = AssessTestKit.open("/Assess/ReappraisalResult", params);
+        assertEquals("Your walk distance has not reached the target yet.",
+                ((TextView) result.findViewById(R.id.tvContent)).getText().toString());
+        click(result, R.id.tvStart);
+        assertEquals("com.renbedex.patient.family.activity.main.MainHomeActivity", AssessTestKit.nextScreen());
     }
 }

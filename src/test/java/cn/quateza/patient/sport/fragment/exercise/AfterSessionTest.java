@@ -21,15 +21,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * The screens after a session, in the order the session hands on to them: the Borg score, the
- * feedback questionnaire, the session report with its share preview and the education video.
+ * The screens after a session, in the order the session hands on to them: the breathlessness and
+ * Borg scores, the feedback questionnaire, the session report with its share preview and the
+ * education video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSessionTest {
 
     @Test
-    public void borgFeedbackAndReport() throws Exception {
-        Activity borg = SportTestKit.open(SportTestKit.committedSession());
+    public void scoresFeedbackReportShareAndEducation() throws Exception {
+        Activity dyspnea = SportTestKit.open(SportTestKit.committedSession());
+        dyspnea.findViewById(R.id.rlScore1).performClick();
+        dyspnea.findViewById(R.id.btnSure).performClick();
+        Intent score = SportTestKit.nextStarted(dyspnea);
+        assertEquals(BrogScoreFragment.class.getName(), SportTestKit.hostedFragment(score));
+
+        Activity borg = SportTestKit.open(score);
         RadioButton five = borg.findViewById(R.id.rbScore5);
         SportTestKit.await(() -> five.getText().length() > 0 || borg.findViewById(R.id.llScores10).isShown());
         five.setChecked(true);

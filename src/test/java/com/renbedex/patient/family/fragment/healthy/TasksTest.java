@@ -1,0 +1,73 @@
+package com.renbedex.patient.family.fragment.healthy;
+
+import static com.renbedex.patient.family.Screens.clickItem;
+import static com.renbedex.patient.family.Screens.followFragment;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renbedex.patient.family.Screens;
+import com.renbedex.patient.family.activity.main.MainHomeActivity;
+import com.renbedex.patient.family.entity.healthy.DoctorTaskEntity;
+import com.renbedex.patient.family.fragment.main.HealthyFragment;
+import com.torsavel.commonlib.BackendRule;
+import com.torsavel.commonlib.view.EasyBottomNavigationView;
+import com.torvania.app.patient.R;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.begin();
+    }
+
+    /** Opens the doctor's task whose title starts so, from the healthy tab of a new patient. */
+    private static void openTask(String mobile, String title) throws Exception {
+        MainHomeActivity home = Screens.home(mobile);
+        ((EasyBottomNavigationView) home.findViewById(R.id.bottomNavigation)).healthyPageSelected();
+        ShadowLooper.idleMainLooper();
+        Fragment healthy = home.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView list = ((HealthyFragment) healthy).getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 2);
+        List<?> tasks = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        clickItem(list, ((DoctorTaskEntity) tasks.get(0)).getTitle().startsWith(title) ? 0 : 1);
+    }
+
+    @Test
+    public void aFollowUpOpensTheIndicatorsItAsksFor() throws Exception {
+        openTask("13900000061", "Weekly");
+        FollowupTaskFragment followup = followFragment(FollowupTaskFragment.class);
+        clickItem(followup.getView().findViewById(R.id.recyclerView), 0);
+        HealthyDataDetailsFragment details = followFragment(HealthyDataDetailsFragment.class);
+        assertEquals("Blood pressure", details.getActivity().getTitle().toString());
+    }
+
+    @Test
+    public void aMedicationIsPunched() throws Exception {
+        openTask("13900000062", "Take");
+        MedicationTaskListFragment doses = followFragment(MedicationTaskListFragment.class);
+        clickItem(doses.getView().findViewById(R.id.recyclerView), 0);
+        MedicationDetailFragment dose = followFragment(MedicationDetailFragment.class);
+        BackendRule.await(() -> ((EditText) dose.getView().findViewById(R.id.etCount)).length() > 0);
+        ((RadioButton) dose.getView().findViewById(R.id.rbUsed)).setChecked(true);
+        dose.getView().findViewById(R.id.tvSave).performClick();
+        BackendRule.await(() -> dose.getActivity().isFinishing());
+        assertEquals(dose.getString(R.string.id_6143078ee4b05aca9f524ed5), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,77 @@
+package com.renbedex.patient.family.fragment.main;
+
+import static com.renbedex.patient.family.Screens.clickDialog;
+import static com.renbedex.patient.family.Screens.followFragment;
+import static com.renbedex.patient.family.Screens.nextScreen;
+import static com.renbedex.patient.family.Screens.seeded;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.renbedex.patient.family.Screens;
+import com.renbedex.patient.family.activity.main.MainHomeActivity;
+import com.renbedex.patient.family.fragment.start.ActivateServiceDetialFragment;
+import com.renbedex.patient.family.fragment.start.ActivateServiceFragment;
+import com.torsavel.commonlib.BackendRule;
+import com.torvania.app.patient.R;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.begin();
+    }
+
+    private static void click(MainHomeActivity home, int id) {
+        home.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theWeekAndThePrescriptionShowAndLeadOn() throws Exception {
+        MainHomeActivity home = Screens.home("13900000041");
+        TextView doctor = home.findViewById(R.id.tvDoctor);
+        BackendRule.await(() -> doctor.length() > 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.llRecipel).getVisibility());
+        assertFalse(((TextView) home.findViewById(R.id.tvPrescriptionTime)).getText().toString().isEmpty());
+
+        click(home, R.id.ivMessage);
+        assertEquals(MessageFragment.class.getName(), nextScreen());
+        click(home, R.id.rlRecipel);
+        assertEquals("com.torsavel.commonlib.activity.JSWebActivity", nextScreen());
+        click(home, R.id.llPatientEducation);
+        assertEquals("com.renbedex.patient.family.fragment.my.MaterialListFragment", nextScreen());
+    }
+
+    @Test
+    public void startingNeedsAnActiveServiceThenOpensTodaysExercise() throws Exception {
+        MainHomeActivity home = Screens.home("13900000042");
+        BackendRule.await(() -> ((TextView) home.findViewById(R.id.tvDoctor)).length() > 0);
+        // No service yet: the expiry check offers to activate one.
+        click(home, R.id.btnStartExercise);
+        BackendRule.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        clickDialog(com.torsavel.commonlib.R.id.tv_first);
+
+        ActivateServiceFragment activate = followFragment(ActivateServiceFragment.class);
+        ((EditText) activate.getView().findViewById(R.id.etActivateCode)).setText(seeded("Service code ", "90-day"));
+        activate.getView().findViewById(R.id.btnCheck).performClick();
+        ActivateServiceDetialFragment detail = followFragment(ActivateServiceDetialFragment.class);
+        detail.getView().findViewById(R.id.btnActivate).performClick();
+        BackendRule.await(() -> detail.getActivity().isFinishing());
+        click(home, R.id.btnStartExercise);
+        // The exercise videos are not downloaded yet, so today's plan goes to the preparation first.
+        assertEquals("cn.quateza.patient.sport.activity.exercise.ExercisePrepareActivity", nextScreen());
+    }
+}
