@@ -31,6 +31,8 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -75,6 +77,11 @@ public final class SportTestKit {
      * module's singletons would keep the previous one's: they are dropped as a new process would.
      */
     public static void freshProcess() throws ReflectiveOperationException {
+        // The screens of earlier tests stay subscribed to the default event bus; a new one leaves
+        // them behind.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // ARouter starts routes without a context from the application it was first given.
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);

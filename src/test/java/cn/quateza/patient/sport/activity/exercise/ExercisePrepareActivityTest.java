@@ -76,9 +76,7 @@ public class ExercisePrepareActivityTest {
         TextView start = activity.findViewById(R.id.btn_start);
         SportTestKit.await(() -> activity.getString(R.string.id_1574496698315097).contentEquals(start.getText()));
         RecyclerView sections = activity.findViewById(R.id.recyclerView);
-        assertEquals(3, sections.getAdapter().getItemCount());
-        sections.measure(0, 0);
-        sections.layout(0, 0, 1000, 3000);
+        SportTestKit.until(() -> sections.getChildCount() == 3);
         RecyclerView actions = sections.getChildAt(1).findViewById(R.id.recyclerViewActions);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) actions.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, actions, 0);

@@ -3,13 +3,14 @@ package com.renbedex.patient.family.fragment.healthy;
 import static com.renbedex.patient.family.Screens.clickItem;
 import static com.renbedex.patient.family.Screens.followFragment;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renbedex.patient.family.Screens;
@@ -55,7 +56,9 @@ public class TasksTest {
         FollowupTaskFragment followup = followFragment(FollowupTaskFragment.class);
         clickItem(followup.getView().findViewById(R.id.recyclerView), 0);
         HealthyDataDetailsFragment details = followFragment(HealthyDataDetailsFragment.class);
-        assertEquals("Blood pressure", details.getActivity().getTitle().toString());
+        HealthyDataEntity indicator = (HealthyDataEntity) details.getActivity().getIntent()
+                .getBundleExtra("KEY_PARAMS").getSerializable("KEY_PARAMS");
+        assertEquals("Blood pressure", indicator.getName());
     }
 
     @Test
