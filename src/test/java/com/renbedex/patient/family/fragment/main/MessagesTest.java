@@ -1,0 +1,63 @@
+package com.renbedex.patient.family.fragment.main;
+
+import static com.renbedex.patient.family.Screens.clickItem;
+import static com.renbedex.patient.family.Screens.followFragment;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.renbedex.patient.family.Screens;
+import com.renbedex.patient.family.activity.main.MainHomeActivity;
+import com.renbedex.patient.family.entity.profile.NoticeItemEntity;
+import com.torsavel.commonlib.BackendRule;
+import com.torvania.app.patient.R;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Screens.begin();
+    }
+
+    private static int unread(RecyclerView list) {
+        int unread = 0;
+        for (Object notice : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            unread += ((NoticeItemEntity) notice).isRead ? 0 : 1;
+        }
+        return unread;
+    }
+
+    @Test
+    public void noticesAreReadOneByOneOrAllAtOnce() throws Exception {
+        MainHomeActivity home = Screens.home("13900000071");
+        home.findViewById(R.id.ivMessage).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MessageFragment messages = followFragment(MessageFragment.class);
+        RecyclerView list = messages.getView().findViewById(R.id.recyclerView);
+        // Welcome, doctor linked, prescription ready.
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, unread(list));
+
+        clickItem(list, 0);
+        BackendRule.await(() -> unread(list) == 2);
+        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSpot).getVisibility());
+
+        Toolbar toolbar = messages.getActivity().findViewById(com.torsavel.commonlib.R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+        BackendRule.await(() -> unread(list) == 0);
+    }
+}
