@@ -40,3 +40,19 @@ pkgs=$(for f in aar/[!s]*/AndroidManifest.xml aar/s[!u]*/AndroidManifest.xml; do
 assets=""; [ -d "$base/src/main/assets" ] && assets="-A $base/src/main/assets"
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" $(for d in aar-res/*; do echo -S $d; done) \
   -I /usr/share/android-framework-res/framework-res.apk -J generated-sources/r -F resources.ap_ $assets --extra-packages "$app_pkgs:$pkgs"
+# android:lStar (0x01010647) was left out for aapt: it goes back into ColorStateListItem, which androidx.core reads.
+python3 - <<'PY'
+import glob, re
+for f in glob.glob('generated-sources/r/**/R.java', recursive=True):
+    s = open(f, encoding='utf-8').read()
+    m = re.search(r'(int\[\] ColorStateListItem = \{\s*)([^}]*?)(\s*\};)', s)
+    if not m or 'ColorStateListItem_android_lStar' in s:
+        continue
+    ids = [int(x, 16) for x in re.findall(r'0x[0-9a-f]+', m.group(2))]
+    at = sum(1 for i in ids if i < 0x01010647)
+    ids.insert(at, 0x01010647)
+    s = s[:m.start(2)] + ', '.join('0x%08x' % i for i in ids) + s[m.end(2):]
+    s = re.sub(r'(int ColorStateListItem_\w+ = )(\d+);', lambda k: k.group(1) + str(int(k.group(2)) + (int(k.group(2)) >= at)) + ';', s)
+    s = s.replace('int ColorStateListItem_android_alpha', 'int ColorStateListItem_android_lStar = %d;\n        public static final int ColorStateListItem_android_alpha' % at, 1)
+    open(f, 'w', encoding='utf-8').write(s)
+PY

@@ -4,30 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.renbedex.patient.family.activity.main.MainHomeActivity;
 import com.renbedex.patient.family.activity.start.SplashActivity;
+import com.renbedex.patient.family.fragment.healthy.HealthyDataDetailsFragment;
+import com.renbedex.patient.family.fragment.main.HealthyFragment;
 import com.renbedex.patient.family.model.UserModel;
 import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
 import com.torsavel.android.httplibrary.proxy.HttpCallBack;
 import com.torsavel.android.utilslibrary.SPUtils;
+import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.base.ResponseJson;
 import com.torsavel.commonlib.common.FragmentNavigationCallback;
-import com.torsavel.commonlib.BackendRule;
+import com.torsavel.commonlib.view.EasyBottomNavigationView;
+import com.torvania.app.patient.R;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.TimeUnit;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -40,6 +51,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Test helper: follows the program from screen to screen, with the backend replacement behind it.
  */
 public final class Screens {
+
+    private static final Set<String> HANDED_OUT = new HashSet<>();
 
     static {
         try {
@@ -131,6 +144,32 @@ public final class Screens {
         return follow(MainHomeActivity.class);
     }
 
+    /** The healthy tab of the home screen. */
+    public static HealthyFragment healthy(MainHomeActivity home) {
+        ((EasyBottomNavigationView) home.findViewById(R.id.bottomNavigation)).healthyPageSelected();
+        ShadowLooper.idleMainLooper();
+        return (HealthyFragment) home.getSupportFragmentManager().getFragments().get(1);
+    }
+
+    /** A new patient's health data, opened on the indicator at a position (weight, BP, glucose, SpO2, rest HR). */
+    public static HealthyDataDetailsFragment indicator(String mobile, int position) throws Exception {
+        HealthyFragment healthy = healthy(home(mobile));
+        ((ViewPager) healthy.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        clickItem(healthy.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView), position);
+        return followFragment(HealthyDataDetailsFragment.class);
+    }
+
+    /** Bluetooth and location on, with the permissions to scan. */
+    public static void radioOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
     /** The name of the screen the program opens next: its activity, or the routed fragment it hosts. */
     public static String nextScreen() throws InterruptedException {
         Intent intent = next();
@@ -144,10 +183,13 @@ public final class Screens {
         return followFragment(type);
     }
 
-    /** A code of the backend's seeded catalogue, e.g. ("Doctor code ", "Ana") or ("Service code ", "90-day"). */
+    /**
+     * A code of the backend's seeded catalogue, e.g. ("Doctor code ", "Ana") or ("Service code ", "90-day").
+     * A service code is used up once activated, so each is handed out once.
+     */
     public static String seeded(String what, String about) {
         for (String line : Backend.log()) {
-            if (line.startsWith(what) && line.contains(about)) {
+            if (line.startsWith(what) && line.contains(about) && (!what.startsWith("Service") || HANDED_OUT.add(line))) {
                 return line.substring(what.length(), line.indexOf(':'));
             }
         }

@@ -38,9 +38,10 @@ public class ARActionTest {
     }
 
     @Test
-    public void hintFollowsTheBodyAndAHandsHitScores() {
+    public void hintFollowsTheBodyAndAHandsHitScores() throws InterruptedException {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GraphicOverlay overlay = new GraphicOverlay(activity, null);
+        overlay.layout(0, 0, 300, 400);
         overlay.setImageSourceInfo(300, 400, true);
         RelativeLayout noPose = new RelativeLayout(activity);
         RelativeLayout animations = new RelativeLayout(activity);
@@ -69,9 +70,11 @@ public class ARActionTest {
         assertEquals(View.GONE, noPose.getVisibility());
         assertEquals(0, animations.getChildCount());
 
+        // A hit counts once the last one is more than 0.7 s ago.
+        Thread.sleep(800);
         Pose together = new Pose(Arrays.asList(landmark(PoseLandmark.NOSE, 150, 60), landmark(PoseLandmark.LEFT_ANKLE, 130, 380),
                 landmark(PoseLandmark.RIGHT_ANKLE, 170, 380), landmark(PoseLandmark.LEFT_WRIST, 150, 200),
-                landmark(PoseLandmark.RIGHT_WRIST, 152, 200)));
+                landmark(PoseLandmark.RIGHT_WRIST, 150, 200)));
         processor.onSuccess(new PoseWithClassification(together, new ArrayList<>()), overlay);
         assertEquals(1, animations.getChildCount());
         assertEquals("5", score.getText().toString());

@@ -13,9 +13,9 @@ import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.fragment.main.HealthyFragment;
 import com.renbedex.patient.family.fragment.main.MyFragment;
 import com.renbedex.patient.family.fragment.main.SportFragment;
-import com.torvania.app.patient.R;
 import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.view.EasyBottomNavigationView;
+import com.torvania.app.patient.R;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -3,41 +3,32 @@ package com.renbedex.patient.family.fragment.healthy;
 import static com.renbedex.patient.family.Screens.clickDialog;
 import static com.renbedex.patient.family.Screens.clickItem;
 import static com.renbedex.patient.family.Screens.followFragment;
-import static com.renbedex.patient.family.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
+import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renbedex.patient.family.Screens;
-import com.renbedex.patient.family.activity.healthy.MeasureDeviceChooseActivity;
-import com.renbedex.patient.family.activity.main.MainHomeActivity;
-import com.renbedex.patient.family.fragment.main.HealthyFragment;
+import com.renbedex.patient.family.entity.healthy.DoctorTaskEntity;
 import com.torsavel.commonlib.BackendRule;
 import com.torvania.app.patient.R;
-import com.torsavel.commonlib.view.EasyBottomNavigationView;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import android.Manifest;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.location.LocationManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import static org.robolectric.Shadows.shadowOf;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthyTabTest {
@@ -47,42 +38,42 @@ public class HealthyTabTest {
         Screens.begin();
     }
 
-    private static HealthyFragment healthy(MainHomeActivity home) {
-        ((EasyBottomNavigationView) home.findViewById(R.id.bottomNavigation)).healthyPageSelected();
-        ShadowLooper.idleMainLooper();
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HealthyFragment) {
-                return (HealthyFragment) f;
-            }
-        }
-        throw new AssertionError();
-    }
-
-    /** The health data tab, opened on an indicator's detail screen. */
-    private static HealthyDataDetailsFragment details(String mobile, int position) throws Exception {
-        HealthyFragment healthy = healthy(Screens.home(mobile));
-        ((ViewPager) healthy.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
-        ShadowLooper.idleMainLooper();
-        HealthyDataFragment data = (HealthyDataFragment) healthy.getChildFragmentManager().getFragments().get(1);
-        clickItem(data.getView().findViewById(R.id.recyclerView), position);
-        return followFragment(HealthyDataDetailsFragment.class);
+    /** Opens the doctor's task whose title starts so, from the healthy tab of a new patient. */
+    private static void openTask(String mobile, String title) throws Exception {
+        RecyclerView list = Screens.healthy(Screens.home(mobile)).getChildFragmentManager().getFragments().get(0)
+                .getView().findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 2);
+        List<?> tasks = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        clickItem(list, ((DoctorTaskEntity) tasks.get(0)).getTitle().startsWith(title) ? 0 : 1);
     }
 
     @Test
-    public void doctorTasksOpenTheirRoute() throws Exception {
-        HealthyFragment healthy = healthy(Screens.home("13900000051"));
-        DoctorTaskFragment tasks = (DoctorTaskFragment) healthy.getChildFragmentManager().getFragments().get(0);
-        RecyclerView list = tasks.getView().findViewById(R.id.recyclerView);
-        clickItem(list, 1);
-        clickItem(list, 0);
-        String first = nextScreen(), second = nextScreen();
-        assertTrue(first + second, (first + second).contains(FollowupTaskFragment.class.getName())
-                && (first + second).contains(MedicationTaskListFragment.class.getName()));
+    public void aFollowUpOpensTheIndicatorsItAsksFor() throws Exception {
+        openTask("13900000061", "Weekly");
+        FollowupTaskFragment followup = followFragment(FollowupTaskFragment.class);
+        clickItem(followup.getView().findViewById(R.id.recyclerView), 0);
+        HealthyDataDetailsFragment details = followFragment(HealthyDataDetailsFragment.class);
+        HealthyDataEntity indicator = (HealthyDataEntity) details.getActivity().getIntent()
+                .getBundleExtra("KEY_PARAMS").getSerializable("KEY_PARAMS");
+        assertEquals("Blood pressure", indicator.getName());
     }
 
     @Test
-    public void aManualEntryIsSavedAndCanBeDeleted() throws Exception {
-        HealthyDataDetailsFragment weight = details("13900000052", 0);
+    public void aMedicationIsPunched() throws Exception {
+        openTask("13900000062", "Take");
+        MedicationTaskListFragment doses = followFragment(MedicationTaskListFragment.class);
+        clickItem(doses.getView().findViewById(R.id.recyclerView), 0);
+        MedicationDetailFragment dose = followFragment(MedicationDetailFragment.class);
+        BackendRule.await(() -> ((EditText) dose.getView().findViewById(R.id.etCount)).length() > 0);
+        ((RadioButton) dose.getView().findViewById(R.id.rbUsed)).setChecked(true);
+        dose.getView().findViewById(R.id.tvSave).performClick();
+        BackendRule.await(() -> dose.getActivity().isFinishing());
+        assertEquals(dose.getString(R.string.id_6143078ee4b05aca9f524ed5), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void manualEntriesAreSavedAndCanBeDeleted() throws Exception {
+        HealthyDataDetailsFragment weight = Screens.indicator("13900000052", 0);
         RecyclerView records = weight.getView().findViewById(R.id.recyclerView);
         for (String value : new String[]{"72.5", "71.8"}) {
             weight.getView().findViewById(R.id.manuAdd).performClick();
@@ -100,19 +91,5 @@ public class HealthyTabTest {
         records.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDelete).performClick();
         clickDialog(com.torsavel.commonlib.R.id.tvConfirm);
         BackendRule.await(() -> records.getAdapter().getItemCount() == 2);
-    }
-
-    @Test
-    public void deviceEntryGoesByCategory() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_SCAN,
-                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        // Blood oxygen (fourth in the list) has no saved device yet: the brand is chosen first.
-        HealthyDataDetailsFragment oxygen = details("13900000053", 3);
-        oxygen.getView().findViewById(R.id.deviceAdd).performClick();
-        assertEquals(MeasureDeviceChooseActivity.class.getName(), nextScreen());
     }
 }

@@ -2,7 +2,9 @@ package com.renbedex.patient.family.fragment.main;
 
 import static com.renbedex.patient.family.Screens.clickItem;
 import static com.renbedex.patient.family.Screens.followFragment;
+import static com.renbedex.patient.family.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -16,7 +18,6 @@ import com.renbedex.patient.family.entity.profile.NoticeItemEntity;
 import com.torsavel.commonlib.BackendRule;
 import com.torvania.app.patient.R;
 
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -47,16 +48,18 @@ public class MessagesTest {
         home.findViewById(R.id.ivMessage).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         MessageFragment messages = followFragment(MessageFragment.class);
+        Toolbar toolbar = messages.getActivity().findViewById(com.torsavel.commonlib.R.id.toolbar);
+        assertEquals(messages.getString(R.string.id_1574496698343670), toolbar.getTitle().toString());
         RecyclerView list = messages.getView().findViewById(R.id.recyclerView);
-        // Welcome, doctor linked, prescription ready.
+        // Prescription ready, doctor linked, welcome.
         BackendRule.await(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(3, unread(list));
 
         clickItem(list, 0);
+        assertTrue(next().getStringExtra("url").startsWith("/patient-web/site/#/exercisePrescription?id="));
         BackendRule.await(() -> unread(list) == 2);
         assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvSpot).getVisibility());
 
-        Toolbar toolbar = messages.getActivity().findViewById(com.torsavel.commonlib.R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
         BackendRule.await(() -> unread(list) == 0);
     }

@@ -6,6 +6,7 @@ import static com.renbedex.patient.family.Screens.nextScreen;
 import static com.renbedex.patient.family.Screens.seeded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -68,6 +69,7 @@ public class SportTabTest {
         ((EditText) activate.getView().findViewById(R.id.etActivateCode)).setText(seeded("Service code ", "90-day"));
         activate.getView().findViewById(R.id.btnCheck).performClick();
         ActivateServiceDetialFragment detail = followFragment(ActivateServiceDetialFragment.class);
+        assertTrue(((TextView) detail.getView().findViewById(R.id.tvValidityTime)).getText().toString().startsWith("90"));
         detail.getView().findViewById(R.id.btnActivate).performClick();
         BackendRule.await(() -> detail.getActivity().isFinishing());
         click(home, R.id.btnStartExercise);

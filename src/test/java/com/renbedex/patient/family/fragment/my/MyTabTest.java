@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.activity.main.MainHomeActivity;
 import com.renbedex.patient.family.activity.my.BindWXActivity;
@@ -25,8 +26,6 @@ import com.torsavel.commonlib.view.EasyBottomNavigationView;
 import com.torvania.app.patient.R;
 
 import java.util.concurrent.TimeUnit;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,8 +64,9 @@ public class MyTabTest {
 
         click(home.findViewById(R.id.tvMyService));
         MyServiceFragment service = followFragment(MyServiceFragment.class);
-        View empty = service.getView().findViewById(R.id.llEmpty);
-        BackendRule.await(() -> empty.getVisibility() == View.VISIBLE);
+        View content = service.getView().findViewById(R.id.llContent);
+        BackendRule.await(() -> content.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, service.getView().findViewById(R.id.llEmpty).getVisibility());
 
         click(home.findViewById(R.id.tvMaterial));
         MaterialListFragment material = followFragment(MaterialListFragment.class);

@@ -90,25 +90,20 @@ public class FirstStepsTest {
     }
 
     @Test
-    public void serviceCodesAreCheckedBeforeActivating() throws Exception {
+    public void aServiceCodeIsCheckedBeforeAnythingIsActivated() throws Exception {
         WelfareFragment welfare = welfare("13900000023");
         ActivateServiceFragment activate = Screens.route(welfare.getActivity(), "/Start/ActivateService", ActivateServiceFragment.class);
         click(activate, R.id.llGeCode);
         followFragment(HowGetActivateCodeFragment.class);
 
         EditText code = activate.getView().findViewById(R.id.etActivateCode);
-        code.setText(seeded("Service code ", "not yet open"));
+        String notOpen = seeded("Service code ", "not yet open");
+        code.setText(notOpen.substring(0, 4));
+        assertFalse(activate.getView().findViewById(R.id.btnCheck).isEnabled());
+        code.setText(notOpen);
         click(activate, R.id.btnCheck);
+        // "This activation code cannot be used yet", and no detail screen.
         BackendRule.await(() -> ShadowToast.shownToastCount() > 0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
-        String service = seeded("Service code ", "90-day");
-        code.setText(service.substring(0, 4));
-        assertFalse(activate.getView().findViewById(R.id.btnCheck).isEnabled());
-        code.setText(service);
-        click(activate, R.id.btnCheck);
-        ActivateServiceDetialFragment detail = followFragment(ActivateServiceDetialFragment.class);
-        assertTrue(((TextView) detail.getView().findViewById(R.id.tvValidityTime)).getText().toString().startsWith("90"));
-        assertTrue(detail.getView().findViewById(R.id.btnActivate).isEnabled());
     }
 }
