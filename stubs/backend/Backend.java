@@ -588,6 +588,8 @@ public final class Backend {
     static final class Doctor {
         String code, id, name, contact, org, photo;
         boolean attending;
+        // The plans this doctor prescribes begin the warm-up with an AR action.
+        transient boolean arActions;
     }
 
     static final class Service {
@@ -644,7 +646,8 @@ public final class Backend {
         long created, baseTime, endTime, effectiveTime, calorie;
         boolean committed, crash;
         int completed, lower, upper, alarm, targetLow;
-        Integer exitReason, dyspnea, borg;
+        Integer exitReason, borg;
+        Double dyspnea;
         JsonObject data, score, feedback;
         List<long[]> heartRates = new ArrayList<>();
         List<String> incomplete = new ArrayList<>();
@@ -674,13 +677,15 @@ public final class Backend {
             doc.org = d[1];
             doc.contact = d[2];
             doc.photo = "media/image/doctor-" + doc.id + ".png";
+            doc.arActions = doctors.size() == 1;
             doctors.put(doc.code, doc);
-            log("Doctor code " + doc.code + ": " + doc.name + " (" + doc.org + ")");
+            log("Doctor code " + doc.code + ": " + doc.name + " (" + doc.org + ")" + (doc.arActions ? ", prescribes AR actions" : ""));
         }
         Object[][] ss = {{"30-day rehabilitation service", 30, -DAY, 365 * DAY},
                 {"90-day rehabilitation service", 90, -DAY, 365 * DAY},
                 {"Trial service (not yet open)", 7, 30 * DAY, 60 * DAY},
-                {"Service batch 2019 (closed)", 30, -400 * DAY, -30 * DAY}};
+                {"Service batch 2019 (closed)", 30, -400 * DAY, -30 * DAY},
+                {"30-day rehabilitation service", 30, -DAY, 365 * DAY}, {"90-day rehabilitation service", 90, -DAY, 365 * DAY}};
         for (Object[] s : ss) {
             Service sv = new Service();
             sv.code = "SV" + hex(3).toUpperCase(Locale.ROOT);
@@ -801,7 +806,7 @@ public final class Backend {
             if (!r.user.doctors.contains(d.id)) {
                 r.user.userType = r.user.userType == null ? "1" : r.user.userType;
                 r.user.doctors.add(d.id);
-                notify(r.user, 1, "Doctor linked", d.name + " (" + d.org + ") now looks after your rehabilitation.", "/Profile/MyDoctor", d);
+                notify(r.user, 1, "Doctor linked", d.name + " (" + d.org + ") now looks after your rehabilitation.", null, d);
                 if (r.user.doctors.size() == 1) {
                     prescribe(r.user, d);
                 }
@@ -831,7 +836,7 @@ public final class Backend {
             u.activations.add(obj("name", s.name, "serverDate", s.serviceDate, "expiredTime", u.serviceExpire,
                     "activationBy", u.id, "invitationCode", s.code, "userId", Long.parseLong(u.id), "id", Long.parseLong(id()),
                     "conversionStart", from));
-            notify(u, 2, "Service activated", s.name + " runs until " + day(u.serviceExpire) + ".", "/Profile/MyService", null);
+            notify(u, 2, "Service activated", s.name + " runs until " + day(u.serviceExpire) + ".", null, null);
             Map<String, String> data = new HashMap<>();
             data.put("route", route(u));
             return data;
@@ -870,7 +875,7 @@ public final class Backend {
     }
 
     private Object sendCode(String account) {
-        String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1_000_000));
+        String code = String.format(Locale.ROOT, "%04d", RANDOM.nextInt(10_000));
         codes.put(account, new String[]{code, String.valueOf(now() + 5 * MINUTE)});
         log("Verification code for " + account.substring(account.indexOf(':') + 1) + ": " + code);
         return null;
@@ -993,7 +998,7 @@ public final class Backend {
             m.created = now();
             u.medPlans.add(m);
         }
-        notify(u, 3, "Your exercise prescription is ready", "Open the Sport tab to see today's plan.", "/Main/Home", d);
+        notify(u, 3, "Your exercise prescription is ready", "Open the Sport tab to see today's plan.", "/Notice/PrescriptionDetail?id=" + u.planId, d);
     }
 
     // ---------------------------------------------------------------- profile
@@ -1738,9 +1743,9 @@ public final class Backend {
         });
         on("POST", "/api/patient/exercise/dyspnea/commit", r -> {
             Session s = session(r.user, r.need("exerciseId"));
-            int score = (int) r.l("score", -1);
-            if (score < 0 || score > 4) {
-                throw bad("The dyspnea score must lie between 0 and 4");
+            double score = r.d("score");
+            if (score != 0.5 && (score != Math.rint(score) || score < 0 || score > 10)) {
+                throw bad("The dyspnea score must be 0, 0.5 or a whole number up to 10");
             }
             s.dyspnea = score;
             return null;
@@ -1856,6 +1861,7 @@ public final class Backend {
         List<Object> rounds = new ArrayList<>(), videos = new ArrayList<>(), roundsDisplay = new ArrayList<>(),
                 actionsDisplay = new ArrayList<>(), details = new ArrayList<>();
         int total = 0;
+        boolean ar = mainDoctor(u) != null && mainDoctor(u).arActions;
         for (int i = 0; i < STAGES.length; i++) {
             String[] st = STAGES[i];
             int minutes = "0".equals(st[3]) ? goal[2] : Integer.parseInt(st[3]);
@@ -1869,6 +1875,19 @@ public final class Backend {
                 views.add(transition("start", "SPORTSTART", 5, "Get ready"));
             }
             views.add(transition(st[0] + "-prepare", "ROUNDPREPARE", 5, st[1]));
+            List<Object> actions = new ArrayList<>();
+            if (i == 0 && ar) {
+                // Hands brought together in front of the front camera score, for half a minute (value in ms).
+                videos.add(obj("id", "v-AR", "name", "Clap your hands", "videoType", st[0], "lastModifiedTime", u.planCreated,
+                        "videoUrl", "media/video/v-AR.mp4", "coverUrl", "media/image/v-AR.png", "duration", 30, "introduction",
+                        Collections.singletonList(obj("title", "Key points", "content", "Stand back until the camera sees you from head to feet.")), "value", 0));
+                views.add(obj("viewId", "AR-clap", "viewType", "ARACTION", "viewName", "Clap your hands", "actionId", "v-AR",
+                        "needIntervention", true, "viewDetail", obj("videoId", "v-AR", "playType", "TIME", "value", 30_000, "groupId", st[0],
+                                "isEnableArAction", true, "arAction", obj("skeletonHit", Collections.singletonList(obj("skeletonA", obj("id", 9),
+                                        "skeletonB", obj("id", 10), "score", 5, "hitAudio", 0, "hitAnimation", 1)),
+                                        "skeletonLineShow", Collections.singletonList(obj("startSkeleton", 9, "endSkeleton", 10))))));
+                actions.add(obj("id", "v-AR", "name", "Clap your hands", "coverImageUrl", "media/image/v-AR.png"));
+            }
             Map<String, Object> video = obj("viewId", st[0] + "-video", "viewType", "VIDEO", "viewName", st[2], "actionId", videoId,
                     "needIntervention", !"STRETCHING".equals(st[0]), "viewDetail", obj("videoId", videoId, "playType", "TIME",
                             "value", minutes * 60, "groupId", st[0], "sufficeTime", minutes * 30_000));
@@ -1876,9 +1895,9 @@ public final class Backend {
             views.add(transition(st[0] + "-end", i < STAGES.length - 1 ? "ROUNDTRANSITION" : "REST", 10, "Well done"));
             rounds.add(obj("roundId", st[0], "displayName", st[1], "information", minutes + " minutes", "fitnessViews", views,
                     "needLoop", false, "skipQuestionnaireId", "skip"));
-            Object action = obj("id", videoId, "name", st[2], "coverImageUrl", cover);
-            roundsDisplay.add(action);
-            actionsDisplay.add(obj("typeName", st[1], "roundId", st[0], "actions", Collections.singletonList(action)));
+            actions.add(obj("id", videoId, "name", st[2], "coverImageUrl", cover));
+            roundsDisplay.addAll(actions);
+            actionsDisplay.add(obj("typeName", st[1], "roundId", st[0], "actions", actions));
             details.add(obj("roundId", st[0], "duration", minutes, "description", "AEROBIC".equals(st[0])
                     ? "Target heart rate " + goal[0] + "-" + goal[1] + " bpm" : "Easy pace"));
         }
@@ -1900,8 +1919,10 @@ public final class Backend {
             }
         }
         boolean firstTime = true, hbp = false;
+        Session last = null;
         for (Session x : u.sessions.values()) {
             firstTime &= !x.committed;
+            last = x.committed && (last == null || x.endTime >= last.endTime) ? x : last;
         }
         Rec bp = newest(u, 3);
         hbp = bp != null && bp.values.get(0) >= 140;
@@ -1913,11 +1934,14 @@ public final class Backend {
                         "videoMetas", obj("name", "videos", "videos", videos), "audioMetas", obj("name", "audios", "audios", new ArrayList<>()),
                         "questionnaireMetas", obj("name", "skip", "questionnaires", Collections.singletonList(skip))),
                 "dyspnea", "2".equals(u.userType) ? obj("title", "Breathlessness", "question", "How short of breath are you?", "degrees",
-                        Arrays.asList(obj("degree", "0", "description", "Only with strenuous exercise"), obj("degree", "1", "description", "When hurrying or walking uphill"),
-                                obj("degree", "2", "description", "Slower than others, or stop for breath"), obj("degree", "3", "description", "Stop after about 100 metres"),
-                                obj("degree", "4", "description", "Too breathless to leave the house"))) : null,
+                        Arrays.asList(obj("degree", "0", "description", "Nothing at all"), obj("degree", "0.5", "description", "Very, very slight"),
+                                obj("degree", "1", "description", "Very slight"), obj("degree", "2", "description", "Slight"),
+                                obj("degree", "3", "description", "Moderate"), obj("degree", "4", "description", "Somewhat severe"),
+                                obj("degree", "5", "description", "Severe"), obj("degree", "7", "description", "Very severe"),
+                                obj("degree", "9", "description", "Very, very severe"), obj("degree", "10", "description", "Maximal"))) : null,
                 "borg", borgScale(alternativeBorg), "sportTimeDto", obj("totalDuration", total, "sportTimeDetailDtoList", details),
-                "wear", false, "haveHbp", hbp, "achieveTodayGoal", todayMs >= goal[2] * MINUTE,
+                "wear", last != null && last.heartRates.isEmpty(), "haveHbp", hbp, "achieveTodayGoal", todayMs >= goal[2] * MINUTE,
+                "safetyIndicator", safetyQuestionnaire(hbp),
                 "guideVideo", obj("imageUrl", "media/image/guide.png", "videoUrl", "media/video/guide.mp4"),
                 "breakpoint", breakpoint, "targetHeartRate", obj("lower", goal[0], "upper", goal[1], "alarm", goal[4]),
                 "warmUpTargetHeartRate", obj("duration", 300, "heartRate", goal[0] - 10), "exitReason", EXIT_REASONS,
@@ -1925,6 +1949,19 @@ public final class Backend {
                         "fullText", Arrays.asList("Stop at once if you feel chest pain, dizziness or severe breathlessness.",
                                 "Keep your heart rate within " + goal[0] + "-" + goal[1] + " bpm."),
                         "subText", Collections.singletonList("Stop if you feel unwell."))), base);
+    }
+
+    /** The readings asked before a session: blood pressure (required with high blood pressure) and blood oxygen. */
+    private static Object safetyQuestionnaire(boolean hbp) {
+        return obj("id", 1, "name", "safety", "title", "Before you start", "questions", Arrays.asList(
+                obj("keyword", "BeforeBloodPressure", "title", "Blood pressure", "type", "input", "style", "autoIncrementWheel", "required", hbp,
+                        "options", Arrays.asList(range("Systolic", 60, 250, 120), range("Diastolic", 30, 150, 80))),
+                obj("keyword", "BeforeSpO2", "title", "Blood oxygen", "type", "input", "required", false,
+                        "options", Collections.singletonList(range("Blood oxygen", 70, 100, 97)))));
+    }
+
+    private static Object range(String text, int min, int max, int value) {
+        return obj("text", text, "optionRange", obj("min", min, "max", max, "step", 1, "defaultValue", value));
     }
 
     private static Object transition(String id, String type, int seconds, String title) {
@@ -2030,18 +2067,18 @@ public final class Backend {
 
     // ---------------------------------------------------------------- assessment
 
-    /** The assessment items, in the order they are done: id, key, name, action type, resource, seconds. */
-    private static final Object[][] ITEMS = {{101L, "RestingHeartRate", "Resting heart rate", "RHR", 901L, 120},
-            {103L, "1MSTST", "One-minute sit-to-stand test", "1MSTST", 903L, 60},
-            {102L, "6MWT", "Six-minute walk test", "6MWT", 902L, 360}};
+    /** The assessment items, in the order they are done: id, key, name, action type, resource, milliseconds. */
+    private static final Object[][] ITEMS = {{101L, "QuietHeartRate", "Resting heart rate", "RHR", 901L, 60_000},
+            {103L, "1MSTST", "One-minute sit-to-stand test", "1MSTST", 903L, 60_000},
+            {102L, "6MWT", "Six-minute walk test", "6MWT", 902L, 360_000}};
     private static final String[] SYMPTOMS = {"Chest pain", "Dizziness", "Leg pain", "Shortness of breath", "Palpitations"};
 
     private void registerAssessment() {
         on("GET", "/api/patient/evaluation/action/contract/signed", r -> new ArrayList<>(r.user.contracts));
         on("POST", "/api/patient/evaluation/action/contract/sign", r -> {
             int type = (int) r.l("type", 0);
-            if (type != 1 && type != 2) {
-                throw bad("type must be 1 (informed consent) or 2 (disclaimer)");
+            if (type < 1 || type > 3) {
+                throw bad("type must be 1 (informed consent), 2 (disclaimer) or 3 (exercise disclaimer)");
             }
             r.user.contracts.add(type);
             return null;
@@ -2079,7 +2116,11 @@ public final class Backend {
         on("GET", "/api/patient/evaluation/action/firstEvaluation", r -> assessment(r.user, null, r.base));
         on("GET", "/api/patient/evaluation/action/singleEvaluation", r -> assessment(r.user, r.l("assessmentId", -1), r.base));
         on("POST", "/api/patient/evaluation/action/startEvaluation", r -> {
-            process(r.user, r.l("assessmentProcessId", -1)).started = now();
+            long id = r.l("assessmentProcessId", -1);
+            // The app's bundled resting heart rate test has id 0 and belongs to no process.
+            if (id != 0) {
+                process(r.user, id).started = now();
+            }
             return null;
         });
         on("POST", "/api/patient/evaluation/action/data/commit", r -> {
@@ -2229,7 +2270,7 @@ public final class Backend {
         if (only != null) {
             item(only);
         }
-        List<Object> items = new ArrayList<>(), resources = new ArrayList<>();
+        List<Object> items = new ArrayList<>(), resources = new ArrayList<>(), questionnaires = new ArrayList<>();
         Object next = 0L;
         for (Object[] item : ITEMS) {
             if (only != null && !only.equals(item[0])) {
@@ -2240,24 +2281,59 @@ public final class Backend {
                 next = item[0];
             }
             List<Object> views = new ArrayList<>();
-            String prefix = "6MWT".equals(item[3]) ? "6mwt_" : "";
-            views.add(obj("viewType", prefix + "transition", "playValue", 5, "viewName", item[2], "timerType", 0));
+            boolean walk = "6MWT".equals(item[3]), sts = "1MSTST".equals(item[3]);
+            String prefix = walk ? "6mwt_" : "";
+            if (walk) {
+                // Spoken instructions and the readings taken before the walk.
+                views.add(obj("viewType", "6mwt_audio", "sourceId", 904L, "playType", "none", "playValue", 0, "viewDetail",
+                        obj("content", "Walk back and forth along a flat corridor as far as you can in six minutes. You may slow down or rest.",
+                                "indicators", obj("sbp", reading("Systolic pressure", "mmHg", 0, 90, 140, 300),
+                                        "dbp", reading("Diastolic pressure", "mmHg", 0, 60, 90, 150),
+                                        "bloodSugar", reading("Blood glucose", "mmol/L", 1, 3.9f, 7.8f, 33.3f),
+                                        "oxygen", reading("Blood oxygen", "%", 0, 95, 100, 100)))));
+            }
+            if (sts) {
+                // The guide video waits on its button, which takes the readings before the test.
+                views.add(obj("viewType", "video", "sourceId", 906L, "playType", "none", "playValue", 0, "viewName", item[2],
+                        "timerType", 1, "stayLastFrame", true, "viewOperations",
+                        Collections.singletonList(obj("title", "Start", "operation", "next", "operationType", "all"))));
+            } else {
+                views.add(obj("viewType", prefix + "transition", "playValue", 5000, "viewName", item[2], "timerType", 0));
+            }
             views.add(obj("viewType", prefix + "video", "sourceId", item[4], "playType", "time", "playValue", item[5],
-                    "viewName", item[2], "timerType", 1, "stayLastFrame", true));
+                    "viewName", item[2], "timerType", sts ? 3 : 1, "stayLastFrame", !sts, "assessmentSpecification", "heartRate"));
+            if (sts) {
+                views.add(obj("viewType", "questionnaire", "sourceId", 905L, "playType", "none", "timerType", 0));
+                Map<String, Object> count = obj("id", "sitUpCount", "title", "How many times did you stand up?", "keyword", "sitUpCount",
+                        "type", "radio", "style", "autoIncrementWheel", "required", true,
+                        "optionRange", obj("min", 0, "max", 80, "step", 1, "defaultValue", 20));
+                questionnaires.add(obj("id", 905L, "name", "Sit-to-stand count", "title", item[2], "questions", Collections.singletonList(count)));
+            }
+            if (sts || walk) {
+                String guide = sts ? "media/video/assess-1MSTST-guide.mp4" : "media/audio/assess-6MWT-guide.mp3";
+                resources.add(obj("id", sts ? 906L : 904L, "name", item[2] + " guide", "type", 1, "category", 1, "lastModifiedTime", p.created,
+                        "resourceUrl", guide, "videoUrl", guide, "purpose", "assessment", "description", item[2]));
+            }
             items.add(obj("id", item[0], "key", item[1], "name", item[2], "displayName", item[2], "assessmentActionType", item[3],
                     "coverUrl", "media/image/assess-" + item[1] + ".png", "expectedDuration", item[5], "hasAssessed", done,
                     "dataSubmissionTypes", Collections.singletonList("heartRate"), "assessmentViews", views));
-            resources.add(obj("id", item[4], "name", item[2], "type", 1, "category", 1, "duration", item[5], "lastModifiedTime", p.created,
+            resources.add(obj("id", item[4], "name", item[2], "type", 2, "category", 3, "duration", item[5], "lastModifiedTime", p.created,
                     "coverUrl", "media/image/assess-" + item[1] + ".png", "resourceUrl", "media/video/assess-" + item[1] + ".mp4",
                     "videoUrl", "media/video/assess-" + item[1] + ".mp4", "purpose", "assessment", "description", item[2]));
         }
         return absolute(obj("id", p.id, "userId", Long.parseLong(u.id), "nextAssessmentId", next, "userType", u.userType,
-                "assessmentGoals", new ArrayList<>(), "assessmentItems", items, "questionnaires", new ArrayList<>(),
+                "assessmentGoals", new ArrayList<>(), "assessmentItems", items, "questionnaires", questionnaires,
                 "assessmentProcessPreparation", obj("title", "Physical assessment", "assessmentsBrief",
                         "Three short tests: resting heart rate, sit-to-stand and a six-minute walk.", "needHeartRate", true,
                         "guideVideo", obj("imageUrl", "media/image/assess-guide.png", "videoUrl", "media/video/assess-guide.mp4")),
-                "headView", obj("viewType", "video", "sourceId", 901L, "viewId", 1L, "playType", "time", "playValue", 10),
+                "headView", obj("viewType", "video", "sourceId", 901L, "viewId", 1L, "playType", "time", "playValue", 10_000),
                 "multimediaResources", resources), base);
+    }
+
+    /** How the app asks for one reading: its name, unit, decimals (0, 1), normal range and the largest value it takes. */
+    private static Object reading(String name, String unit, int decimals, float low, float high, float most) {
+        return obj("valueName", name, "unit", unit, "valueType", decimals, "constraint", obj("min", low, "max", high),
+                "inputConstraint", obj("min", 0, "max", most));
     }
 
     /** Readings taken before a walk or sit-to-stand test; too-high values stop the test. */

@@ -61,6 +61,14 @@ public final class SportTestKit {
      * once each) and rates breathlessness after a session.
      */
     public static void prescribedPatient() throws Exception {
+        prescribedPatient(0);
+    }
+
+    /**
+     * A patient as above, linked to the given seeded doctor (0 or 1; the second one's plans begin
+     * with an AR action).
+     */
+    public static void prescribedPatient(int doctor) throws Exception {
         freshProcess();
         BackendRule.start();
         BackendRule.signIn("1390000" + MOBILE.incrementAndGet());
@@ -68,7 +76,7 @@ public final class SportTestKit {
         type.put("userType", "2");
         post("/patient/api/user/type", type);
         Map<String, String> params = new HashMap<>();
-        params.put("doctorCode", seededDoctor());
+        params.put("doctorCode", seededDoctor(doctor));
         post("/api/patient/user/associateDoctor", params);
     }
 
@@ -98,12 +106,12 @@ public final class SportTestKit {
     }
 
     /**
-     * The code of the first doctor the backend seeded (it logs them at start).
+     * The code of the n-th doctor the backend seeded (it logs them at start).
      */
-    private static String seededDoctor() {
+    private static String seededDoctor(int n) {
         for (String line : Backend.log()) {
             int at = line.indexOf("Doctor code ");
-            if (at >= 0) {
+            if (at >= 0 && n-- == 0) {
                 return line.substring(at + 12, line.indexOf(':', at));
             }
         }
@@ -116,13 +124,25 @@ public final class SportTestKit {
      * way the start button starts it. Returns the intent that starts it.
      */
     public static Intent preparedSession() throws Exception {
-        prescribedPatient();
+        return preparedSession(0);
+    }
+
+    public static Intent preparedSession(int doctor) throws Exception {
+        prescribedPatient(doctor);
         for (String type : new String[]{"1", "3"}) {
             Map<String, String> params = new HashMap<>();
             params.put("type", type);
             post("/api/patient/evaluation/action/contract/sign", params);
         }
         SPUtils.put(SpPathUtils.SP_BATTERY_SETTING, true);
+        return started();
+    }
+
+    /**
+     * Today's plan loaded on the prepare screen and its start pressed: returns the intent of the
+     * screen that follows.
+     */
+    public static Intent started() throws Exception {
         ExercisePrepareActivity prepare = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
         TextView start = prepare.findViewById(R.id.btn_start);
         await(() -> start.isEnabled() && prepare.getString(R.string.id_1574496698315097).contentEquals(start.getText()));

@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +36,9 @@ import com.torsavel.commonlib.common.FragmentNavigationCallback;
 import com.torsavel.commonlib.view.EasyBottomNavigationView;
 import com.torvania.app.patient.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
@@ -139,6 +144,11 @@ public final class Screens {
             }
         });
         BackendRule.await(() -> linked[0]);
+        return start();
+    }
+
+    /** A signed-in patient with a doctor starts the program again, which opens the home screen. */
+    public static MainHomeActivity start() throws Exception {
         Robolectric.buildActivity(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
         ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         return follow(MainHomeActivity.class);
@@ -168,6 +178,16 @@ public final class Screens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Camera and storage allowed; a small photo written to a file, as the album or the crop hands it back. */
+    public static Uri photo(File file) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
     }
 
     /** The name of the screen the program opens next: its activity, or the routed fragment it hosts. */

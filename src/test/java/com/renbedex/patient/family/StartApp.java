@@ -13,6 +13,8 @@ import com.renbedex.patient.family.activity.start.LoginActivity;
 import com.renbedex.patient.family.activity.start.SplashActivity;
 import com.torsavel.commonlib.R;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the program under Robolectric (README: "Start it"): the backend replacement, the
@@ -34,7 +34,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         // Screens starts the backend replacement and points the app's base URL at it.
-        Class.forName(Screens.class.getName());
+        Screens.begin();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();

@@ -19,6 +19,7 @@ import cn.quateza.patient.sport.viewmodel.exercise.ConnectDeviceViewModel;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
+import com.torsavel.android.httplibrary.factory.ApiServiceFactory;
 import com.torsavel.android.utilslibrary.LogUtils;
 import com.torsavel.commonlib.util.DeviceInfoUtils;
 import com.torsavel.commonlib.util.GlideImageUtils;
@@ -81,11 +82,13 @@ public class ArmbandUseMthodFragment extends BaseLiveDataFragment<ConnectDeviceV
     }
 
     private void startPlay() {
-        String videoPath = "https://cdn.example/app/patient/video/en/armbandguide_2024_en.mp4";
+        // The guides' media come from the app's server (the backend serves them under /media).
+        String host = ApiServiceFactory.getInstance().getBaseUrl() + "/media";
+        String videoPath = host + "/app/patient/video/en/armbandguide_2024_en.mp4";
         if (LocalUtils.getDefaultLanguageCountry().equals("zh-CN")) {
-            videoPath = "https://cdn.example/app/patient/video/en/armbandguide_2024_zh.mp4";
+            videoPath = host + "/app/patient/video/en/armbandguide_2024_zh.mp4";
         }
-        GlideImageUtils.displayImage(getActivity(), "https://cdn.example/app/patient/video/en/armband.png", ivBg);
+        GlideImageUtils.displayImage(getActivity(), host + "/app/patient/video/en/armband.png", ivBg);
         // If this runs before initView has created the controller, only the placeholder image is
         // loaded.
         if(videoController==null){

@@ -19,6 +19,7 @@ import cn.quateza.patient.sport.viewmodel.exercise.ConnectDeviceViewModel;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.torsavel.android.commonlibrary.base.BaseLiveDataFragment;
 import com.torsavel.android.commonlibrary.rx.RxView;
+import com.torsavel.android.httplibrary.factory.ApiServiceFactory;
 import com.torsavel.android.utilslibrary.LogUtils;
 import com.torsavel.commonlib.util.DeviceInfoUtils;
 import com.torsavel.commonlib.util.GlideImageUtils;
@@ -87,15 +88,17 @@ public class WearHeartRateDeviceFragment extends BaseLiveDataFragment<ConnectDev
      * and releases before restarting.
      */
     private void startPlay() {
+        // The guides' media come from the app's server (the backend serves them under /media).
+        String host = ApiServiceFactory.getInstance().getBaseUrl() + "/media";
         String videoPath;
         // Only the exact "zh-CN" locale gets the Chinese video; every other locale, including
         // other Chinese regions, gets English.
         if (LocalUtils.getDefaultLanguageCountry().equals("zh-CN")){
-            videoPath = "https://download.vendor-media.example/app/patient/video/en/heartratebeltguide_2024_zh.mp4";
+            videoPath = host + "/app/patient/video/en/heartratebeltguide_2024_zh.mp4";
         }else {
-            videoPath = "https://download.vendor-media.example/app/patient/video/en/heartratebeltguide_2024_en.mp4";
+            videoPath = host + "/app/patient/video/en/heartratebeltguide_2024_en.mp4";
         }
-        GlideImageUtils.displayImage(getActivity(),"https://download.vendor-media.example/app/patient/video/en/hearratebelt.png",ivBg);
+        GlideImageUtils.displayImage(getActivity(),host + "/app/patient/video/en/hearratebelt.png",ivBg);
         // Guards calls made before initView has created the controller.
         if (videoController == null)
             return;

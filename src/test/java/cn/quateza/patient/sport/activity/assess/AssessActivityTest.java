@@ -1,5 +1,6 @@
 package cn.quateza.patient.sport.activity.assess;
 
+import static cn.quateza.patient.sport.fragment.assess.AssessTestKit.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,18 +16,23 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.quateza.patient.sport.R;
+import cn.quateza.patient.sport.fragment.assess.AssessPrepareFragment;
 import cn.quateza.patient.sport.fragment.assess.AssessTestKit;
 import cn.quateza.patient.sport.fragment.exercise.BrogScoreFragment;
 
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravanex.BleTestKit;
 import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.blelib.BluetoothDeviceManager;
 import com.torsavel.commonlib.BackendRule;
 
+import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssessActivityTest {
@@ -67,31 +75,119 @@ public class AssessActivityTest {
         return gatt;
     }
 
+    /**
+     * Lets the screen run for some seconds, the belt sending one reading each second.
+     */
+    private static void run(Activity play, BluetoothGatt belt, int seconds) {
+        for (int i = 0; i < seconds && !play.isFinishing(); i++) {
+            BleTestKit.notify(belt, HR_VALUE, BleTestKit.bytes(0x00, 96 + i % 3));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+    }
+
+    private static void type(Activity play, int id, String text) {
+        ((EditText) play.findViewById(id)).setText(text);
+    }
+
     @After
     public void releaseBelt() {
         BluetoothDeviceManager.getInstance().stopConnect("device_type_heart_rate");
     }
 
     @Test
-    public void sixMinuteWalkCapturesHeartRateAndGoesOnToTheBorgScore() throws Exception {
+    public void restingHeartRateThenSitToStandAreCommittedAndTheBorgScoreFollows() throws Exception {
         Activity list = AssessVideoListActivityTest.openVideoList();
         BackendRule.await(list.findViewById(R.id.tvStart)::isEnabled);
         BluetoothGatt belt = connectBelt();
+        click(list, R.id.tvStart);
+        BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AssessActivity play = (AssessActivity) AssessTestKit.next();
+
+        // The player reports the end of the guide video (nothing is decoded here); then a minute of
+        // resting heart rate is taken and committed.
+        play.videoInfoListener.onPlayEnd();
+        run(play, belt, 66);
+        BackendRule.await(() -> play.findViewById(R.id.btnStart).getVisibility() == View.VISIBLE);
+        String resting = AssessTestKit.get("/api/patient/health/indicator/list", Collections.singletonMap("categories", "60"));
+        assertTrue(resting, resting.contains("97"));
+
+        // The sit-to-stand comes next: readings first (systolic in et1mststDIA, as the screen reads it),
+        // then the minute of standing up, then the count on the wheel, confirmed.
+        assertEquals(View.VISIBLE, play.findViewById(R.id.ll1mtstsIndicators).getVisibility());
+        type(play, R.id.et1mststDIA, "128");
+        type(play, R.id.et1mststSYS, "82");
+        type(play, R.id.et1mststSpO2, "97");
+        click(play, R.id.btnStart);
+        BackendRule.await(() -> play.findViewById(R.id.ll1mtstsIndicators).getVisibility() == View.GONE);
+        run(play, belt, 61);
+        ((WheelPicker) play.findViewById(R.id.wheelPicker)).setSelectedItemPosition(24, false);
+        click(play, R.id.tvCommit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+
+        BackendRule.await(play::isFinishing);
+        assertEquals(BrogScoreFragment.class.getName(), AssessTestKit.nextScreen());
+        Intent borg = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertTrue(borg.getBundleExtra("KEY_PARAMS").getBoolean("extra_flag_is1mststAssess"));
+        String pressure = AssessTestKit.get("/api/patient/health/indicator/list", Collections.singletonMap("categories", "3"));
+        assertTrue(pressure, pressure.contains("128") && pressure.contains("82"));
+    }
+
+    @Test
+    public void bundledRestingHeartRateTestIsSavedAsAReading() throws Exception {
+        AssessTestKit.newPatient(null);
+        AssessTestKit.post("/api/patient/evaluation/action/contract/sign", "type", "1");
+        AssessTestKit.post("/api/patient/evaluation/action/contract/sign", "type", "2");
+        BluetoothGatt belt = connectBelt();
+        Bundle local = new Bundle();
+        local.putBoolean(AssessPrepareFragment.IS_GET_DATA_FROM_LOCATION, true);
+        local.putInt(AssessActivity.INDICATOR_CATEGORY, 60);
+        local.putString(AssessActivity.WHICH_ROUTE_FROM, AssessPrepareFragment.class.getName());
+        Activity prepare = AssessTestKit.open("/Assess/Prepare", local);
+        BackendRule.await(() -> prepare.findViewById(R.id.btnStart).isEnabled());
+        click(prepare, R.id.btnStart);
+        Activity list = AssessTestKit.next();
+        BackendRule.await(list.findViewById(R.id.tvStart)::isEnabled);
+        click(list, R.id.tvStart);
+        BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity play = AssessTestKit.next();
+
+        // No guide video: the minute of readings starts at once, is saved as a reading, and the
+        // screens above the one the test was opened from close.
+        run(play, belt, 66);
+        BackendRule.await(play::isFinishing);
+        assertTrue(list.isFinishing());
+        String resting = AssessTestKit.get("/api/patient/health/indicator/list", Collections.singletonMap("categories", "60"));
+        assertTrue(resting, resting.contains("97"));
+    }
+
+    @Test
+    public void sixMinuteWalkTakesReadingsCapturesHeartRateAndGoesOnToTheBorgScore() throws Exception {
+        Activity list = AssessVideoListActivityTest.openVideoList();
+        BackendRule.await(list.findViewById(R.id.tvStart)::isEnabled);
+        BluetoothGatt belt = connectBelt();
+        ShadowMediaPlayer.setMediaInfoProvider(audio -> new ShadowMediaPlayer.MediaInfo(30000, 0));
 
         // After the sit-to-stand result the next step is handed over as WalkResultFragment does.
         SPUtils.put(AssessActivity.ASSESS_NEXT_ASSESSMENT_ID, 102L);
         ARouter.getInstance().build("/Assess/MotionPlay").withBoolean(AssessActivity.KEY_IS_NEXT_STEP, true).navigation();
         Activity play = AssessTestKit.next();
-        for (int i = 0; i < 50 && !play.isFinishing(); i++) {
-            BleTestKit.notify(belt, HR_VALUE, BleTestKit.bytes(0x00, 96 + i % 3));
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+
+        // The spoken instructions come with the readings before the walk (systolic in et6mwtDIA).
+        type(play, R.id.et6mwtDIA, "126");
+        type(play, R.id.et6mwtSYS, "80");
+        type(play, R.id.et6mwtBG, "5.6");
+        type(play, R.id.et6mwtSpO2, "97");
+        click(play, R.id.btnStart6MWT);
+        BackendRule.await(() -> play.findViewById(R.id.rl_other).getVisibility() == View.GONE);
+        run(play, belt, 370);
+
         // The belt's readings were shown and captured; the walk data went to the server.
+        BackendRule.await(play::isFinishing);
         assertEquals(View.GONE, play.findViewById(R.id.rlNobleConnect).getVisibility());
-        assertTrue(play.isFinishing());
         Intent borg = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(BrogScoreFragment.class.getName(), AssessTestKit.nextScreen());
         assertTrue(borg.getBundleExtra("KEY_PARAMS").getBoolean("extra_flag_is6mwtAssess"));
+        String sugar = AssessTestKit.get("/api/patient/health/indicator/list", Collections.singletonMap("categories", "6"));
+        assertTrue(sugar, sugar.contains("5.6"));
     }
 }

@@ -20,7 +20,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
-import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +35,6 @@ import cn.quateza.patient.sport.fragment.exercise.WearHeartRateDeviceFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dravanex.BleTestKit;
 import com.torsavel.android.utilslibrary.SPUtils;
-import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
 import com.torsavel.blelib.conn.device.HeartRateDevice;
 
 import java.util.UUID;
@@ -52,24 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class HeartRateDeviceActivityTest {
 
     @Test
-    public void connectDeviceLeadsToTheWearingGuides() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        FragmentParentActivity.startActivityForResult(from, ConnectDeviceFragment.class, new Bundle(), true);
-        Activity page = SportTestKit.open(SportTestKit.nextStarted(from));
-        page.findViewById(R.id.tvUseMethod).performClick();
-        Intent method = SportTestKit.nextStarted(page);
-        assertEquals(DeviceUseMethodFragment.class.getName(), SportTestKit.hostedFragment(method));
-        // The guides themselves play videos from the media hosts the code names, so they are not
-        // opened here.
-        Activity guide = SportTestKit.open(method);
-        guide.findViewById(R.id.llArmband).performClick();
-        assertEquals(ArmbandUseMthodFragment.class.getName(), SportTestKit.hostedFragment(SportTestKit.nextStarted(guide)));
-        guide.findViewById(R.id.llChestStrap).performClick();
-        assertEquals(WearHeartRateDeviceFragment.class.getName(), SportTestKit.hostedFragment(SportTestKit.nextStarted(guide)));
-    }
-
-    @Test
-    public void connectDeviceScansBindsABeltAndReturnsToTheCaller() throws Exception {
+    public void connectDeviceGuidesScansBindsABeltAndReturnsToTheCaller() throws Exception {
+        // A session that recorded no heart rate makes the next one ask for a device first.
+        SportTestKit.committedSession();
+        Activity page = SportTestKit.open(SportTestKit.started());
+        assertEquals(ConnectDeviceFragment.class.getName(), SportTestKit.hostedFragment(page.getIntent()));
         BleTestKit.radioOn();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
@@ -77,10 +62,17 @@ public class HeartRateDeviceActivityTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         SPUtils.put("agreeLocationFlag", true);
-        // The prepare screen opens the connect page when the plan wants a heart-rate device.
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        FragmentParentActivity.startActivityForResult(from, ConnectDeviceFragment.class, new Bundle(), true);
-        Activity page = SportTestKit.open(SportTestKit.nextStarted(from));
+        // How to wear one: the guides play their videos from the app's server.
+        page.findViewById(R.id.tvUseMethod).performClick();
+        Activity guide = SportTestKit.open(SportTestKit.nextStarted(page));
+        assertEquals(DeviceUseMethodFragment.class.getName(), SportTestKit.hostedFragment(guide.getIntent()));
+        guide.findViewById(R.id.llArmband).performClick();
+        Activity armband = SportTestKit.open(SportTestKit.nextStarted(guide));
+        assertEquals(ArmbandUseMthodFragment.class.getName(), SportTestKit.hostedFragment(armband.getIntent()));
+        guide.findViewById(R.id.llChestStrap).performClick();
+        Activity chest = SportTestKit.open(SportTestKit.nextStarted(guide));
+        assertEquals(WearHeartRateDeviceFragment.class.getName(), SportTestKit.hostedFragment(chest.getIntent()));
+
         page.findViewById(R.id.tvStart).performClick();
         Intent scan = SportTestKit.nextStarted(page);
         assertEquals("device_type_heart_rate", scan.getStringExtra("device_type"));

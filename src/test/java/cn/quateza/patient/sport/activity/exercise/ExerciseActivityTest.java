@@ -6,20 +6,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
+import cn.quateza.patient.sport.common.dialog.HeartRateHighTispDialog;
 import cn.quateza.patient.sport.common.sport.exercise.ExerciseContext;
 import cn.quateza.patient.sport.fragment.exercise.DyspneaScoreFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.commonlib.common.FragmentNavigationCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +39,7 @@ public class ExerciseActivityTest {
         assertEquals("WARM_UP", ExerciseContext.getInstance().getCurrentStageId());
 
         activity.findViewById(R.id.iv_pause_land).performClick();
-        SportTestKit.idle();
+        ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlPause).getVisibility());
 
         // Ending before today's goal asks why; the first reason commits the session.
@@ -61,5 +66,29 @@ public class ExerciseActivityTest {
         TVGuideActivity guide = (TVGuideActivity) SportTestKit.open(SportTestKit.nextStarted(activity));
         guide.findViewById(R.id.ivFinish).performClick();
         assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void tooHighHeartRateWarnsAndAnUnsafePressureEndsTheSession() throws Exception {
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, SportTestKit.preparedSession()).setup().get();
+        TextView actionName = activity.findViewById(R.id.tv_action_name);
+        SportTestKit.until(() -> actionName.getText().length() > 0);
+
+        // A belt reports 200 bpm, far above the plan's alarm rate, for more than two minutes.
+        for (int i = 0; i < 125; i++) {
+            BleConnEventObject reading = new BleConnEventObject(27, null, null, System.currentTimeMillis());
+            reading.setResult("200");
+            EventBus.getDefault().post(reading);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(((HeartRateHighTispDialog) activity.getSupportFragmentManager().findFragmentByTag("")).isShowing());
+
+        // A blood pressure entered during the session that the server finds unsafe ends it.
+        activity.findViewById(R.id.tv_indictor_blood).performClick();
+        Dialog entry = ShadowDialog.getLatestDialog();
+        ((EditText) entry.findViewById(R.id.tvValueDBP)).setText("190");
+        ((EditText) entry.findViewById(R.id.tvValueSBP)).setText("100");
+        entry.findViewById(R.id.btnDialogRecord).performClick();
+        assertEquals(DyspneaScoreFragment.class.getName(), SportTestKit.hostedFragment(SportTestKit.nextStarted(activity)));
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,11 +15,10 @@ import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
 import cn.quateza.patient.sport.activity.ActionVideoDetailActivity;
 import cn.quateza.patient.sport.fragment.assess.ConsentFragment;
-import cn.quateza.patient.sport.oldlib.SpPathUtils;
 
+import com.aigestudio.wheelpicker.WheelPicker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
-import com.torsavel.android.utilslibrary.SPUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExercisePrepareActivityTest {
@@ -36,10 +38,12 @@ public class ExercisePrepareActivityTest {
         SportTestKit.prescribedPatient();
     }
 
-    private static void sign(String type) throws InterruptedException {
-        Map<String, String> params = new HashMap<>();
-        params.put("type", type);
-        assertEquals(200, SportTestKit.post("/api/patient/evaluation/action/contract/sign", params));
+    private static void sign() throws InterruptedException {
+        for (String type : new String[]{"1", "3"}) {
+            Map<String, String> params = new HashMap<>();
+            params.put("type", type);
+            assertEquals(200, SportTestKit.post("/api/patient/evaluation/action/contract/sign", params));
+        }
     }
 
     @Test
@@ -52,26 +56,33 @@ public class ExercisePrepareActivityTest {
     }
 
     @Test
-    public void plansDownloadsMediaAndStartsTheSession() throws Exception {
-        sign("1");
-        sign("3");
-        SPUtils.put(SpPathUtils.SP_BATTERY_SETTING, true);
-        ExercisePrepareActivity activity = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
-        TextView title = activity.findViewById(R.id.tvTitle);
-        TextView start = activity.findViewById(R.id.btn_start);
-        SportTestKit.await(() -> "Today's exercise".contentEquals(title.getText()));
-        SportTestKit.await(() -> start.isEnabled() && activity.getString(R.string.id_1574496698315097).contentEquals(start.getText()));
+    public void signedPatientDownloadsTheMediaAndStartsTheSession() throws Exception {
+        Intent session = SportTestKit.preparedSession();
+        assertEquals(ExerciseActivity.class.getName(), session.getComponent().getClassName());
+    }
 
-        start.performClick();
-        Intent next = SportTestKit.nextStarted(activity);
-        assertEquals(ExerciseActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+    @Test
+    public void anUnsafePressureInTheSafetyQuestionsRaisesTheServersAlert() throws Exception {
+        sign();
+        ExercisePrepareActivity activity = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
+        ViewGroup questions = activity.findViewById(R.id.llSafetyIndictors);
+        SportTestKit.await(() -> questions.getChildCount() == 2);
+        questions.getChildAt(0).findViewById(R.id.tvFirst).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelPicker) picker.findViewById(R.id.wheelPicker1)).setSelectedItemPosition(190 - 60, false);
+        ((WheelPicker) picker.findViewById(R.id.wheelPicker2)).setSelectedItemPosition(100 - 30, false);
+        picker.findViewById(R.id.tvDone).performClick();
+        assertEquals("190/100", ((TextView) questions.getChildAt(0).findViewById(R.id.tvFirst)).getText().toString());
+
+        activity.findViewById(R.id.btn_start).performClick();
+        SportTestKit.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tvTips) != null
+                && "Please don't exercise now".contentEquals(((TextView) d.findViewById(R.id.tvTitle)).getText())));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
     public void planActionOpensItsTutorialWithPreviousAndNext() throws Exception {
-        sign("1");
-        sign("3");
+        sign();
         ExercisePrepareActivity activity = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
         TextView start = activity.findViewById(R.id.btn_start);
         SportTestKit.await(() -> activity.getString(R.string.id_1574496698315097).contentEquals(start.getText()));

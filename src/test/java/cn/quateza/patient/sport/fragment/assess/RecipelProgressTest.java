@@ -8,18 +8,17 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import cn.quateza.patient.sport.R;
+import cn.quateza.patient.sport.SportTestKit;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.util.reciple.PageOperationUtil;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The into-group steps of /Assess/Progress (RecipelProgressFragment): Go opens the next step.
@@ -42,11 +41,11 @@ public class RecipelProgressTest {
         AssessTestKit.post("/api/patient/user/update", "height", "170");
         AssessTestKit.post("/api/patient/user/update", "weight", "70");
         AssessTestKit.post("/api/patient/user/update", "sex", "1");
-        // A pull on the list fetches the steps again.
-        ((SmartRefreshLayout) progress.findViewById(R.id.refreshLayout)).autoRefresh();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // A pull on the list fetches the steps again: the list closes once they came.
+        SmartRefreshLayout refresh = progress.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        SportTestKit.until(() -> refresh.getState() == RefreshState.None);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        BackendRule.await(() -> progress.findViewById(R.id.btnGo).isShown());
         click(progress, R.id.btnGo);
         assertEquals(DisclaimerFragment.class.getName(), AssessTestKit.nextScreen());
     }

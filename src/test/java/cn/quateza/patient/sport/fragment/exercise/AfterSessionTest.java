@@ -18,6 +18,7 @@ import cn.quateza.patient.sport.activity.exercise.SingleSportDetailActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Shadows;
 
 /**
@@ -31,7 +32,7 @@ public class AfterSessionTest {
     @Test
     public void scoresFeedbackReportShareAndEducation() throws Exception {
         Activity dyspnea = SportTestKit.open(SportTestKit.committedSession());
-        dyspnea.findViewById(R.id.rlScore1).performClick();
+        dyspnea.findViewById(R.id.rlScore05).performClick();
         dyspnea.findViewById(R.id.btnSure).performClick();
         Intent score = SportTestKit.nextStarted(dyspnea);
         assertEquals(BrogScoreFragment.class.getName(), SportTestKit.hostedFragment(score));
@@ -45,7 +46,7 @@ public class AfterSessionTest {
         assertEquals(FeedbackQuestionFragment.class.getName(), SportTestKit.hostedFragment(feedback));
 
         Activity questions = SportTestKit.open(feedback);
-        SportTestKit.idle();
+        ShadowLooper.idleMainLooper();
         questions.findViewById(R.id.buttonCommit).performClick();
         Intent report = SportTestKit.nextStarted(questions);
         assertEquals(SingleSportDetailActivity.class.getName(), report.getComponent().getClassName());

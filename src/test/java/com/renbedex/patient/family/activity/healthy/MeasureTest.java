@@ -3,19 +3,26 @@ package com.renbedex.patient.family.activity.healthy;
 import static com.renbedex.patient.family.Screens.clickItem;
 import static com.renbedex.patient.family.Screens.follow;
 import static com.renbedex.patient.family.Screens.followFragment;
+import static com.renbedex.patient.family.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.fragment.healthy.BGPrepareFragment;
 import com.renbedex.patient.family.fragment.healthy.BPPrepareFragment;
 import com.renbedex.patient.family.fragment.healthy.HealthyDataDetailsFragment;
 import com.renbedex.patient.family.fragment.healthy.IndicatorPrepareFragment;
+import com.renbedex.patient.family.fragment.healthy.SpO2PrepareFragment;
 import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.commonlib.BackendRule;
 import com.torvania.app.patient.R;
@@ -40,7 +47,7 @@ public class MeasureTest {
         Screens.radioOn();
     }
 
-    /** What the BP monitor's bridge posts (the device issues drive its protocol code with bytes). */
+    /** What a device's bridge posts (the device issues drive its protocol code with bytes). */
     private static void monitor(int what, String result) {
         BleConnEventObject event = new BleConnEventObject(what, null, null, System.currentTimeMillis());
         event.setResult(result);
@@ -48,62 +55,140 @@ public class MeasureTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Blood pressure, measured with the brand chosen in the device list. */
-    private static BPMeasureActivity bloodPressure(String mobile) throws Exception {
-        HealthyDataDetailsFragment bp = Screens.indicator(mobile, 1);
-        bp.getView().findViewById(R.id.deviceAdd).performClick();
-        MeasureDeviceChooseActivity choose = follow(MeasureDeviceChooseActivity.class);
-        clickItem(choose.findViewById(R.id.recyclerView), 1);
-        BPPrepareFragment prepare = followFragment(BPPrepareFragment.class);
+    /** The measuring screen closes and the indicator, reloaded from the server, holds the reading. */
+    private static void saved(Activity measure, HealthyDataDetailsFragment indicator) throws InterruptedException {
+        // Timers and animations run on the clock, the upload on the network.
+        BackendRule.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return measure.isFinishing();
+        });
+        indicator.onNetReload(null);
+        RecyclerView records = indicator.getView().findViewById(R.id.recyclerView);
+        // The header row comes first, then the reading.
+        BackendRule.await(() -> records.getAdapter().getItemCount() == 2);
+    }
+
+    /** The guided preparation of an indicator, reached through its brand in the device list when it has one. */
+    private static IndicatorPrepareFragment prepare(HealthyDataDetailsFragment indicator, boolean choose) throws Exception {
+        indicator.getView().findViewById(R.id.deviceAdd).performClick();
+        if (choose) {
+            clickItem(follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView), 0);
+        }
+        return followFragment(IndicatorPrepareFragment.class);
+    }
+
+    /** Starts the guided measuring: the device is paired first, then its test screen opens. */
+    private static <T extends Activity> T paired(IndicatorPrepareFragment prepare, Class<T> type) throws Exception {
         prepare.getView().findViewById(R.id.btnStart).performClick();
+        Intent pair = next();
+        assertEquals("cn.quateza.patient.sport.activity.device.HeartRateDeviceActivity", pair.getComponent().getClassName());
+        shadowOf(prepare.getActivity()).receiveResult(pair, Activity.RESULT_OK, new Intent());
+        return follow(type);
+    }
+
+    /** Blood pressure, measured with the brand chosen in the device list. */
+    private static BPMeasureActivity bloodPressure(HealthyDataDetailsFragment bp) throws Exception {
+        bp.getView().findViewById(R.id.deviceAdd).performClick();
+        clickItem(follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView), 1);
+        followFragment(BPPrepareFragment.class).getView().findViewById(R.id.btnStart).performClick();
         return follow(BPMeasureActivity.class);
     }
 
     @Test
     public void aBloodPressureReadingIsShownAndSaved() throws Exception {
-        BPMeasureActivity measure = bloodPressure("13900000091");
+        HealthyDataDetailsFragment bp = Screens.indicator("13900000091", 1);
+        BPMeasureActivity measure = bloodPressure(bp);
         monitor(12, null);
         monitor(3, "{\"sysValue\":121,\"diaValue\":79,\"pulValue\":66}");
         assertEquals("121/79", ((TextView) measure.findViewById(R.id.tvBPValue)).getText().toString());
-        // The reading goes to the server once the progress has run.
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        BackendRule.await(measure::isFinishing);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void aGlucoseMeterThatConnectsIsRead() throws Exception {
-        Screens.indicator("13900000093", 2).getView().findViewById(R.id.deviceAdd).performClick();
-        followFragment(BGPrepareFragment.class);
-        monitor(12, null);
-        BGMeasureActivity measure = follow(BGMeasureActivity.class);
-        monitor(33, "{\"unit\":\"mmol/L\",\"value\":\"6.2\"}");
-        assertEquals("6.2", ((TextView) measure.findViewById(R.id.tvBgValue)).getText().toString());
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        BackendRule.await(measure::isFinishing);
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    @Test
-    public void theOximeterPreparationShowsItsStepsAndPairsFirst() throws Exception {
-        Screens.indicator("13900000094", 3).getView().findViewById(R.id.deviceAdd).performClick();
-        clickItem(follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView), 0);
-        IndicatorPrepareFragment prepare = followFragment(IndicatorPrepareFragment.class);
-        ShadowWebView steps = shadowOf((WebView) prepare.getView().findViewById(R.id.wvDetailsTitle));
-        BackendRule.await(() -> steps.getLastLoadDataWithBaseURL() != null);
-        assertTrue(steps.getLastLoadDataWithBaseURL().data.contains("oximeter"));
-        prepare.getView().findViewById(R.id.btnStart).performClick();
-        // The reading needs a heart rate too, so the oximeter is paired first.
-        assertEquals("cn.quateza.patient.sport.activity.device.HeartRateDeviceActivity", Screens.nextScreen());
+        saved(measure, bp);
     }
 
     @Test
     public void aDeviceErrorOpensTheFailureScreen() throws Exception {
-        BPMeasureActivity measure = bloodPressure("13900000092");
+        BPMeasureActivity measure = bloodPressure(Screens.indicator("13900000092", 1));
         monitor(2, null);
         MeasureFailedActivity failed = follow(MeasureFailedActivity.class);
         failed.findViewById(R.id.btnReconnect).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(true, failed.isFinishing());
+        assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void aGlucoseMeterThatConnectsIsRead() throws Exception {
+        HealthyDataDetailsFragment glucose = Screens.indicator("13900000093", 2);
+        glucose.getView().findViewById(R.id.deviceAdd).performClick();
+        followFragment(BGPrepareFragment.class);
+        // Above Android 12 the preparation neither scans nor times out: it waits for the meter.
+        ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        monitor(12, null);
+        BGMeasureActivity measure = follow(BGMeasureActivity.class);
+        monitor(33, "{\"unit\":\"mmol/L\",\"value\":\"6.2\"}");
+        assertEquals("6.2", ((TextView) measure.findViewById(R.id.tvBgValue)).getText().toString());
+        saved(measure, glucose);
+    }
+
+    @Test
+    public void theGlucoseMeterNotFoundScreenShowsWhatToTry() throws Exception {
+        // Only a scan that times out (Android 12 and below) opens it.
+        ARouter.getInstance().build("/Main/BGDevice2NotFound").navigation();
+        BGDeviceNotFoundActivity notFound = follow(BGDeviceNotFoundActivity.class);
+        assertTrue(((TextView) notFound.findViewById(R.id.tvSolutions)).getText().toString()
+                .contains(notFound.getString(com.torsavel.commonlib.R.string.id_restart_bluetooth)));
+        notFound.findViewById(R.id.btnReconnect).performClick();
+        assertTrue(notFound.isFinishing());
+    }
+
+    @Test
+    public void theGuidedOximeterShowsItsStepsAndSavesTheReading() throws Exception {
+        HealthyDataDetailsFragment spo2 = Screens.indicator("13900000094", 3);
+        IndicatorPrepareFragment prepare = prepare(spo2, true);
+        ShadowWebView steps = shadowOf((WebView) prepare.getView().findViewById(R.id.wvDetailsTitle));
+        BackendRule.await(() -> steps.getLastLoadDataWithBaseURL() != null);
+        assertTrue(steps.getLastLoadDataWithBaseURL().data.contains("oximeter"));
+        IndicatorSpO2TestActivity test = paired(prepare, IndicatorSpO2TestActivity.class);
+        monitor(28, "{\"spo2\":97,\"pr\":70}");
+        assertEquals("97", ((TextView) test.findViewById(R.id.tvSpO2)).getText().toString());
+        saved(test, spo2);
+    }
+
+    @Test
+    public void theGuidedBloodPressureTestKeepsOnlyReadingsInRange() throws Exception {
+        HealthyDataDetailsFragment bp = Screens.indicator("13900000096", 1);
+        IndicatorBpTestActivity test = paired(prepare(bp, true), IndicatorBpTestActivity.class);
+        test.findViewById(R.id.btnCommon).performClick();
+        monitor(29, "[{\"SystolicPressure\":\"400\",\"DiastolicPressure\":\"80\"}]");
+        assertEquals(test.getString(com.torsavel.commonlib.R.string.id_data_unavailable),
+                ((TextView) test.findViewById(R.id.tvMessage2)).getText().toString());
+        monitor(29, "[{\"SystolicPressure\":\"118\",\"DiastolicPressure\":\"76\"}]");
+        assertEquals("118/76", ((TextView) test.findViewById(R.id.tvValue)).getText().toString());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        test.findViewById(R.id.btnCommon).performClick();
+        saved(test, bp);
+    }
+
+    @Test
+    public void theScaleReadingIsWeighedAndSaved() throws Exception {
+        HealthyDataDetailsFragment weight = Screens.indicator("13900000097", 0);
+        prepare(weight, false);
+        monitor(9, "70.3");
+        IndicatorScaleTestActivity test = follow(IndicatorScaleTestActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals("70.30", ((TextView) test.findViewById(R.id.tvScale)).getText().toString());
+        saved(test, weight);
+    }
+
+    @Test
+    public void theOximeterOfTheOtherBrandMeasuresAndSaves() throws Exception {
+        HealthyDataDetailsFragment spo2 = Screens.indicator("13900000098", 3);
+        spo2.getView().findViewById(R.id.deviceAdd).performClick();
+        clickItem(follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView), 1);
+        followFragment(SpO2PrepareFragment.class);
+        monitor(12, null);
+        SpO2MeasureActivity measure = follow(SpO2MeasureActivity.class);
+        monitor(28, "{\"value\":96,\"pulseRate\":72}");
+        assertEquals("96", ((TextView) measure.findViewById(R.id.tvSpo2)).getText().toString());
+        saved(measure, spo2);
     }
 }

@@ -1,6 +1,7 @@
 package com.renbedex.patient.family.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -9,14 +10,27 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.quateza.patient.sport.SportTestKit;
+import cn.quateza.patient.sport.common.data.OperationDataHandler;
+import cn.quateza.patient.sport.common.holder.ExerciseDataHolder;
+import cn.quateza.patient.sport.common.sport.exercise.ExerciseContext;
+import cn.quateza.patient.sport.entity.ResultExerciseDomain;
+import cn.quateza.patient.sport.event.OperationInfoEvent;
+
 import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.fragment.main.HealthyFragment;
 import com.renbedex.patient.family.fragment.main.MyFragment;
 import com.renbedex.patient.family.fragment.main.SportFragment;
+import com.renbedex.patient.family.model.MainModel;
+import com.torsavel.android.httplibrary.proxy.HttpCallBack;
 import com.torsavel.commonlib.BackendRule;
+import com.torsavel.commonlib.base.ResponseJson;
 import com.torsavel.commonlib.view.EasyBottomNavigationView;
 import com.torvania.app.patient.R;
 
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +73,38 @@ public class MainHomeTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, home.findViewById(R.id.ivMainTitle).getVisibility());
         assertTrue(shown(home) instanceof HealthyFragment);
+    }
+
+    /** Today's exercise session as the server hands it out. */
+    private static String todaysSession() throws InterruptedException {
+        String[] id = new String[1];
+        new MainModel().requestExerciseData(new HttpCallBack<ResponseJson<ResultExerciseDomain>>() {
+            @Override
+            public void onSuccess(ResponseJson<ResultExerciseDomain> result) {
+                id[0] = result.data.exerciseId;
+            }
+        });
+        BackendRule.await(() -> id[0] != null);
+        return id[0];
+    }
+
+    @Test
+    public void anInterruptedExerciseIsSubmittedAtTheNextStart() throws Exception {
+        Screens.home("13900000032");
+        SportTestKit.post("/patient/api/service/activation/" + Screens.seeded("Service code ", "30-day"), new HashMap<>());
+        // Today's session records its first view, then the program stops without committing it.
+        String session = todaysSession();
+        SportTestKit.freshProcess();
+        ExerciseContext.getInstance().setMianId(session);
+        ExerciseDataHolder.saveExerciseId(session);
+        OperationDataHandler operations = new OperationDataHandler();
+        operations.start();
+        EventBus.getDefault().post(new OperationInfoEvent().setOperation("viewLoad").setVideoId("v-warmup").setRoundId("r1"));
+        operations.completed();
+
+        Screens.start();
+        BackendRule.await(() -> !ExerciseDataHolder.hasExerciseIds());
+        // The server took the session, so today's next one is a new one.
+        assertNotEquals(session, todaysSession());
     }
 }

@@ -1,7 +1,6 @@
 package com.renbedex.patient.family.activity.start;
 
 import static com.renbedex.patient.family.Screens.code;
-import static com.renbedex.patient.family.Screens.follow;
 import static com.renbedex.patient.family.Screens.followFragment;
 import static com.renbedex.patient.family.Screens.next;
 import static org.junit.Assert.assertEquals;
@@ -12,18 +11,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renbedex.patient.family.Screens;
-import com.renbedex.patient.family.fragment.start.AreaCodeFragment;
+import com.renbedex.patient.family.entity.start.AreaCodeEntity;
 import com.renbedex.patient.family.fragment.start.CorrelationDoctorFragment;
 import com.renbedex.patient.family.fragment.start.VerifyCodeFragment;
 import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
 import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.commonlib.BackendRule;
+import com.torsavel.commonlib.view.UpdateDialogFragment;
 import com.torvania.app.patient.R;
 
 import java.util.concurrent.TimeUnit;
@@ -90,7 +91,17 @@ public class LoginFlowTest {
         ((CheckBox) login.findViewById(R.id.cbAgreementTips)).setChecked(true);
         click(login, R.id.btnLogin);
         VerifyCodeFragment verify = followFragment(VerifyCodeFragment.class);
-        Screens.typeCode(verify.getView().findViewById(R.id.verifyCodeView), code("pat@example.com"));
+        // A newer version is offered after the code login; declining it goes on to the route.
+        System.setProperty("backend.latestVersion", "99.0");
+        try {
+            Screens.typeCode(verify.getView().findViewById(R.id.verifyCodeView), code("pat@example.com"));
+            BackendRule.await(() -> verify.getParentFragmentManager().getFragments().size() > 1);
+            View dialog = ((UpdateDialogFragment) verify.getParentFragmentManager().getFragments().get(1)).getDialog().getWindow().getDecorView();
+            assertEquals("99.0", ((TextView) dialog.findViewById(R.id.tvUpdataCode)).getText().toString());
+            dialog.findViewById(R.id.tvCancel).performClick();
+        } finally {
+            System.clearProperty("backend.latestVersion");
+        }
         followFragment(CorrelationDoctorFragment.class);
         assertTrue(SPUtils.get("loginModeIsEmail", false));
     }
@@ -104,7 +115,7 @@ public class LoginFlowTest {
         ListView list = host.findViewById(R.id.listAreaCode);
         BackendRule.await(() -> list.getAdapter().getCount() == 7);
         int us = 0;
-        while (!"1".equals(((com.renbedex.patient.family.entity.start.AreaCodeEntity) list.getAdapter().getItem(us)).getRegionCode())) {
+        while (!"1".equals(((AreaCodeEntity) list.getAdapter().getItem(us)).getRegionCode())) {
             us++;
         }
         list.performItemClick(null, us, us);

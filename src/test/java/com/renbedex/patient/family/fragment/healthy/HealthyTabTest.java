@@ -3,9 +3,15 @@ package com.renbedex.patient.family.fragment.healthy;
 import static com.renbedex.patient.family.Screens.clickDialog;
 import static com.renbedex.patient.family.Screens.clickItem;
 import static com.renbedex.patient.family.Screens.followFragment;
+import static com.renbedex.patient.family.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -16,9 +22,11 @@ import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.entity.healthy.DoctorTaskEntity;
+import com.torsavel.android.utilslibrary.PhotoUtils;
 import com.torsavel.commonlib.BackendRule;
 import com.torvania.app.patient.R;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -72,18 +80,32 @@ public class HealthyTabTest {
     }
 
     @Test
-    public void manualEntriesAreSavedAndCanBeDeleted() throws Exception {
+    public void manualEntriesAreSavedWithTheirPhotoAndCanBeDeleted() throws Exception {
         HealthyDataDetailsFragment weight = Screens.indicator("13900000052", 0);
         RecyclerView records = weight.getView().findViewById(R.id.recyclerView);
         for (String value : new String[]{"72.5", "71.8"}) {
             weight.getView().findViewById(R.id.manuAdd).performClick();
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.tvValueOne)).setText(value);
+            if (value.equals("71.8")) {
+                Uri photo = Screens.photo(new File(weight.getContext().getCacheDir(), "scale.jpg"));
+                dialog.findViewById(R.id.ivPhoto).performClick();
+                clickDialog(R.id.tvAlbum);
+                shadowOf(weight.getActivity()).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(photo));
+                // The photo is compressed into the photo folder first.
+                File folder = new File(PhotoUtils.photoRoute);
+                BackendRule.await(() -> folder.list((dir, name) -> name.startsWith("body_data_record_")).length > 0);
+                Thread.sleep(200);
+                ShadowLooper.idleMainLooper();
+            }
             dialog.findViewById(R.id.btnDialogRecord).performClick();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-        // The header row comes first, then the records.
+        // The header row comes first, then the records, the newest (with its photo) on top.
         BackendRule.await(() -> records.getAdapter().getItemCount() == 3);
+        clickItem(records, 2);
+        assertEquals(View.INVISIBLE, records.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivBack).getVisibility());
+        assertEquals(View.VISIBLE, records.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivBack).getVisibility());
 
         weight.getView().findViewById(R.id.tvEdit).performClick();
         ShadowLooper.idleMainLooper();

@@ -8,7 +8,10 @@ import static com.renbedex.patient.family.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,17 +23,22 @@ import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.activity.main.MainHomeActivity;
 import com.renbedex.patient.family.activity.my.BindWXActivity;
 import com.renbedex.patient.family.activity.my.ChangeNameActivity;
+import com.renbedex.patient.family.activity.my.MaterialDetailActivity;
 import com.renbedex.patient.family.activity.my.UpdateProfileActivity;
 import com.torsavel.commonlib.BackendRule;
+import com.torsavel.commonlib.util.UserUtils;
 import com.torsavel.commonlib.view.EasyBottomNavigationView;
 import com.torvania.app.patient.R;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +83,11 @@ public class MyTabTest {
     }
 
     @Test
-    public void theNameIsChanged() throws Exception {
+    public void theProfileIsEdited() throws Exception {
         MainHomeActivity home = my("13900000082");
         click(home.findViewById(R.id.rlUserInfo));
-        UpdateProfileActivity profile = follow(UpdateProfileActivity.class);
+        ActivityController<UpdateProfileActivity> screen = Robolectric.buildActivity(UpdateProfileActivity.class, next()).setup();
+        UpdateProfileActivity profile = screen.get();
         click(profile.findViewById(R.id.rl_name));
         Intent rename = next();
         ChangeNameActivity change = Screens.open(ChangeNameActivity.class, rename);
@@ -87,6 +96,25 @@ public class MyTabTest {
         BackendRule.await(change::isFinishing);
         shadowOf(profile).receiveResult(rename, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertEquals("Ana Patient", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+
+        // The contact is saved; the profile shows the stored user again when it comes back.
+        click(profile.findViewById(R.id.rlMobile));
+        UpdateMobileFragment mobile = followFragment(UpdateMobileFragment.class);
+        ((EditText) mobile.getView().findViewById(R.id.etMobile)).setText("5550100");
+        click(mobile.getView().findViewById(R.id.btnConfirm));
+        BackendRule.await(mobile.getActivity()::isFinishing);
+        screen.pause().resume();
+        assertEquals("5550100", ((TextView) profile.findViewById(R.id.tvMobile)).getText().toString());
+
+        // A photo from the album is cropped, uploaded and kept as the profile photo.
+        Uri album = Screens.photo(new File(profile.getCacheDir(), "album.jpg"));
+        click(profile.findViewById(R.id.rl_head));
+        Screens.clickDialog(R.id.tvAlbum);
+        shadowOf(profile).receiveResult(next(), Activity.RESULT_OK, new Intent().setData(album));
+        Intent crop = next();
+        Screens.photo(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        BackendRule.await(() -> String.valueOf(UserUtils.getInstance().getUserEntity().getPhoto()).contains("/media/upload/photo-"));
     }
 
     @Test
@@ -97,6 +125,8 @@ public class MyTabTest {
         IndexFragment index = Screens.route(home, "/Profile/Index", IndexFragment.class);
         assertEquals(7, ((RecyclerView) index.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         Screens.route(home, "/Profile/Laboratory", LaboratoryFragment.class);
+        ARouter.getInstance().build("/Profile/MaterialDetail").withLong("id", 1).withString("title", "Breathing").navigation(home);
+        assertEquals("Breathing", ((TextView) follow(MaterialDetailActivity.class).findViewById(R.id.tvTitle)).getText().toString());
 
         // The messaging app is not installed: the screen shows the unbound state and asks nothing.
         ARouter.getInstance().build("/Profile/BindWx").navigation(home);
