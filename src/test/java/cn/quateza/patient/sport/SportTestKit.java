@@ -17,6 +17,7 @@ import cn.quateza.patient.sport.utils.sql.SensorDataDBDAO;
 import com.torsavel.android.httplibrary.proxy.HttpCallBack;
 import com.torsavel.android.httplibrary.proxy.HttpHelper;
 import com.torsavel.android.utilslibrary.SPUtils;
+import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.base.ResponseJson;
 
@@ -156,9 +157,22 @@ public final class SportTestKit {
      * score).
      */
     public static Intent committedSession() throws Exception {
+        return committedSession(0);
+    }
+
+    /**
+     * As above, with a belt reporting the given heart rate (0: no belt) for twenty seconds, the
+     * batch the session stores at once.
+     */
+    public static Intent committedSession(int heartRate) throws Exception {
         ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, preparedSession()).setup().get();
         TextView actionName = activity.findViewById(R.id.tv_action_name);
         until(() -> actionName.getText().length() > 0);
+        for (int i = 0; heartRate > 0 && i < 20; i++) {
+            BleConnEventObject reading = new BleConnEventObject(27, null, null, System.currentTimeMillis() + i * 1000);
+            reading.setResult(String.valueOf(heartRate));
+            EventBus.getDefault().post(reading);
+        }
         activity.findViewById(R.id.iv_pause_land).performClick();
         activity.findViewById(R.id.tv_finish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_parent).performClick();

@@ -25,7 +25,8 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel {
 
     /**
      * What the screen shows in place of its content: a page, or the content itself (page null).
-     * isRefresh: the request came from pulling the list, whose refresh is then closed too.
+     * isRefresh: the request came from pulling the list, which keeps showing while it loads. Once a
+     * request completes, the list's pull and load-more spinners close.
      */
     public static class PageState {
         public final Class<? extends Page> page;
@@ -39,7 +40,7 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel {
         }
 
         void applyTo(LoadService loadService, SmartRefreshLayout refreshLayout) {
-            if (isRefresh && refreshLayout != null) {
+            if (refreshLayout != null && (isRefresh || complete)) {
                 if (complete) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();

@@ -21,16 +21,20 @@ import android.view.View;
 import android.widget.EditText;
 
 import cn.quateza.patient.sport.R;
+import cn.quateza.patient.sport.common.holder.AssessmentDataHolder;
 import cn.quateza.patient.sport.fragment.assess.AssessPrepareFragment;
 import cn.quateza.patient.sport.fragment.assess.AssessTestKit;
 import cn.quateza.patient.sport.fragment.exercise.BrogScoreFragment;
+import cn.quateza.patient.sport.model.WalkResultModel;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dravanex.BleTestKit;
+import com.torsavel.android.httplibrary.proxy.HttpCallBack;
 import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.blelib.BluetoothDeviceManager;
 import com.torsavel.commonlib.BackendRule;
+import com.torsavel.commonlib.base.ResponseJson;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -130,6 +134,34 @@ public class AssessActivityTest {
         assertTrue(borg.getBundleExtra("KEY_PARAMS").getBoolean("extra_flag_is1mststAssess"));
         String pressure = AssessTestKit.get("/api/patient/health/indicator/list", Collections.singletonMap("categories", "3"));
         assertTrue(pressure, pressure.contains("128") && pressure.contains("82"));
+    }
+
+    @Test
+    public void restingHeartRateAsTheLastStepEndsOnTheReport() throws Exception {
+        Activity list = AssessVideoListActivityTest.openVideoList();
+        long process = AssessmentDataHolder.getAssessEntity().getId();
+        // The sit-to-stand and walk results are in already.
+        int[] done = new int[1];
+        HttpCallBack<ResponseJson<Object>> count = new HttpCallBack<ResponseJson<Object>>() {
+            @Override
+            public void onSuccess(ResponseJson<Object> result) {
+                done[0]++;
+            }
+        };
+        new WalkResultModel().submit1MSTSTResult(process, null, null, null, null, null, count);
+        new WalkResultModel().submitWalkResult(process, "400", null, null, null, null, null, null, count);
+        BackendRule.await(() -> done[0] == 2);
+        BackendRule.await(list.findViewById(R.id.tvStart)::isEnabled);
+        BluetoothGatt belt = connectBelt();
+        click(list, R.id.tvStart);
+        BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AssessActivity play = (AssessActivity) AssessTestKit.next();
+        play.videoInfoListener.onPlayEnd();
+        run(play, belt, 66);
+
+        BackendRule.await(play::isFinishing);
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("/patient-web/site/#/healthReport?id=" + process, report.getStringExtra("url"));
     }
 
     @Test

@@ -12,13 +12,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quateza.patient.sport.R;
+import cn.quateza.patient.sport.activity.ActionVideoAnalysisActivity;
 import cn.quateza.patient.sport.activity.device.HeartRateDeviceActivity;
 import cn.quateza.patient.sport.fragment.assess.AssessTestKit;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torsavel.commonlib.BackendRule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +49,14 @@ public class AssessVideoListActivityTest {
         TextView start = list.findViewById(R.id.tvStart);
         BackendRule.await(start::isEnabled);
         assertEquals(list.getString(R.string.id_5ddb8497e4b0c0c41ac5dfa7), start.getText().toString());
+
+        // A tap on a test opens the tutorials at its video.
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) actions.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, actions, 1);
+        Intent tutorial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity preview = Robolectric.buildActivity(ActionVideoAnalysisActivity.class, tutorial).setup().get();
+        assertEquals("One-minute sit-to-stand test", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("2/3", ((TextView) preview.findViewById(R.id.tv_cur_pos)).getText().toString());
 
         // The resting heart rate test needs a heart rate device, so its page comes first.
         click(list, R.id.tvStart);

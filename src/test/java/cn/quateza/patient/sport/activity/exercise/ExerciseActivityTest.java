@@ -1,21 +1,30 @@
 package cn.quateza.patient.sport.activity.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
 import cn.quateza.patient.sport.common.dialog.HeartRateHighTispDialog;
 import cn.quateza.patient.sport.common.sport.exercise.ExerciseContext;
 import cn.quateza.patient.sport.fragment.exercise.DyspneaScoreFragment;
+import cn.quateza.patient.sport.oldlib.SpPathUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.commonlib.common.FragmentNavigationCallback;
 
@@ -31,12 +40,29 @@ import org.robolectric.shadows.ShadowDialog;
 public class ExerciseActivityTest {
 
     @Test
-    public void playsTheRoundsPausesAndCommitsOnExit() throws Exception {
+    public void playsJumpsAndSkipsTheRoundsAndCommitsOnExit() throws Exception {
         Intent intent = SportTestKit.preparedSession();
         ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().get();
         TextView actionName = activity.findViewById(R.id.tv_action_name);
         SportTestKit.until(() -> "March in place".contentEquals(actionName.getText()));
         assertEquals("WARM_UP", ExerciseContext.getInstance().getCurrentStageId());
+
+        // Turning the music off is confirmed first.
+        ((CompoundButton) activity.findViewById(R.id.cb_music_land)).setChecked(true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertFalse(SPUtils.get(SpPathUtils.SP_PLAY_MP3, true));
+
+        // Skipping the warm-up is asked first, then the aerobic round begins.
+        activity.findViewById(R.id.ll_jump_round).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancle).performClick();
+        SportTestKit.until(() -> "Step-ups".contentEquals(actionName.getText()));
+        assertEquals("AEROBIC", ExerciseContext.getInstance().getCurrentStageId());
+        // Skipping an action asks why; an answer moves on to the stretching.
+        activity.findViewById(R.id.iv_next_land).performClick();
+        ViewGroup why = activity.findViewById(R.id.rl_skip_reason);
+        SportTestKit.until(() -> why.findViewById(R.id.ll_parent) != null);
+        why.findViewById(R.id.ll_parent).performClick();
+        SportTestKit.until(() -> "Calf stretch".contentEquals(actionName.getText()));
 
         activity.findViewById(R.id.iv_pause_land).performClick();
         ShadowLooper.idleMainLooper();
@@ -69,7 +95,7 @@ public class ExerciseActivityTest {
     }
 
     @Test
-    public void tooHighHeartRateWarnsAndAnUnsafePressureEndsTheSession() throws Exception {
+    public void tooHighHeartRateWarnsReadingsAreRecordedAndAnUnsafePressureEndsTheSession() throws Exception {
         ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, SportTestKit.preparedSession()).setup().get();
         TextView actionName = activity.findViewById(R.id.tv_action_name);
         SportTestKit.until(() -> actionName.getText().length() > 0);
@@ -82,6 +108,16 @@ public class ExerciseActivityTest {
         }
         ShadowLooper.idleMainLooper();
         assertTrue(((HeartRateHighTispDialog) activity.getSupportFragmentManager().findFragmentByTag("")).isShowing());
+
+        // A glucose reading taken during the session is recorded against it on its readings page.
+        activity.findViewById(R.id.imgBG).performClick();
+        Activity readings = SportTestKit.open(SportTestKit.nextStarted(activity));
+        readings.findViewById(R.id.manuAdd).performClick();
+        Dialog glucose = ShadowDialog.getLatestDialog();
+        ((EditText) glucose.findViewById(R.id.tvValueOne)).setText("6.2");
+        glucose.findViewById(R.id.btnDialogRecord).performClick();
+        RecyclerView list = readings.findViewById(R.id.recyclerView);
+        SportTestKit.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
 
         // A blood pressure entered during the session that the server finds unsafe ends it.
         activity.findViewById(R.id.tv_indictor_blood).performClick();

@@ -15,11 +15,13 @@ import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
 import cn.quateza.patient.sport.activity.ActionVideoDetailActivity;
 import cn.quateza.patient.sport.fragment.assess.ConsentFragment;
+import cn.quateza.patient.sport.fragment.assess.DisclaimerFragment;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,12 +49,17 @@ public class ExercisePrepareActivityTest {
     }
 
     @Test
-    public void unsignedPatientIsSentToTheConsent() throws Exception {
+    public void unsignedPatientIsSentToTheConsentThenTheDisclaimer() throws Exception {
         ExercisePrepareActivity activity = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
         Intent next = SportTestKit.nextStarted(activity);
         assertEquals(FragmentParentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ConsentFragment.class.getName(), SportTestKit.hostedFragment(next));
         assertTrue(activity.isFinishing());
+
+        // With the consent signed, the exercise disclaimer is still due.
+        assertEquals(200, SportTestKit.post("/api/patient/evaluation/action/contract/sign", Collections.singletonMap("type", "1")));
+        ExercisePrepareActivity again = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
+        assertEquals(DisclaimerFragment.class.getName(), SportTestKit.hostedFragment(SportTestKit.nextStarted(again)));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.torsavel.commonlib.BackendRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisclaimerFragmentTest {
@@ -41,12 +42,23 @@ public class DisclaimerFragmentTest {
     }
 
     @Test
-    public void refusalByACovidPatientIsReportedAndLeaves() throws Exception {
+    public void covidPatientGoesOnToPrepareOrIsSentHomeOnARefusal() throws Exception {
         AssessTestKit.newPatient("2");
+        Activity yes = AssessTestKit.open("/Assess/Disclaimer", new Bundle());
+        BackendRule.await(yes.findViewById(R.id.tvStart)::isShown);
+        assertFalse(yes.findViewById(R.id.tvStart).isEnabled());
+        click(yes, R.id.rbConfirmYes);
+        assertTrue(yes.findViewById(R.id.tvStart).isEnabled());
+        click(yes, R.id.tvStart);
+        BackendRule.await(yes::isFinishing);
+        assertEquals(AssessPrepareFragment.class.getName(), AssessTestKit.nextScreen());
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity page = AssessTestKit.open("/Assess/Disclaimer", new Bundle());
-        assertFalse(page.findViewById(R.id.tvStart).isEnabled());
+        BackendRule.await(page.findViewById(R.id.tvStart)::isShown);
         click(page, R.id.rbConfirmNo);
         click(page, R.id.tvStart);
         BackendRule.await(page::isFinishing);
+        assertEquals("com.renbedex.patient.family.activity.main.MainHomeActivity", AssessTestKit.nextScreen());
     }
 }

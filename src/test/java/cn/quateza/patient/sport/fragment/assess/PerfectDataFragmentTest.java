@@ -35,6 +35,8 @@ public class PerfectDataFragmentTest {
     public void beginAssessStartsTheProcessAndResetsBeforeTheProfile() throws Exception {
         AssessTestKit.newPatient("2");
         Activity remind = AssessTestKit.open("/Assess/BeginAssess", new Bundle());
+        // Once the started process is shown (stage 1, the profile), the tap resets it first.
+        BackendRule.await(remind.findViewById(R.id.btnStart)::isShown);
         click(remind, R.id.btnStart);
         BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quateza.patient.sport.R;
+import cn.quateza.patient.sport.activity.assess.AssessActivity;
 import cn.quateza.patient.sport.entity.assess.Assess6MWTSymptom;
 
+import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.activity.JSWebActivity;
 
@@ -64,6 +66,15 @@ public class WalkResultFragmentTest {
         assertEquals("/patient-web/site/#/healthReport?id=" + processId, report.getStringExtra("url"));
         String pressure = AssessTestKit.get("/api/patient/health/indicator/list", Collections.singletonMap("categories", "3"));
         assertTrue(pressure, pressure.contains("135") && pressure.contains("85"));
+
+        // The sit-to-stand result needs no distance; the server then names the step left, MotionPlay runs it.
+        params.putBoolean(WalkResultFragment.EXTRA_FLAG_IS1MSTSTASSESS, true);
+        Activity sts = AssessTestKit.open("/Assess/walkResult", params);
+        ((EditText) sts.findViewById(R.id.etOxygen)).setText("93");
+        click(sts, R.id.btnSubmit);
+        BackendRule.await(sts::isFinishing);
+        assertEquals(AssessActivity.class.getName(), AssessTestKit.nextScreen());
+        assertEquals(101L, (long) SPUtils.get(AssessActivity.ASSESS_NEXT_ASSESSMENT_ID, 0L));
     }
 
     @Test

@@ -15,6 +15,8 @@ import cn.quateza.patient.sport.SportTestKit;
 import cn.quateza.patient.sport.activity.exercise.SharePreviewActivity;
 import cn.quateza.patient.sport.activity.exercise.SingleSportDetailActivity;
 
+import com.github.mikephil.charting.charts.PieChart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +33,7 @@ public class AfterSessionTest {
 
     @Test
     public void scoresFeedbackReportShareAndEducation() throws Exception {
-        Activity dyspnea = SportTestKit.open(SportTestKit.committedSession());
+        Activity dyspnea = SportTestKit.open(SportTestKit.committedSession(100));
         dyspnea.findViewById(R.id.rlScore05).performClick();
         dyspnea.findViewById(R.id.btnSure).performClick();
         Intent score = SportTestKit.nextStarted(dyspnea);
@@ -54,6 +56,9 @@ public class AfterSessionTest {
         Activity detail = SportTestKit.open(report);
         TextView education = detail.findViewById(R.id.btnGo);
         SportTestKit.await(() -> "Cooling down after exercise".contentEquals(education.getText()));
+        // The belt's twenty seconds show as the report's heart-rate chart.
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llChart).getVisibility());
+        assertEquals(1, ((PieChart) detail.findViewById(R.id.pieChart)).getData().getDataSet().getEntries().size());
 
         // The share captures the report and previews the picture.
         Shadows.shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

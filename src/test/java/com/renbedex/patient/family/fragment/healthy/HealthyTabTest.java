@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
@@ -22,6 +25,9 @@ import cn.quateza.patient.sport.entity.health.HealthyDataEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.entity.healthy.DoctorTaskEntity;
+import com.renbedex.patient.family.viewmodel.healthy.DoctorTaskViewModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.torsavel.android.utilslibrary.PhotoUtils;
 import com.torsavel.commonlib.BackendRule;
 import com.torvania.app.patient.R;
@@ -48,8 +54,11 @@ public class HealthyTabTest {
 
     /** Opens the doctor's task whose title starts so, from the healthy tab of a new patient. */
     private static void openTask(String mobile, String title) throws Exception {
-        RecyclerView list = Screens.healthy(Screens.home(mobile)).getChildFragmentManager().getFragments().get(0)
-                .getView().findViewById(R.id.recyclerView);
+        openTask(Screens.healthy(Screens.home(mobile)).getChildFragmentManager().getFragments().get(0), title);
+    }
+
+    private static void openTask(Fragment doctorTasks, String title) throws Exception {
+        RecyclerView list = doctorTasks.getView().findViewById(R.id.recyclerView);
         BackendRule.await(() -> list.getAdapter().getItemCount() == 2);
         List<?> tasks = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
         clickItem(list, ((DoctorTaskEntity) tasks.get(0)).getTitle().startsWith(title) ? 0 : 1);
@@ -57,7 +66,16 @@ public class HealthyTabTest {
 
     @Test
     public void aFollowUpOpensTheIndicatorsItAsksFor() throws Exception {
-        openTask("13900000061", "Weekly");
+        Fragment tasks = Screens.healthy(Screens.home("13900000061")).getChildFragmentManager().getFragments().get(0);
+        // Both tasks fit on the first page: the next page is empty and leaves the list as it is.
+        DoctorTaskViewModel model = new ViewModelProvider(tasks).get(DoctorTaskViewModel.class);
+        BackendRule.await(() -> model.getDoctorTaskMutable().getValue() != null);
+        SmartRefreshLayout pages = tasks.getView().findViewById(R.id.refreshLayout);
+        pages.autoLoadMore();
+        BackendRule.await(() -> model.getDoctorTaskMutable().getValue().isEmpty());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(RefreshState.None, pages.getState());
+        openTask(tasks, "Weekly");
         FollowupTaskFragment followup = followFragment(FollowupTaskFragment.class);
         clickItem(followup.getView().findViewById(R.id.recyclerView), 0);
         HealthyDataDetailsFragment details = followFragment(HealthyDataDetailsFragment.class);
@@ -104,6 +122,10 @@ public class HealthyTabTest {
         // The header row comes first, then the records, the newest (with its photo) on top.
         BackendRule.await(() -> records.getAdapter().getItemCount() == 3);
         clickItem(records, 2);
+        // The chart above the list plots both records.
+        Canvas chart = new Canvas();
+        weight.getView().findViewById(R.id.indexLineCartView).draw(chart);
+        assertEquals(2, shadowOf(chart).getCirclePaintHistoryCount());
         assertEquals(View.INVISIBLE, records.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ivBack).getVisibility());
         assertEquals(View.VISIBLE, records.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivBack).getVisibility());
 

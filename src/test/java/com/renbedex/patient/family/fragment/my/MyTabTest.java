@@ -96,6 +96,10 @@ public class MyTabTest {
         BackendRule.await(change::isFinishing);
         shadowOf(profile).receiveResult(rename, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
         assertEquals("Ana Patient", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+        // The sex picked in the wheel (its first entry) is saved to the account.
+        click(profile.findViewById(R.id.rl_sex));
+        Screens.clickDialog(R.id.footerConfirmButton);
+        BackendRule.await(() -> UserUtils.getInstance().getUserEntity().getSex() == 1);
 
         // The contact is saved; the profile shows the stored user again when it comes back.
         click(profile.findViewById(R.id.rlMobile));

@@ -1,6 +1,7 @@
 package com.renbedex.patient.family.fragment.start;
 
 import static com.renbedex.patient.family.Screens.clickDialog;
+import static com.renbedex.patient.family.Screens.follow;
 import static com.renbedex.patient.family.Screens.followFragment;
 import static com.renbedex.patient.family.Screens.nextScreen;
 import static com.renbedex.patient.family.Screens.seeded;
@@ -18,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import cn.quateza.patient.sport.fragment.exercise.RecipelProgressFragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.activity.main.MainHomeActivity;
 import com.renbedex.patient.family.activity.start.SplashActivity;
@@ -51,12 +55,16 @@ public class FirstStepsTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    private static void splash() {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+    }
+
     /** A new user signs in and starts the program, which opens the welfare choice. */
     private WelfareFragment welfare(String mobile) throws Exception {
         SPUtils.put("agreePrivacyFlag", true);
         BackendRule.signIn(mobile);
-        Robolectric.buildActivity(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
-        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        splash();
         return followFragment(WelfareFragment.class);
     }
 
@@ -87,6 +95,13 @@ public class FirstStepsTest {
         assertTrue(((CheckBox) covid.getView().findViewById(R.id.cbConfirm)).isChecked());
         click(covid, R.id.tvStart);
         assertEquals("cn.quateza.patient.sport.fragment.exercise.RecipelProgressFragment", nextScreen());
+        // Started again, the program knows a COVID patient, whom the sport tab sends back to the assessment
+        // when it comes home (as refusing the disclaimer does).
+        splash();
+        followFragment(RecipelProgressFragment.class);
+        ARouter.getInstance().build("/Main/Home").navigation();
+        follow(MainHomeActivity.class);
+        assertEquals("cn.quateza.patient.sport.fragment.assess.AssessRemindFragment", nextScreen());
     }
 
     @Test
