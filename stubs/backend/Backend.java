@@ -1858,7 +1858,7 @@ public final class Backend {
         s.upper = goal[1];
         s.alarm = goal[4];
         s.targetLow = goal[2];
-        List<Object> rounds = new ArrayList<>(), videos = new ArrayList<>(), roundsDisplay = new ArrayList<>(),
+        List<Object> rounds = new ArrayList<>(), videos = new ArrayList<>(), audios = new ArrayList<>(), roundsDisplay = new ArrayList<>(),
                 actionsDisplay = new ArrayList<>(), details = new ArrayList<>();
         int total = 0;
         boolean ar = mainDoctor(u) != null && mainDoctor(u).arActions;
@@ -1875,7 +1875,7 @@ public final class Backend {
                 views.add(transition("start", "SPORTSTART", 5, "Get ready"));
             }
             views.add(transition(st[0] + "-prepare", "ROUNDPREPARE", 5, st[1]));
-            List<Object> actions = new ArrayList<>();
+            List<Object> actions = new ArrayList<>(), cues = new ArrayList<>();
             if (i == 0 && ar) {
                 // Hands brought together in front of the front camera score, for half a minute (value in ms).
                 videos.add(obj("id", "v-AR", "name", "Clap your hands", "videoType", st[0], "lastModifiedTime", u.planCreated,
@@ -1887,10 +1887,14 @@ public final class Backend {
                                         "skeletonB", obj("id", 10), "score", 5, "hitAudio", 0, "hitAnimation", 1)),
                                         "skeletonLineShow", Collections.singletonList(obj("startSkeleton", 9, "endSkeleton", 10))))));
                 actions.add(obj("id", "v-AR", "name", "Clap your hands", "coverImageUrl", "media/image/v-AR.png"));
+                // The video after it opens with a spoken cue, at 0 ms of its timer.
+                audios.add(obj("id", "a-" + st[0], "audioType", st[0], "lastModifiedTime", u.planCreated, "duration", 1000,
+                        "priority", 1, "audioUrl", "media/audio/a-" + st[0] + ".mp3"));
+                cues.add(obj("audioPlayType", "TIME", "audioDetail", Collections.singletonList(obj("audioId", "a-" + st[0], "propertyValue", 0))));
             }
             Map<String, Object> video = obj("viewId", st[0] + "-video", "viewType", "VIDEO", "viewName", st[2], "actionId", videoId,
                     "needIntervention", !"STRETCHING".equals(st[0]), "viewDetail", obj("videoId", videoId, "playType", "TIME",
-                            "value", minutes * 60, "groupId", st[0], "sufficeTime", minutes * 30_000));
+                            "value", minutes * 60, "groupId", st[0], "sufficeTime", minutes * 30_000, "audios", cues.isEmpty() ? null : cues));
             views.add(video);
             views.add(transition(st[0] + "-end", i < STAGES.length - 1 ? "ROUNDTRANSITION" : "REST", 10, "Well done"));
             rounds.add(obj("roundId", st[0], "displayName", st[1], "information", minutes + " minutes", "fitnessViews", views,
@@ -1931,7 +1935,7 @@ public final class Backend {
                 "effectiveTime", todayMs, "effectiveTimeTargetLower", goal[2] * MINUTE, "effectiveTimeTargetHigher", goal[3] * MINUTE,
                 "exerciseGoals", new ArrayList<>(), "rounds", rounds, "roundsDisplay", roundsDisplay, "actionsDisplay", actionsDisplay);
         return absolute(obj("exerciseId", s.id, "exerciseDetail", obj("exercise", exercise,
-                        "videoMetas", obj("name", "videos", "videos", videos), "audioMetas", obj("name", "audios", "audios", new ArrayList<>()),
+                        "videoMetas", obj("name", "videos", "videos", videos), "audioMetas", obj("name", "audios", "audios", audios),
                         "questionnaireMetas", obj("name", "skip", "questionnaires", Collections.singletonList(skip))),
                 "dyspnea", "2".equals(u.userType) ? obj("title", "Breathlessness", "question", "How short of breath are you?", "degrees",
                         Arrays.asList(obj("degree", "0", "description", "Nothing at all"), obj("degree", "0.5", "description", "Very, very slight"),

@@ -14,6 +14,7 @@ import cn.quateza.patient.sport.SportTestKit;
 import cn.quateza.patient.sport.activity.exercise.ExerciseActivity;
 import cn.quateza.patient.sport.fragment.exercise.DyspneaScoreFragment;
 import cn.quateza.patient.sport.mlkit.GraphicOverlay;
+import cn.quateza.patient.sport.utils.sql.MediaResDBDAO;
 
 import com.google.mlkit.vision.common.PointF3D;
 import com.google.mlkit.vision.pose.Pose;
@@ -22,6 +23,7 @@ import com.google.mlkit.vision.pose.PoseLandmark;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,11 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The second doctor's plan begins the warm-up with an AR action: the session follows the body the
  * front camera sees (nobody in view shows the hint, a whole body hides it), scores hands brought
- * together, and goes on to the warm-up video when the action's time is up.
+ * together, and goes on to the warm-up video, which opens with its audio cue, when the action's
+ * time is up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ARActionTest {
@@ -52,8 +57,9 @@ public class ARActionTest {
 
     @After
     public void noCamera() {
-        // The shadow keeps its cameras from test to test.
+        // The shadows keep their cameras and media from test to test.
         ShadowCamera.clearCameraInfo();
+        ShadowMediaPlayer.resetStaticState();
     }
 
     @Test
@@ -62,6 +68,11 @@ public class ARActionTest {
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
         ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, SportTestKit.preparedSession(1)).setup().get();
         TextView actionName = activity.findViewById(R.id.tv_action_name);
         SportTestKit.until(() -> "Clap your hands".contentEquals(actionName.getText()));
@@ -87,6 +98,8 @@ public class ARActionTest {
 
         // The action's half minute ends it; the warm-up goes on, and ending there commits the session.
         SportTestKit.until(() -> "March in place".contentEquals(actionName.getText()));
+        DataSource cue = DataSource.toDataSource(MediaResDBDAO.getInstance(activity).getAudioRes("a-WARM_UP").audioPath);
+        SportTestKit.until(() -> played.contains(cue));
         activity.findViewById(R.id.iv_pause_land).performClick();
         activity.findViewById(R.id.tv_finish).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_parent).performClick();
