@@ -79,6 +79,13 @@ public class AssessActivityTest {
         return gatt;
     }
 
+    /** Start on the video list opens MotionPlay. */
+    private static AssessActivity start(Activity list) throws InterruptedException {
+        click(list, R.id.tvStart);
+        BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return (AssessActivity) AssessTestKit.next();
+    }
+
     /**
      * Lets the screen run for some seconds, the belt sending one reading each second.
      */
@@ -103,9 +110,7 @@ public class AssessActivityTest {
         Activity list = AssessVideoListActivityTest.openVideoList();
         BackendRule.await(list.findViewById(R.id.tvStart)::isEnabled);
         BluetoothGatt belt = connectBelt();
-        click(list, R.id.tvStart);
-        BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        AssessActivity play = (AssessActivity) AssessTestKit.next();
+        AssessActivity play = start(list);
 
         // The player reports the end of the guide video (nothing is decoded here); then a minute of
         // resting heart rate is taken and committed.
@@ -153,9 +158,7 @@ public class AssessActivityTest {
         BackendRule.await(() -> done[0] == 2);
         BackendRule.await(list.findViewById(R.id.tvStart)::isEnabled);
         BluetoothGatt belt = connectBelt();
-        click(list, R.id.tvStart);
-        BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        AssessActivity play = (AssessActivity) AssessTestKit.next();
+        AssessActivity play = start(list);
         play.videoInfoListener.onPlayEnd();
         run(play, belt, 66);
 
@@ -179,9 +182,7 @@ public class AssessActivityTest {
         click(prepare, R.id.btnStart);
         Activity list = AssessTestKit.next();
         BackendRule.await(list.findViewById(R.id.tvStart)::isEnabled);
-        click(list, R.id.tvStart);
-        BackendRule.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity play = AssessTestKit.next();
+        Activity play = start(list);
 
         // No guide video: the minute of readings starts at once, is saved as a reading, and the
         // screens above the one the test was opened from close.
