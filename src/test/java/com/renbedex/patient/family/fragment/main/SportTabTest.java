@@ -9,8 +9,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.activity.main.MainHomeActivity;
@@ -75,5 +79,32 @@ public class SportTabTest {
         click(home, R.id.btnStartExercise);
         // The exercise videos are not downloaded yet, so today's plan goes to the preparation first.
         assertEquals("cn.quateza.patient.sport.activity.exercise.ExercisePrepareActivity", nextScreen());
+    }
+
+    @Test
+    public void theDailyVitalsAreSavedInOneBatchAndListed() throws Exception {
+        MainHomeActivity home = Screens.home("13900000043");
+        click(home, R.id.tvDaily);
+        DialyVitalsFragment vitals = followFragment(DialyVitalsFragment.class);
+        ViewGroup fields = vitals.getView().findViewById(R.id.llVitals);
+        // Weight, both blood pressure values, glucose, SpO2 and resting heart rate; the last three stay empty.
+        BackendRule.await(() -> fields.getChildCount() == 6);
+        String[] typed = {"70.5", "120", "80"};
+        for (int i = 0; i < typed.length; i++) {
+            ((EditText) fields.getChildAt(i)).setText(typed[i]);
+        }
+        vitals.getView().findViewById(R.id.btnSave).performClick();
+        BackendRule.await(() -> vitals.getActivity().isFinishing());
+
+        HealthyFragment healthy = Screens.healthy(home);
+        ((ViewPager) healthy.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = healthy.getChildFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        BackendRule.await(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("70.5", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvNum)).getText().toString());
+        assertEquals("120/80", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvNum)).getText().toString());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(com.torsavel.commonlib.R.id.tvNull).getVisibility());
     }
 }
