@@ -6,11 +6,13 @@ import static com.renbedex.patient.family.Screens.followFragment;
 import static com.renbedex.patient.family.Screens.next;
 import static com.renbedex.patient.family.Screens.nextScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -25,12 +27,22 @@ import com.renbedex.patient.family.activity.my.BindWXActivity;
 import com.renbedex.patient.family.activity.my.ChangeNameActivity;
 import com.renbedex.patient.family.activity.my.MaterialDetailActivity;
 import com.renbedex.patient.family.activity.my.UpdateProfileActivity;
+import com.renbedex.patient.family.activity.start.LoginActivity;
+import com.renbedex.patient.family.uikit.ShadowNetworkUtil;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
+import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.commonlib.BackendRule;
+import com.torsavel.commonlib.base.BaseConfig;
+import com.torsavel.commonlib.common.UrlPath;
 import com.torsavel.commonlib.util.UserUtils;
 import com.torsavel.commonlib.view.EasyBottomNavigationView;
 import com.torvania.app.patient.R;
+import com.torvania.app.patient.wxapi.WXEntryActivity;
 
 import java.io.File;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -40,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyTabTest {
@@ -137,5 +151,68 @@ public class MyTabTest {
         BindWXActivity wechat = follow(BindWXActivity.class);
         click(wechat.findViewById(R.id.btnOpera));
         assertEquals(View.GONE, wechat.findViewById(R.id.llTips).getVisibility());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndOpensTheAgreements() throws Exception {
+        MainHomeActivity home = my("13900000084");
+        click(home.findViewById(R.id.tvAboutUs));
+        AboutUsFragment about = followFragment(AboutUsFragment.class);
+        assertEquals("Current version V1.0.0", ((TextView) about.getView().findViewById(R.id.tvVersion)).getText().toString());
+        click(about.getView().findViewById(R.id.tvPrivacy));
+        assertEquals(UrlPath.URL_USER_PRIVACY_POLICY_PATH + "en-US", next().getStringExtra("url"));
+    }
+
+    @Test
+    public void settingsShowTheWeChatBindingThatWeChatsAnswerMakesAndUnbindingRemoves() throws Exception {
+        MainHomeActivity home = my("13900000085");
+        click(home.findViewById(R.id.ivSetting));
+        ActivityController<FragmentParentActivity> host = Robolectric.buildActivity(FragmentParentActivity.class, next()).setup();
+        TextView status = host.get().findViewById(R.id.tvWxStatus);
+        BackendRule.await(() -> status.length() > 0);
+        assertEquals(host.get().getString(R.string.id_655c5fa0e4b0b1563e5653d2), status.getText().toString());
+
+        click(host.get().findViewById(R.id.llBindWx));
+        ActivityController<BindWXActivity> bind = Robolectric.buildActivity(BindWXActivity.class, next()).setup();
+        // WeChat signs the patient in and hands the app a code; its web API answers for that code.
+        Map<String, String> api = ShadowNetworkUtil.ANSWERS;
+        api.put("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=c0de",
+                "{\"openid\":\"o1\",\"unionid\":\"u1\",\"access_token\":\"t1\",\"refresh_token\":\"r1\",\"scope\":\"snsapi_userinfo\"}");
+        api.put("https://api.weixin.qq.com/sns/auth?access_token=t1&openid=o1", "{\"errcode\":0}");
+        api.put("https://api.weixin.qq.com/sns/userinfo?access_token=t1&openid=o1",
+                "{\"nickname\":\"Ana\",\"headimgurl\":\"" + Backend.start() + "media/wx.png\"}");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "c0de";
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = home.getPackageName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(home, answer);
+        Robolectric.buildActivity(WXEntryActivity.class, next()).setup();
+        bind.newIntent(next());
+        BackendRule.await(() -> bind.get().findViewById(R.id.llTips).getVisibility() == View.VISIBLE);
+
+        host.pause().resume();
+        BackendRule.await(() -> status.getText().toString().equals("Ana"));
+        click(host.get().findViewById(R.id.llBindWx));
+        BindWXActivity bound = follow(BindWXActivity.class);
+        assertEquals("Ana", ((TextView) bound.findViewById(R.id.tvStatus)).getText().toString());
+        click(bound.findViewById(R.id.btnOpera));
+        Screens.clickDialog(com.torsavel.commonlib.R.id.tvConfirm);
+        BackendRule.await(() -> bound.findViewById(R.id.llTips).getVisibility() == View.GONE);
+        host.pause().resume();
+        BackendRule.await(() -> !status.getText().toString().equals("Ana"));
+    }
+
+    @Test
+    public void settingsLogOut() throws Exception {
+        MainHomeActivity home = my("13900000086");
+        click(home.findViewById(R.id.ivSetting));
+        SettingFragment setting = followFragment(SettingFragment.class);
+        click(setting.getView().findViewById(R.id.btnLogout));
+        assertEquals(LoginActivity.class.getName(), nextScreen());
+        assertEquals("", SPUtils.get(BaseConfig.USER_ACCESS_TOKEN, ""));
+        assertTrue(home.isFinishing());
     }
 }
