@@ -10,11 +10,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.activity.assess.AssessVideoListActivity;
 import cn.quateza.patient.sport.common.holder.AssessmentDataHolder;
 
+import com.google.android.exoplayer2.ExoPlayer;
+import com.torsavel.android.httplibrary.factory.ApiServiceFactory;
 import com.torsavel.commonlib.BackendRule;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +49,27 @@ public class AssessPrepareFragmentTest {
         long processId = AssessmentDataHolder.getAssessEntity().getId();
         assertEquals(String.valueOf(processId), next.getStringExtra(AssessVideoListActivity.ASSESS_START_PROCESSID));
         assertEquals(3, AssessmentDataHolder.getAssessEntity().getAssessmentItems().size());
+    }
+
+    @Test
+    public void guideImageOpensItsVideoFromTheServer() throws Exception {
+        AssessTestKit.newPatient("2");
+        AssessTestKit.post("/api/patient/evaluation/action/contract/sign", "type", "1");
+        AssessTestKit.post("/api/patient/evaluation/action/contract/sign", "type", "2");
+        FragmentActivity prepare = (FragmentActivity) AssessTestKit.open("/Assess/Prepare", new Bundle());
+        BackendRule.await(() -> prepare.findViewById(R.id.btnStart).isEnabled());
+        click(prepare, R.id.ivImg);
+        assertEquals(PlayVideoFragment.class.getName(), AssessTestKit.nextScreen());
+        FragmentActivity video = (FragmentActivity) AssessTestKit.next();
+        Object player = field(field(video.getSupportFragmentManager().getFragments().get(0), "videoPlayer"), "player");
+        assertEquals(ApiServiceFactory.getInstance().getBaseUrl() + "/media/video/assess-guide.mp4",
+                ((ExoPlayer) player).getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test
