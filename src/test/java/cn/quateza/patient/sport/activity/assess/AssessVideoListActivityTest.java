@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,16 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.activity.ActionVideoAnalysisActivity;
 import cn.quateza.patient.sport.activity.device.HeartRateDeviceActivity;
+import cn.quateza.patient.sport.entity.assess.AssessEntity;
+import cn.quateza.patient.sport.fragment.assess.AssessManuallyRecordFragment;
 import cn.quateza.patient.sport.fragment.assess.AssessTestKit;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 import com.torsavel.commonlib.BackendRule;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssessVideoListActivityTest {
@@ -39,6 +49,29 @@ public class AssessVideoListActivityTest {
         BackendRule.await(() -> prepare.findViewById(R.id.btnStart).isEnabled());
         click(prepare, R.id.btnStart);
         return AssessTestKit.next();
+    }
+
+    @Test
+    public void restingHeartRateRecordedByHandMarksItsTestDone() throws Exception {
+        Activity list = openVideoList();
+        BackendRule.await(((TextView) list.findViewById(R.id.tvStart))::isEnabled);
+        RecyclerView actions = list.findViewById(R.id.recyclerView);
+        View rest = actions.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, actions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.llManuallyRecord).getVisibility());
+        rest.findViewById(R.id.llManuallyRecord).performClick();
+        assertEquals(AssessManuallyRecordFragment.class.getName(), AssessTestKit.nextScreen());
+        Activity record = AssessTestKit.next();
+        ((EditText) record.findViewById(R.id.etRateInput)).setText("130");
+        AssessTestKit.click(record, R.id.tv_commit);
+        assertEquals(record.getString(R.string.id_rankof_rest_rate), ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) record.findViewById(R.id.etRateInput)).setText("72");
+        AssessTestKit.click(record, R.id.tv_commit);
+        BackendRule.await(record::isFinishing);
+        // The list marks the resting heart rate test done, and so does the server.
+        assertEquals(View.VISIBLE, rest.findViewById(R.id.tvCover).getVisibility());
+        String assessment = AssessTestKit.get("/api/patient/evaluation/action/firstEvaluation", Collections.emptyMap());
+        assertEquals(103L, new Gson().fromJson(assessment, AssessEntity.class).getNextAssessmentId());
     }
 
     @Test
