@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.renbedex.patient.family.Screens;
 import com.torsavel.android.httplibrary.factory.ApiServiceFactory;
 import com.torsavel.android.jsbridge.bridge.BridgeWebView;
 import com.torsavel.android.utilslibrary.SPUtils;
+import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.R;
 import com.torsavel.commonlib.base.BaseConfig;
 
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +55,22 @@ public class JSWebActivityTest {
         assertEquals(ApiServiceFactory.getInstance().getBaseUrl() + "/patient-web/site/#/report", web.getLastLoadedUrl());
         assertEquals("Bearer web", web.getLastAdditionalHttpHeaders().get("Authorization"));
         assertEquals("Report", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void previewImageShowsThePhotoFromTheServer() throws Exception {
+        Screens.begin();
+        String photo = BackendRule.start() + "media/image/report-photo.png";
+        JSWebActivity activity = open("/patient-web/site/#/report");
+        fromPage(activity.findViewById(R.id.webView), "{'handlerName':'IntentRedirectInterface','data':{'rel':'js.previewImage','data':{'url':'"
+                + URLEncoder.encode(photo, "utf-8") + "'}}}");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(photo, next.getStringExtra("url"));
+        PhotoBrowserActivity browser = Robolectric.buildActivity(PhotoBrowserActivity.class, next).setup().get();
+        ImageView image = browser.findViewById(R.id.ivPhoto);
+        BackendRule.await(() -> image.getDrawable() != null);
+        image.performClick();
+        assertTrue(browser.isFinishing());
     }
 
     @Test
