@@ -1,3 +1,4 @@
+// Stand-in for the ECG SDK's algorithm library (RRProcess): the respiration rate from the chest impedance samples.
 package com.elrinex.lib;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ECG SDK's algorithm library (ECGProc): filters, beat detection and heart rate worked out here from the samples it gets.
 package com.elrinex.mobliemonitor.measure.ecg;
 
 import uk.me.berndporr.iirj.Butterworth;

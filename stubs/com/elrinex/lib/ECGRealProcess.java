@@ -1,3 +1,4 @@
+// Stand-in for the ECG SDK's algorithm library (ECGRealProcess): the heart rate shown while measuring, through ECGProc.
 package com.elrinex.lib;
 
 import com.elrinex.mobliemonitor.measure.ecg.ECGProc;
