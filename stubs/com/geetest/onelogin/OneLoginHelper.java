@@ -12,20 +12,15 @@ import org.json.JSONObject;
 public class OneLoginHelper {
     private static final OneLoginHelper INSTANCE = new OneLoginHelper();
 
-    private boolean logEnable;
-    private String appId;
-
     public static OneLoginHelper with() {
         return INSTANCE;
     }
 
     public OneLoginHelper setLogEnable(boolean logEnable) {
-        this.logEnable = logEnable;
         return this;
     }
 
     public OneLoginHelper init(Context context, String appId) {
-        this.appId = appId;
         return this;
     }
 

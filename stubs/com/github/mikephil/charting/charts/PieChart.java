@@ -54,10 +54,6 @@ public class PieChart extends View {
         return legend;
     }
 
-    public CharSequence getCenterText() {
-        return centerText;
-    }
-
     public void setUsePercentValues(boolean enabled) {
     }
 

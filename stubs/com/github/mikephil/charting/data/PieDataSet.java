@@ -8,13 +8,10 @@ import java.util.List;
 
 public class PieDataSet {
     private final List<PieEntry> entries;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
-    private float sliceSpace;
 
     public PieDataSet(List<PieEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<>() : entries;
-        this.label = label;
     }
 
     public List<PieEntry> getEntries() {
@@ -25,11 +22,6 @@ public class PieDataSet {
     }
 
     public void setSliceSpace(float degrees) {
-        sliceSpace = degrees;
-    }
-
-    public float getSliceSpace() {
-        return sliceSpace;
     }
 
     public void setIconsOffset(MPPointF offset) {

@@ -1,12 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.mikephil): formats a slice value as a percentage.
+// Stand-in for MPAndroidChart (com.github.mikephil): the percentage format of slice values, which this chart does not write on its slices.
 package com.github.mikephil.charting.formatter;
 
-import java.text.DecimalFormat;
-
 public class PercentFormatter {
-    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
-
-    public String getFormattedValue(float value) {
-        return format.format(value) + " %";
-    }
 }

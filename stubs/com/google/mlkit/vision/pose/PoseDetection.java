@@ -6,6 +6,6 @@ public final class PoseDetection {
     }
 
     public static PoseDetector getClient(PoseDetectorOptionsBase options) {
-        return new PoseDetector(options);
+        return new PoseDetector();
     }
 }

@@ -6,12 +6,7 @@ import com.google.mlkit.vision.common.InputImage;
 import java.util.Collections;
 
 public class PoseDetector {
-    private final PoseDetectorOptionsBase options;
     private boolean closed;
-
-    PoseDetector(PoseDetectorOptionsBase options) {
-        this.options = options;
-    }
 
     public Pose process(InputImage image) {
         if (closed) {

@@ -3,20 +3,18 @@ package com.google.mlkit.vision.pose;
 
 public class PoseDetectorOptions extends PoseDetectorOptionsBase {
 
-    private PoseDetectorOptions(int detectorMode) {
-        super(detectorMode);
+    private PoseDetectorOptions() {
     }
 
     public static class Builder {
-        private int detectorMode = STREAM_MODE;
 
+        /** The stand-in's detector works the same in every mode. */
         public Builder setDetectorMode(int detectorMode) {
-            this.detectorMode = detectorMode;
             return this;
         }
 
         public PoseDetectorOptions build() {
-            return new PoseDetectorOptions(detectorMode);
+            return new PoseDetectorOptions();
         }
     }
 }
