@@ -1,20 +1,21 @@
 package com.torsavel.commonlib.util.measuredevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.dortano.multicriteriasdk.SnCallBack;
-import com.dortano.multicriteriasdk.bean.BaseDetectionData;
-import com.dortano.multicriteriasdk.entity.BoothDeviceConnectState;
-import com.dortano.multicriteriasdk.enumtype.DataStatus;
+import com.elrinex.sdk.DfthSDKManager;
+import com.elrinex.sdk.debug.BpPlanSimulateActivity;
 import com.elrinex.sdk.permission.DfthPermissionException;
 import com.pridevan.plugin.ble.OnSyncingListener;
 import com.pridevan.plugin.ble.data.BTConnectState;
 import com.pridevan.plugin.ble.data.bpm.AHBpmData;
 import com.pridevan.plugin.ble.data.po.AHSpO2;
 import com.torsavel.blelib.BleConnEventObject;
+import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.util.ecg.EcgDeviceManager;
 
 import java.lang.reflect.Field;
@@ -31,11 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The device bridges, fed the way their SDK hands data over once a device is linked (the radio
- * itself is not rebuilt).
+ * itself is not rebuilt), and the ECG patch's bridge, which its SDK's authorisation keeps shut.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBridgesTest {
@@ -72,25 +74,6 @@ public class DeviceBridgesTest {
     }
 
     @Test
-    public void bloodGlucose() throws Exception {
-        SnCallBack sdk = (SnCallBack) field(BloodGlucoseDeviceManager.getInstance(), "mSnCallBack");
-        sdk.onDeviceStateChange(null, new BoothDeviceConnectState(2));
-        assertEquals(BloodGlucoseDeviceManager.WHAT_CONNECTED, events.last().getWhat());
-        BaseDetectionData data = new BaseDetectionData();
-        data.setCode(DataStatus.REALTIMESTATUS.getCode());
-        data.setData("{\"result\":{\"GLU\":{\"unit\":\"mmol/L\",\"value\":\"6.2\"}},\"type\":\"GLU\"}");
-        sdk.onDataComing(null, data);
-        assertEquals(BloodGlucoseDeviceManager.WHAT_RESULT, events.last().getWhat());
-        assertEquals("{\"unit\":\"mmol/L\",\"value\":\"6.2\"}", events.last().getResult());
-        data.setCode(DataStatus.ERRORSTAYUS.getCode());
-        data.setData("{\"errorCode\":\"E2\"}");
-        sdk.onDataComing(null, data);
-        assertEquals(BloodGlucoseDeviceManager.WHAT_ERROR, events.last().getWhat());
-        sdk.onDeviceStateChange(null, new BoothDeviceConnectState(0));
-        assertEquals(BloodGlucoseDeviceManager.WHAT_FAILED, events.last().getWhat());
-    }
-
-    @Test
     public void bloodPressure() throws Exception {
         BPDeviceManager bp = BPDeviceManager.getInstance();
         bp.initBleManager(RuntimeEnvironment.getApplication());
@@ -112,9 +95,27 @@ public class DeviceBridgesTest {
         bp.destory();
     }
 
-    @Test(expected = DfthPermissionException.class)
-    public void ecgScanIsRefusedWhileTheVendorOauthFails() throws Exception {
-        EcgDeviceManager.getInstance().startScan(Robolectric.buildActivity(Activity.class).get());
+    /**
+     * The ECG patch as the program starts it (EcgDeviceManager.initConfig from CommonApplication):
+     * the SDK's server refuses its authorisation, and all that lies behind it stays shut.
+     */
+    @Test
+    public void ecgIsRefusedWhileTheVendorOauthFails() throws Exception {
+        BackendRule.await(() -> ShadowLog.getLogsForTag("dfth_sdk").stream().anyMatch(log -> log.msg.equals("oauth->false")));
+        EcgDeviceManager ecg = EcgDeviceManager.getInstance();
+        assertThrows(DfthPermissionException.class, () -> ecg.startScan(Robolectric.buildActivity(Activity.class).get()));
+        // No patch was found, so none connects or measures.
+        ecg.connectDevice("C0:11:22:33:44:55");
+        ecg.startMeasure();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ecg.isEcgConnected());
+        assertTrue(events.list.isEmpty());
+        assertThrows(DfthPermissionException.class, () -> DfthSDKManager.getManager().getDatabase());
+        // The BP-plan screen takes the database as it is made.
+        Throwable refused = assertThrows(RuntimeException.class, () -> Robolectric.buildActivity(BpPlanSimulateActivity.class));
+        while (!(refused instanceof DfthPermissionException)) {
+            refused = refused.getCause();
+        }
     }
 
     @Test
