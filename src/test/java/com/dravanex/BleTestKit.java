@@ -12,29 +12,21 @@ import android.content.Intent;
 
 import com.dravanex.qnble.scanner.ScanRecord;
 import com.dravanex.qnble.scanner.ScanResult;
-import com.qn.device.listener.QNScaleDataListener;
-import com.qn.device.out.QNBleDevice;
-import com.qn.device.out.QNScaleData;
-import com.qn.device.out.QNScaleItemData;
-import com.qn.device.out.QNScaleStoreData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 /**
- * The radio side of the scale tests: advertisements as a scale sends them (a local name and one
- * manufacturer structure), notifications on a connected GATT, a wait for what threads and the
- * main looper deliver, and a data listener that writes down what it gets.
+ * The radio side of the device tests: advertisements as a scale sends them (a local name and one
+ * manufacturer structure), notifications on a connected GATT and a wait for what threads and the
+ * main looper deliver.
  */
 public final class BleTestKit {
-    public static byte[] record(String name, int... value) {
+    private static byte[] record(String name, int... value) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(name.length() + 1);
         out.write(0x09);
@@ -108,53 +100,5 @@ public final class BleTestKit {
             } catch (InterruptedException ignored) {
             }
         }
-    }
-
-    public static Map<String, Double> items(Object data) {
-        Map<String, Double> items = new HashMap<>();
-        for (QNScaleItemData item : ((QNScaleData) data).getAllItem()) {
-            items.put(item.getName(), item.getValue());
-        }
-        return items;
-    }
-
-    /**
-     * Writes down "live", "battery" and "state" events as text, and the data and stored lists
-     * themselves.
-     */
-    public static QNScaleDataListener recorder(List<Object> got) {
-        return new QNScaleDataListener() {
-            public void onGetUnsteadyWeight(QNBleDevice device, double weight) {
-                got.add(device.getMac() + " live " + weight);
-            }
-
-            public void onGetScaleData(QNBleDevice device, QNScaleData data) {
-                got.add(data);
-            }
-
-            public void onGetStoredScale(QNBleDevice device, List<QNScaleStoreData> list) {
-                got.add(list);
-            }
-
-            public void onGetElectric(QNBleDevice device, int electric) {
-                got.add("battery " + electric);
-            }
-
-            public void onScaleStateChange(QNBleDevice device, int status) {
-                got.add("state " + status);
-            }
-
-            public void onScaleEventChange(QNBleDevice device, int event) {
-            }
-
-            public void onGetBatteryLevel(QNBleDevice device, int level, boolean low) {
-            }
-
-            public void onGetBleVer(QNBleDevice device, int ver) {
-            }
-
-            public void readSnComplete(QNBleDevice device, String sn) {
-            }
-        };
     }
 }

@@ -6,8 +6,9 @@ import android.app.Application;
 import android.bluetooth.BluetoothGatt;
 
 import com.dravanex.BleTestKit;
-import com.dravanex.tape.model.TapeUser;
+import com.qn.device.constant.CheckStatus;
 import com.qn.device.listener.QNBleRulerListener;
+import com.qn.device.out.QNBleApi;
 import com.qn.device.out.QNBleRulerData;
 import com.qn.device.out.QNBleRulerDevice;
 
@@ -19,11 +20,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import app.ble.receiver.RulerReceiver;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Measuring tape: its readings through the service to the ruler listener.
+ * Measuring tape, connected through QNBleApi as the app calls it (this connect asks for no licence):
+ * its readings through the service to the ruler listener.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,16 +35,14 @@ public class TapeBleServiceTest {
 
     @Test
     public void tapeReadingsReachTheRulerListener() {
-        RulerReceiver receiver = new RulerReceiver();
-        receiver.setRulerListener(listener());
-        receiver.register(app);
+        QNBleApi api = QNBleApi.getInstance(app);
+        api.setBleRulerListener(listener());
         QNBleRulerDevice device = new QNBleRulerDevice();
         device.buildData(BleTestKit.scan(MAC, "QN-Tape", 0x0A, 0x01));
-        receiver.setRulerDevice(device);
-        TapeUser user = new TapeUser();
-        user.setMac(MAC);
         BleTestKit.radioOn();
-        TapeBleService.start(app, user);
+        AtomicInteger code = new AtomicInteger(-1);
+        api.connectRulerDevice(device, (c, msg) -> code.set(c));
+        assertEquals(CheckStatus.OK.getCode(), code.get());
         BluetoothGatt gatt = BleTestKit.serviceGatt(TapeBleService.class, MAC);
 
         BleTestKit.notify(gatt, "0000ffe1-0000-1000-8000-00805f9b34fb", BleTestKit.bytes(0x02, 0x01, 0x8B));

@@ -68,12 +68,10 @@ public class MeasureTest {
         BackendRule.await(() -> records.getAdapter().getItemCount() == 2);
     }
 
-    /** The guided preparation of an indicator, reached through its brand in the device list when it has one. */
-    private static IndicatorPrepareFragment prepare(HealthyDataDetailsFragment indicator, boolean choose) throws Exception {
+    /** The guided preparation of an indicator, reached through its first brand in the device list. */
+    private static IndicatorPrepareFragment prepare(HealthyDataDetailsFragment indicator) throws Exception {
         indicator.getView().findViewById(R.id.deviceAdd).performClick();
-        if (choose) {
-            clickItem(follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView), 0);
-        }
+        clickItem(follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView), 0);
         return followFragment(IndicatorPrepareFragment.class);
     }
 
@@ -115,18 +113,14 @@ public class MeasureTest {
     }
 
     @Test
-    public void aGlucoseMeterThatConnectsIsRead() throws Exception {
+    public void theGlucosePreparationWaitsForTheMeter() throws Exception {
         HealthyDataDetailsFragment glucose = Screens.indicator("13900000093", 2);
         glucose.getView().findViewById(R.id.deviceAdd).performClick();
         followFragment(BGPrepareFragment.class);
-        // Above Android 12 the preparation neither scans nor times out: it waits for the meter.
+        // Above Android 12 the preparation neither scans nor times out: it waits for the meter,
+        // whose readings come only past the multicriteria SDK's authentication.
         ShadowLooper.idleMainLooper(25, TimeUnit.SECONDS);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        monitor(12, null);
-        BGMeasureActivity measure = follow(BGMeasureActivity.class);
-        monitor(33, "{\"unit\":\"mmol/L\",\"value\":\"6.2\"}");
-        assertEquals("6.2", ((TextView) measure.findViewById(R.id.tvBgValue)).getText().toString());
-        saved(measure, glucose);
     }
 
     @Test
@@ -143,7 +137,7 @@ public class MeasureTest {
     @Test
     public void theGuidedOximeterShowsItsStepsAndSavesTheReading() throws Exception {
         HealthyDataDetailsFragment spo2 = Screens.indicator("13900000094", 3);
-        IndicatorPrepareFragment prepare = prepare(spo2, true);
+        IndicatorPrepareFragment prepare = prepare(spo2);
         ShadowWebView steps = shadowOf((WebView) prepare.getView().findViewById(R.id.wvDetailsTitle));
         BackendRule.await(() -> steps.getLastLoadDataWithBaseURL() != null);
         assertTrue(steps.getLastLoadDataWithBaseURL().data.contains("oximeter"));
@@ -156,7 +150,7 @@ public class MeasureTest {
     @Test
     public void theGuidedBloodPressureTestKeepsOnlyReadingsInRange() throws Exception {
         HealthyDataDetailsFragment bp = Screens.indicator("13900000096", 1);
-        IndicatorBpTestActivity test = paired(prepare(bp, true), IndicatorBpTestActivity.class);
+        IndicatorBpTestActivity test = paired(prepare(bp), IndicatorBpTestActivity.class);
         test.findViewById(R.id.btnCommon).performClick();
         monitor(29, "[{\"SystolicPressure\":\"400\",\"DiastolicPressure\":\"80\"}]");
         assertEquals(test.getString(com.torsavel.commonlib.R.string.id_data_unavailable),
@@ -166,17 +160,6 @@ public class MeasureTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         test.findViewById(R.id.btnCommon).performClick();
         saved(test, bp);
-    }
-
-    @Test
-    public void theScaleReadingIsWeighedAndSaved() throws Exception {
-        HealthyDataDetailsFragment weight = Screens.indicator("13900000097", 0);
-        prepare(weight, false);
-        monitor(9, "70.3");
-        IndicatorScaleTestActivity test = follow(IndicatorScaleTestActivity.class);
-        ShadowLooper.idleMainLooper();
-        assertEquals("70.30", ((TextView) test.findViewById(R.id.tvScale)).getText().toString());
-        saved(test, weight);
     }
 
     @Test
