@@ -48,11 +48,6 @@ public final class SportTestKit {
 
     private static final AtomicInteger MOBILE = new AtomicInteger(1000);
 
-    static {
-        // The ECG SDK's oauth goes to this machine, where nothing answers.
-        System.setProperty("torsavel.ecgBaseUrl", "http://127.0.0.1:9/");
-    }
-
     private SportTestKit() {
     }
 

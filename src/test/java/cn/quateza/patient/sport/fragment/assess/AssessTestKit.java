@@ -35,10 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
  */
 public final class AssessTestKit {
 
-    static {
-        System.setProperty("torsavel.ecgBaseUrl", "http://127.0.0.1:9/");
-    }
-
     private static final AtomicLong MOBILE = new AtomicLong(13900000000L + System.nanoTime() % 1000000 * 100);
 
     /**
