@@ -1,3 +1,4 @@
+// Stand-in for the ECG SDK's algorithm library (BeatResult): one beat as its analysis measured it.
 package com.elrinex.mobliemonitor.measure.ecg;
 
 /**

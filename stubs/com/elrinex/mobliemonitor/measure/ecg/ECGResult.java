@@ -1,3 +1,4 @@
+// Stand-in for the ECG SDK's algorithm library (ECGResult): the analysis of one beat, as ECGProc hands it to the SDK.
 package com.elrinex.mobliemonitor.measure.ecg;
 
 /**
