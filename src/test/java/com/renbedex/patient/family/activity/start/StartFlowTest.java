@@ -6,7 +6,10 @@ import static com.renbedex.patient.family.Screens.followFragment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.fragment.main.WelfareFragment;
@@ -14,6 +17,7 @@ import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.R;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +46,26 @@ public class StartFlowTest {
         return splash;
     }
 
+    /** Taps the button of the dialog shown last that bears the label. */
+    private static void tap(String label) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(view -> !label.contentEquals(((TextView) view).getText()));
+        found.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void refusingThePrivacyPolicyExits() {
         SplashActivity splash = splash();
+        Dialog policy = ShadowDialog.getLatestDialog();
         clickDialog(R.id.tvCancle);
-        // The policy stays up; the second dialog's exit button ends the app.
-        clickDialog(R.id.tvCancle);
+        // "Read again" leaves the policy up; refused again, "Exit" ends the app.
+        tap("Read again");
+        assertTrue(policy.isShowing());
+        assertFalse(splash.isFinishing());
+        policy.findViewById(R.id.tvCancle).performClick();
+        tap("Exit");
         assertFalse(SPUtils.get("agreePrivacyFlag", true));
         assertTrue(splash.isFinishing());
     }
