@@ -143,7 +143,13 @@ public class MeasureTest {
     @Test
     public void theGuidedOximeterShowsItsStepsAndSavesTheReading() throws Exception {
         HealthyDataDetailsFragment spo2 = Screens.indicator("13900000094", 3);
-        IndicatorPrepareFragment prepare = prepare(spo2, true);
+        spo2.getView().findViewById(R.id.deviceAdd).performClick();
+        RecyclerView brands = follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView);
+        clickItem(brands, 0);
+        // The brand is named as its guided screen names the device.
+        assertEquals(brands.getContext().getString(com.torsavel.commonlib.R.string.id_spo2_device),
+                ((TextView) brands.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvBrand)).getText().toString());
+        IndicatorPrepareFragment prepare = followFragment(IndicatorPrepareFragment.class);
         ShadowWebView steps = shadowOf((WebView) prepare.getView().findViewById(R.id.wvDetailsTitle));
         BackendRule.await(() -> steps.getLastLoadDataWithBaseURL() != null);
         assertTrue(steps.getLastLoadDataWithBaseURL().data.contains("oximeter"));
