@@ -25,7 +25,11 @@ import com.renbedex.patient.family.activity.my.BindWXActivity;
 import com.renbedex.patient.family.activity.my.ChangeNameActivity;
 import com.renbedex.patient.family.activity.my.MaterialDetailActivity;
 import com.renbedex.patient.family.activity.my.UpdateProfileActivity;
+import com.renbedex.patient.family.entity.profile.WXBindEntity;
+import com.renbedex.patient.family.model.BindWXModel;
+import com.torsavel.android.httplibrary.proxy.HttpCallBack;
 import com.torsavel.commonlib.BackendRule;
+import com.torsavel.commonlib.base.ResponseJson;
 import com.torsavel.commonlib.util.UserUtils;
 import com.torsavel.commonlib.view.EasyBottomNavigationView;
 import com.torvania.app.patient.R;
@@ -137,5 +141,28 @@ public class MyTabTest {
         BindWXActivity wechat = follow(BindWXActivity.class);
         click(wechat.findViewById(R.id.btnOpera));
         assertEquals(View.GONE, wechat.findViewById(R.id.llTips).getVisibility());
+
+        // Opened with the account bound at the server, the screen offers to unbind it; then to bind.
+        WXBindEntity account = new WXBindEntity();
+        account.openId = "wx-1";
+        account.nickname = "Zhao";
+        account.headimgurl = "media/image/wechat.png";
+        boolean[] bound = new boolean[1];
+        new BindWXModel().requestBindWX(account, new HttpCallBack<ResponseJson<Object>>() {
+            @Override
+            public void onSuccess(ResponseJson<Object> result) {
+                bound[0] = true;
+            }
+        });
+        BackendRule.await(() -> bound[0]);
+        ARouter.getInstance().build("/Profile/BindWx").withString(BindWXActivity.WX_BIND_NICKNAME, account.nickname)
+                .withString(BindWXActivity.WX_BIND_HEADIMGURL, account.headimgurl).navigation(home);
+        BindWXActivity linked = follow(BindWXActivity.class);
+        TextView button = linked.findViewById(R.id.btnOpera);
+        assertEquals("Unbind", button.getText().toString());
+        click(button);
+        Screens.clickDialog(R.id.tvConfirm);
+        BackendRule.await(() -> "Bind".contentEquals(button.getText()));
+        assertEquals("Not bound to WeChat", ((TextView) linked.findViewById(R.id.tvStatus)).getText().toString());
     }
 }
