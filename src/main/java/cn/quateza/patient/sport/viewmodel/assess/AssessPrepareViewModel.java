@@ -49,6 +49,7 @@ public class AssessPrepareViewModel extends BaseViewModel<AssessModel> {
                     // Saved before posting so later assessment screens can read it from the
                     // holder.
                     AssessmentDataHolder.saveAssessEntity(data);
+                    isNeedHeartRate = data.getAssessmentProcessPreparation().isNeedHeartRate();
                     getAssessPrepareDataMutable().postValue(data);
                 } else {
                     onError(result.status, result.message);
@@ -77,9 +78,6 @@ public class AssessPrepareViewModel extends BaseViewModel<AssessModel> {
         });
     }
 
-    /**
-     * Nothing in this class ever assigns this field, so it always returns false.
-     */
     public boolean isNeedHeartRate() {
         return isNeedHeartRate;
     }

@@ -38,6 +38,8 @@ public class AssessVideoListActivityTest {
         Activity prepare = AssessTestKit.open("/Assess/Prepare", new Bundle());
         BackendRule.await(() -> prepare.findViewById(R.id.btnStart).isEnabled());
         click(prepare, R.id.btnStart);
+        // No belt is connected: the pairing page comes first.
+        shadowOf(prepare).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         return AssessTestKit.next();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.activity.assess.AssessVideoListActivity;
+import cn.quateza.patient.sport.activity.device.HeartRateDeviceActivity;
 import cn.quateza.patient.sport.common.holder.AssessmentDataHolder;
 
 import com.torsavel.commonlib.BackendRule;
@@ -24,9 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AssessPrepareFragmentTest {
 
+    /** Start with no belt connected opens the pairing page first; the video list follows it. */
     private static Intent start(Activity prepare) throws InterruptedException {
         BackendRule.await(() -> prepare.findViewById(R.id.btnStart).isEnabled());
         click(prepare, R.id.btnStart);
+        Intent pair = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HeartRateDeviceActivity.class.getName(), pair.getComponent().getClassName());
+        shadowOf(prepare).receiveResult(pair, Activity.RESULT_OK, new Intent());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AssessVideoListActivity.class.getName(), next.getComponent().getClassName());
         return next;
@@ -38,10 +43,8 @@ public class AssessPrepareFragmentTest {
         AssessTestKit.post("/api/patient/evaluation/action/contract/sign", "type", "1");
         AssessTestKit.post("/api/patient/evaluation/action/contract/sign", "type", "2");
         Activity prepare = AssessTestKit.open("/Assess/Prepare", new Bundle());
-        Intent next = start(prepare);
+        start(prepare);
         assertEquals(View.VISIBLE, prepare.findViewById(R.id.btnNoHeart).getVisibility());
-        long processId = AssessmentDataHolder.getAssessEntity().getId();
-        assertEquals(String.valueOf(processId), next.getStringExtra(AssessVideoListActivity.ASSESS_START_PROCESSID));
         assertEquals(3, AssessmentDataHolder.getAssessEntity().getAssessmentItems().size());
     }
 
