@@ -2095,8 +2095,8 @@ public final class Backend {
             r.user.contracts.remove(2);
             return null;
         });
-        on("POST", "/api/patient/evaluation/action/disclaimer/signing-information", r -> signing(r, "disclaimer"));
-        on("POST", "/api/patient/evaluation/action/informed-consent/signing-information", r -> signing(r, "consent"));
+        on("POST", "/api/patient/evaluation/action/disclaimer/signing-information", r -> signing(r, "disclaimer", 2));
+        on("POST", "/api/patient/evaluation/action/informed-consent/signing-information", r -> signing(r, "consent", 1));
         on("GET", "/api/patient/process/intogroup/progress", r -> progress(r.user));
         on("POST", "/api/patient/process/start", r -> {
             User u = r.user;
@@ -2200,12 +2200,13 @@ public final class Backend {
         });
     }
 
-    private static Object signing(Req r, String what) {
+    private static Object signing(Req r, String what, int contract) {
         long start = r.l("startTime", -1), end = r.l("endTime", -1);
         if (start <= 0 || end < start) {
             throw bad("startTime and endTime must be times with endTime not before startTime");
         }
         r.user.signings.put(what, new long[]{start, end});
+        r.user.contracts.add(contract);
         return null;
     }
 

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.quateza.patient.sport.SportTestKit;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
@@ -20,7 +22,6 @@ import com.torsavel.commonlib.common.FragmentNavigationCallback;
 import com.torsavel.commonlib.entity.RouteEntity;
 import com.torsavel.commonlib.util.UserUtils;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -46,10 +47,8 @@ public final class AssessTestKit {
      * the server route, as the sign-in screen keeps it.
      */
     public static void newPatient(String userType) throws Exception {
-        // ARouter keeps the application of the first test that started it: give it this one.
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        // Earlier tests' screens and singletons go, as in a new process.
+        SportTestKit.freshProcess();
         BackendRule.start();
         BackendRule.signIn(String.valueOf(MOBILE.incrementAndGet()));
         if (userType != null) {

@@ -12,15 +12,22 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.fragment.exercise.RecipelProgressFragment;
+import cn.quateza.patient.sport.viewmodel.assess.AssessPrepareViewModel;
 
 import com.torsavel.commonlib.BackendRule;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DisclaimerFragmentTest {
@@ -44,7 +51,13 @@ public class DisclaimerFragmentTest {
     @Test
     public void covidPatientGoesOnToPrepareOrIsSentHomeOnARefusal() throws Exception {
         AssessTestKit.newPatient("2");
-        Activity yes = AssessTestKit.open("/Assess/Disclaimer", new Bundle());
+        // The consent signed on its own screen leads to the disclaimer.
+        Activity consent = AssessTestKit.open("/Assess/Consent", new Bundle());
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        click(consent, R.id.cbConfirm);
+        click(consent, R.id.tvStart);
+        BackendRule.await(consent::isFinishing);
+        Activity yes = AssessTestKit.next();
         BackendRule.await(yes.findViewById(R.id.tvStart)::isShown);
         assertFalse(yes.findViewById(R.id.tvStart).isEnabled());
         click(yes, R.id.rbConfirmYes);
@@ -52,6 +65,12 @@ public class DisclaimerFragmentTest {
         click(yes, R.id.tvStart);
         BackendRule.await(yes::isFinishing);
         assertEquals(AssessPrepareFragment.class.getName(), AssessTestKit.nextScreen());
+        // Both count: told which are signed, the prepare page keeps the patient.
+        Activity prepare = AssessTestKit.next();
+        AssessPrepareViewModel model = new ViewModelProvider(((FragmentActivity) prepare).getSupportFragmentManager()
+                .getFragments().get(0)).get(AssessPrepareViewModel.class);
+        BackendRule.await(() -> model.getContractSignedDataMutable().getValue() != null);
+        assertFalse(prepare.isFinishing());
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity page = AssessTestKit.open("/Assess/Disclaimer", new Bundle());

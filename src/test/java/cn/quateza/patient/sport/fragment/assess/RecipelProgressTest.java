@@ -48,5 +48,17 @@ public class RecipelProgressTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(progress, R.id.btnGo);
         assertEquals(DisclaimerFragment.class.getName(), AssessTestKit.nextScreen());
+
+        // Signed on its screen, the disclaimer counts: Go goes on to the assessment.
+        Activity disclaimer = AssessTestKit.next();
+        BackendRule.await(disclaimer.findViewById(R.id.tvStart)::isShown);
+        click(disclaimer, R.id.rbConfirmYes);
+        click(disclaimer, R.id.tvStart);
+        BackendRule.await(disclaimer::isFinishing);
+        refresh.autoRefresh();
+        SportTestKit.until(() -> refresh.getState() == RefreshState.None);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(progress, R.id.btnGo);
+        assertEquals(AssessPrepareFragment.class.getName(), AssessTestKit.nextScreen());
     }
 }
