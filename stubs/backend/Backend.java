@@ -1498,7 +1498,7 @@ public final class Backend {
                 m.reason = null;
             } else {
                 m.reason = r.need("reason");
-                m.takeTime = 0;
+                m.takeTime = m.alarmTime;
             }
             m.punchTime = now();
             return m;
@@ -1556,7 +1556,7 @@ public final class Backend {
                 m.medicationId = plan.medicationId;
                 m.dosageValue = plan.dosageValue;
                 m.dosageUnit = plan.dosageUnit;
-                m.alarmTime = day + plan.minutes[i] * MINUTE;
+                m.alarmTime = m.takeTime = day + plan.minutes[i] * MINUTE;
                 u.meds.put(id, m);
             }
             list.add(m);

@@ -5,6 +5,7 @@ import static com.renbedex.patient.family.Screens.clickItem;
 import static com.renbedex.patient.family.Screens.followFragment;
 import static com.renbedex.patient.family.Screens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -33,7 +35,10 @@ import com.torsavel.commonlib.BackendRule;
 import com.torvania.app.patient.R;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -88,7 +93,11 @@ public class HealthyTabTest {
     public void aMedicationIsPunched() throws Exception {
         openTask("13900000062", "Take");
         MedicationTaskListFragment doses = followFragment(MedicationTaskListFragment.class);
-        clickItem(doses.getView().findViewById(R.id.recyclerView), 0);
+        RecyclerView list = doses.getView().findViewById(R.id.recyclerView);
+        clickItem(list, 0);
+        // An open dose shows its planned time, 08:00 today.
+        String planned = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()) + " 08:00";
+        assertTrue(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvTime)).getText().toString().endsWith(planned));
         MedicationDetailFragment dose = followFragment(MedicationDetailFragment.class);
         BackendRule.await(() -> ((EditText) dose.getView().findViewById(R.id.etCount)).length() > 0);
         ((RadioButton) dose.getView().findViewById(R.id.rbUsed)).setChecked(true);
