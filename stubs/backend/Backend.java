@@ -1894,7 +1894,7 @@ public final class Backend {
             }
             Map<String, Object> video = obj("viewId", st[0] + "-video", "viewType", "VIDEO", "viewName", st[2], "actionId", videoId,
                     "needIntervention", !"STRETCHING".equals(st[0]), "viewDetail", obj("videoId", videoId, "playType", "TIME",
-                            "value", minutes * 60, "groupId", st[0], "sufficeTime", minutes * 30_000, "audios", cues.isEmpty() ? null : cues));
+                            "value", minutes * MINUTE, "groupId", st[0], "sufficeTime", minutes * 30_000, "audios", cues.isEmpty() ? null : cues));
             views.add(video);
             views.add(transition(st[0] + "-end", i < STAGES.length - 1 ? "ROUNDTRANSITION" : "REST", 10, "Well done"));
             rounds.add(obj("roundId", st[0], "displayName", st[1], "information", minutes + " minutes", "fitnessViews", views,

@@ -57,6 +57,10 @@ public class ExerciseActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCancle).performClick();
         SportTestKit.until(() -> "Step-ups".contentEquals(actionName.getText()));
         assertEquals("AEROBIC", ExerciseContext.getInstance().getCurrentStageId());
+        // Its twenty minutes count down on the session's clock, a second a second.
+        TextView left = activity.findViewById(R.id.tv_action_time);
+        SportTestKit.until(() -> "19:59".contentEquals(left.getText()));
+        assertEquals("Step-ups", actionName.getText().toString());
         // Skipping an action asks why; an answer moves on to the stretching.
         activity.findViewById(R.id.iv_next_land).performClick();
         ViewGroup why = activity.findViewById(R.id.rl_skip_reason);
