@@ -1498,7 +1498,7 @@ public final class Backend {
                 m.reason = null;
             } else {
                 m.reason = r.need("reason");
-                m.takeTime = 0;
+                m.takeTime = m.alarmTime;
             }
             m.punchTime = now();
             return m;
@@ -1556,7 +1556,7 @@ public final class Backend {
                 m.medicationId = plan.medicationId;
                 m.dosageValue = plan.dosageValue;
                 m.dosageUnit = plan.dosageUnit;
-                m.alarmTime = day + plan.minutes[i] * MINUTE;
+                m.alarmTime = m.takeTime = day + plan.minutes[i] * MINUTE;
                 u.meds.put(id, m);
             }
             list.add(m);
@@ -1894,7 +1894,7 @@ public final class Backend {
             }
             Map<String, Object> video = obj("viewId", st[0] + "-video", "viewType", "VIDEO", "viewName", st[2], "actionId", videoId,
                     "needIntervention", !"STRETCHING".equals(st[0]), "viewDetail", obj("videoId", videoId, "playType", "TIME",
-                            "value", minutes * 60, "groupId", st[0], "sufficeTime", minutes * 30_000, "audios", cues.isEmpty() ? null : cues));
+                            "value", minutes * MINUTE, "groupId", st[0], "sufficeTime", minutes * 30_000, "audios", cues.isEmpty() ? null : cues));
             views.add(video);
             views.add(transition(st[0] + "-end", i < STAGES.length - 1 ? "ROUNDTRANSITION" : "REST", 10, "Well done"));
             rounds.add(obj("roundId", st[0], "displayName", st[1], "information", minutes + " minutes", "fitnessViews", views,
@@ -2095,8 +2095,8 @@ public final class Backend {
             r.user.contracts.remove(2);
             return null;
         });
-        on("POST", "/api/patient/evaluation/action/disclaimer/signing-information", r -> signing(r, "disclaimer"));
-        on("POST", "/api/patient/evaluation/action/informed-consent/signing-information", r -> signing(r, "consent"));
+        on("POST", "/api/patient/evaluation/action/disclaimer/signing-information", r -> signing(r, "disclaimer", 2));
+        on("POST", "/api/patient/evaluation/action/informed-consent/signing-information", r -> signing(r, "consent", 1));
         on("GET", "/api/patient/process/intogroup/progress", r -> progress(r.user));
         on("POST", "/api/patient/process/start", r -> {
             User u = r.user;
@@ -2200,12 +2200,13 @@ public final class Backend {
         });
     }
 
-    private static Object signing(Req r, String what) {
+    private static Object signing(Req r, String what, int contract) {
         long start = r.l("startTime", -1), end = r.l("endTime", -1);
         if (start <= 0 || end < start) {
             throw bad("startTime and endTime must be times with endTime not before startTime");
         }
         r.user.signings.put(what, new long[]{start, end});
+        r.user.contracts.add(contract);
         return null;
     }
 

@@ -149,6 +149,7 @@ public class MyTabTest {
         // The messaging app is not installed: the screen shows the unbound state and asks nothing.
         ARouter.getInstance().build("/Profile/BindWx").navigation(home);
         BindWXActivity wechat = follow(BindWXActivity.class);
+        assertEquals("Bind", ((TextView) wechat.findViewById(R.id.btnOpera)).getText().toString());
         click(wechat.findViewById(R.id.btnOpera));
         assertEquals(View.GONE, wechat.findViewById(R.id.llTips).getVisibility());
     }
@@ -198,9 +199,13 @@ public class MyTabTest {
         click(host.get().findViewById(R.id.llBindWx));
         BindWXActivity bound = follow(BindWXActivity.class);
         assertEquals("Ana", ((TextView) bound.findViewById(R.id.tvStatus)).getText().toString());
-        click(bound.findViewById(R.id.btnOpera));
+        TextView button = bound.findViewById(R.id.btnOpera);
+        assertEquals("Unbind", button.getText().toString());
+        click(button);
         Screens.clickDialog(com.torsavel.commonlib.R.id.tvConfirm);
         BackendRule.await(() -> bound.findViewById(R.id.llTips).getVisibility() == View.GONE);
+        assertEquals("Bind", button.getText().toString());
+        assertEquals("Not bound to WeChat", ((TextView) bound.findViewById(R.id.tvStatus)).getText().toString());
         host.pause().resume();
         BackendRule.await(() -> !status.getText().toString().equals("Ana"));
     }
