@@ -49,6 +49,11 @@ public class AfterSessionTest {
 
         Activity questions = SportTestKit.open(feedback);
         ShadowLooper.idleMainLooper();
+        // Closed tips open again from Help, which stays on screen.
+        questions.findViewById(R.id.ivClose).performClick();
+        assertTrue(questions.findViewById(R.id.ivHelp).isShown());
+        questions.findViewById(R.id.ivHelp).performClick();
+        assertTrue(questions.findViewById(R.id.llTips).isShown());
         questions.findViewById(R.id.buttonCommit).performClick();
         Intent report = SportTestKit.nextStarted(questions);
         assertEquals(SingleSportDetailActivity.class.getName(), report.getComponent().getClassName());
