@@ -141,6 +141,8 @@ public class HealthyTabTest {
         weight.getView().findViewById(R.id.tvEdit).performClick();
         ShadowLooper.idleMainLooper();
         clickItem(records, 1);
+        // Edit shows each record's Delete button.
+        assertEquals(View.VISIBLE, records.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDelete).getVisibility());
         records.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivDelete).performClick();
         clickDialog(com.torsavel.commonlib.R.id.tvConfirm);
         BackendRule.await(() -> records.getAdapter().getItemCount() == 2);
