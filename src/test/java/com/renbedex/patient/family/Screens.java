@@ -59,19 +59,13 @@ public final class Screens {
 
     private static final Set<String> HANDED_OUT = new HashSet<>();
 
-    static {
-        try {
-            BackendRule.start();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /**
      * Each test runs in an Application of its own while ARouter keeps the first one it was given:
-     * routes started without a context go to this test's Application.
+     * routes started without a context go to this test's Application. The app's base URL is set
+     * for each test, as an earlier test may have changed the setting.
      */
-    public static void begin() throws ReflectiveOperationException {
+    public static void begin() throws Exception {
+        BackendRule.start();
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
