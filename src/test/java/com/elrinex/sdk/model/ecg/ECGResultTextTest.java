@@ -3,9 +3,12 @@ package com.elrinex.sdk.model.ecg;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Resources;
 
 import com.elrinex.sdk.Others.Utils.SdkApp;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +25,19 @@ import org.robolectric.annotation.Config;
 public class ECGResultTextTest {
 
     @Test
-    public void statusTextsResolveThroughThePinnedNumbers() {
+    public void statusTextsResolveThroughThePinnedNumbers() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
+        Context before = SdkApp.getContext();
         SdkApp.init(app);
+        String text = ECGResult.DoctorResultStatus.ECG_DATA_UPLOADED.getDoctorAnalysis("x");
+        // The SDK sets itself up only while it has no context: the next application's start must
+        // find the one it had.
+        Field context = SdkApp.class.getDeclaredField("sContext");
+        context.setAccessible(true);
+        context.set(null, before);
         Resources res = app.getResources();
         assertEquals("ecg_result_4", res.getResourceEntryName(com.elrinex.sdk.R.string.ecg_result_4));
-        assertEquals(res.getString(res.getIdentifier("ecg_result_4", "string", app.getPackageName())),
-                ECGResult.DoctorResultStatus.ECG_DATA_UPLOADED.getDoctorAnalysis("x"));
+        assertEquals(res.getString(res.getIdentifier("ecg_result_4", "string", app.getPackageName())), text);
         assertEquals("bo_plan_simulate", res.getResourceEntryName(com.elrinex.sdk.R.layout.bo_plan_simulate));
         assertEquals("app_name", res.getResourceEntryName(com.torsavel.blelib.R.string.app_name));
     }
