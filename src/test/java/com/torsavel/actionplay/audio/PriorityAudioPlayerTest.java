@@ -7,6 +7,7 @@ import android.app.Application;
 
 import cn.quateza.patient.sport.entity.res.ResAudioDomain;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,10 @@ public class PriorityAudioPlayerTest {
         return audio;
     }
 
+    // The player is one for the process: each test starts, and leaves it, with no cue in the way.
     @Before
-    public void setUp() {
+    @After
+    public void noCuePlaying() {
         PriorityAudioPlayer.getInstance().reset1MSTST();
     }
 
