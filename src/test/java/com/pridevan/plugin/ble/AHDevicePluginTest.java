@@ -99,6 +99,8 @@ public class AHDevicePluginTest {
         plugin.initPlugin(app);
         plugin.registerReceiver(app);
         plugin.openDebugMode("plugin.debug");
+        // The plugin is one for the process: a search or sync that an earlier test left running ends.
+        tearDown();
     }
 
     @After
