@@ -122,6 +122,16 @@ public class ExerciseActivityTest {
         glucose.findViewById(R.id.btnDialogRecord).performClick();
         RecyclerView list = readings.findViewById(R.id.recyclerView);
         SportTestKit.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
+        // So is a blood pressure, its two values in one dialog.
+        activity.findViewById(R.id.imgBP).performClick();
+        Activity pressures = SportTestKit.open(SportTestKit.nextStarted(activity));
+        pressures.findViewById(R.id.manuAdd).performClick();
+        Dialog pressure = ShadowDialog.getLatestDialog();
+        ((EditText) pressure.findViewById(R.id.tvValueOne)).setText("130");
+        ((EditText) pressure.findViewById(R.id.tvValueTwo)).setText("85");
+        pressure.findViewById(R.id.btnDialogRecord).performClick();
+        RecyclerView pressureList = pressures.findViewById(R.id.recyclerView);
+        SportTestKit.await(() -> ((BaseQuickAdapter<?, ?>) pressureList.getAdapter()).getData().size() == 1);
 
         // A blood pressure entered during the session that the server finds unsafe ends it.
         activity.findViewById(R.id.tv_indictor_blood).performClick();
