@@ -1906,8 +1906,8 @@ public final class Backend {
                     ? "Target heart rate " + goal[0] + "-" + goal[1] + " bpm" : "Easy pace"));
         }
         List<Object> answers = new ArrayList<>();
-        for (String a : new String[]{"Too hard", "Pain or discomfort", "No time"}) {
-            answers.add(obj("id", String.valueOf(answers.size() + 1), "description", a));
+        for (String a : new String[]{"Too hard", "Pain or discomfort", "No time", "Another reason"}) {
+            answers.add(obj("answerId", String.valueOf(answers.size() + 1), "title", a, "type", answers.size() < 3 ? null : "textarea"));
         }
         Object skip = obj("questionnaireId", "skip", "title", "Why did you skip this exercise?", "items", Collections.singletonList(
                 obj("questionId", "skip-reason", "title", "Why did you skip this exercise?", "widget", "radio", "required", false,
