@@ -649,6 +649,7 @@ public final class Backend {
         Integer exitReason, borg;
         Double dyspnea;
         JsonObject data, score, feedback;
+        Map<String, String> answers = new HashMap<>();
         List<long[]> heartRates = new ArrayList<>();
         List<String> incomplete = new ArrayList<>();
         final List<Rec> indicators = new ArrayList<>();
@@ -1736,10 +1737,7 @@ public final class Backend {
             }
             return obj("exerciseId", s.id, "incompleteActions", incomplete,
                     "actionDifficulties", Arrays.asList(obj("key", "0", "value", "Other"), obj("key", "1", "value", "Too easy"), obj("key", "2", "value", "Too hard")),
-                    "questionnaire", obj("id", 1, "title", "How was your session?", "questions", Collections.singletonList(
-                            obj("id", 1, "keyword", "SessionFeeling", "title", "How did you feel during this session?", "type", "radio",
-                                    "required", false, "options", Arrays.asList(obj("text", "Good", "value", "good"),
-                                            obj("text", "Tired", "value", "tired"), obj("text", "Unwell", "value", "unwell"))))));
+                    "questionnaire", feedbackQuestionnaire());
         });
         on("POST", "/api/patient/exercise/dyspnea/commit", r -> {
             Session s = session(r.user, r.need("exerciseId"));
@@ -1758,7 +1756,16 @@ public final class Backend {
         on("POST", "/api/patient/exercise/questionnaire/commit", r -> {
             JsonObject b = r.obj();
             Session s = session(r.user, r.need("exerciseId"));
+            JsonElement q = field(b, "questionnaire"), tag = q != null && q.isJsonObject() ? field(q.getAsJsonObject(), "tag") : null;
+            Map<String, String> answers = new LinkedHashMap<>();
+            if (tag != null) {
+                for (Map.Entry<String, JsonElement> e : tag.getAsJsonObject().entrySet()) {
+                    answers.put(e.getKey(), feedbackAnswer(e.getKey(), e.getValue().getAsString()));
+                }
+            }
             s.feedback = b;
+            s.answers = answers;
+            log("Feedback from patient " + r.user.id + " on exercise " + s.id + ": " + answers);
             return null;
         });
         on("GET", "/api/patient/exercise/sport/detail", r -> {
@@ -1774,6 +1781,52 @@ public final class Backend {
             host = host.contains(":") ? host.substring(0, host.lastIndexOf(':')) : host;
             return "ws://" + host + ":" + ecg.port() + "/ecg/" + r.user.id;
         });
+    }
+
+    /**
+     * The questions after a session: the symptoms felt, where option "5" is pain, and with pain where it
+     * hurt and how strong it was (a score of 1 to 10 on the "slide"). Options are valued from "1" on.
+     */
+    private static final String[][] FEEDBACK = {
+            {"Symptoms", "checkbox", "Did you have any of these during the session?", "Shortness of breath", "Dizziness",
+                    "Chest tightness", "Palpitations", "Pain"},
+            {"PainPosition", "radio", "Where did it hurt?", "Chest", "Back", "Shoulder", "Knee", "Leg", "Somewhere else"},
+            {"PainScore", "input", "How strong was the pain? (1 slight, 10 worst)"}};
+
+    private static Object feedbackQuestionnaire() {
+        List<Object> questions = new ArrayList<>();
+        for (String[] q : FEEDBACK) {
+            List<Object> options = new ArrayList<>();
+            for (int i = 3; i < q.length; i++) {
+                options.add(obj("text", q[i], "value", String.valueOf(i - 2)));
+            }
+            questions.add(obj("id", questions.size() + 1, "keyword", q[0], "title", q[2], "type", q[1], "style", q.length == 3 ? "slide" : null,
+                    "required", false, "options", q.length == 3 ? Collections.singletonList(range("Pain", 1, 10, 1)) : options));
+        }
+        return obj("id", 1, "title", "How was your session?", "questions", questions);
+    }
+
+    /** An answer to a question after a session, as the texts of the options picked (several on the checkbox) or the score. */
+    private static String feedbackAnswer(String keyword, String value) {
+        for (String[] q : FEEDBACK) {
+            if (q[0].equals(keyword)) {
+                List<String> texts = new ArrayList<>();
+                for (String v : "checkbox".equals(q[1]) ? value.split(",") : new String[]{value}) {
+                    int n;
+                    try {
+                        n = Integer.parseInt(v);
+                    } catch (NumberFormatException e) {
+                        n = 0;
+                    }
+                    if (n < 1 || n > (q.length == 3 ? 10 : q.length - 3)) {
+                        throw bad(value + " is no answer to \"" + q[2] + "\"");
+                    }
+                    texts.add(q.length == 3 ? v : q[n + 2]);
+                }
+                return String.join(", ", texts);
+            }
+        }
+        throw bad("No question " + keyword + " after a session");
     }
 
     private static Session session(User u, String id) {

@@ -1,14 +1,18 @@
 package cn.quateza.patient.sport.fragment.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.Manifest;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
@@ -25,8 +29,8 @@ import org.robolectric.Shadows;
 
 /**
  * The screens after a session, in the order the session hands on to them: the breathlessness and
- * Borg scores, the feedback questionnaire, the session report with its share preview and the
- * education video.
+ * Borg scores, the feedback questionnaire with its follow-up on pain, the session report with its
+ * share preview and the education video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSessionTest {
@@ -54,9 +58,21 @@ public class AfterSessionTest {
         assertTrue(questions.findViewById(R.id.ivHelp).isShown());
         questions.findViewById(R.id.ivHelp).performClick();
         assertTrue(questions.findViewById(R.id.llTips).isShown());
+        // Where it hurt shows with its title, and the pain score with it, once pain is ticked.
+        ViewGroup container = questions.findViewById(R.id.layoutContainer);
+        View where = container.getChildAt(2);
+        assertFalse(where.findViewById(R.id.box4).isShown());
+        container.getChildAt(1).findViewById(R.id.checkBox5).performClick();
+        assertTrue(where.findViewById(R.id.title).isShown());
+        where.findViewById(R.id.box4).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView scores = container.getChildAt(3).findViewById(R.id.scoresRecyclerView);
+        scores.findViewHolderForAdapterPosition(7).itemView.performClick();
         questions.findViewById(R.id.buttonCommit).performClick();
         Intent report = SportTestKit.nextStarted(questions);
         assertEquals(SingleSportDetailActivity.class.getName(), report.getComponent().getClassName());
+        assertTrue(SportTestKit.log().stream().anyMatch(l -> l.startsWith("Feedback") && l.contains("Symptoms=Pain")
+                && l.contains("PainPosition=Knee") && l.contains("PainScore=7")));
 
         Activity detail = SportTestKit.open(report);
         TextView education = detail.findViewById(R.id.btnGo);
