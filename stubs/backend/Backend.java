@@ -649,7 +649,6 @@ public final class Backend {
         Integer exitReason, borg;
         Double dyspnea;
         JsonObject data, score, feedback;
-        Map<String, String> answers = new HashMap<>();
         List<long[]> heartRates = new ArrayList<>();
         List<String> incomplete = new ArrayList<>();
         final List<Rec> indicators = new ArrayList<>();
@@ -1764,7 +1763,6 @@ public final class Backend {
                 }
             }
             s.feedback = b;
-            s.answers = answers;
             log("Feedback from patient " + r.user.id + " on exercise " + s.id + ": " + answers);
             return null;
         });
