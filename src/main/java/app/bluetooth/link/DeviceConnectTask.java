@@ -113,9 +113,8 @@ public class DeviceConnectTask implements Runnable {
                 }
                 // 检查当前连接状态，如果连接正常且处于连接状态，跳过本次循环
                 if (connecting && connection != null && connection.connected) {
-                    // The connecting flag is set before the asynchronous connect finishes and
-                    // connection is assigned only on success, so while an attempt is pending this
-                    // check fails and the loop may start another attempt every 2 seconds.
+                    // The connect below blocks this loop until it ends, and connection is assigned
+                    // only on success, so this check fails only after an attempt failed.
                     continue;
                 }
 
