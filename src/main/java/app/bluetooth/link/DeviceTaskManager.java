@@ -143,6 +143,10 @@ public class DeviceTaskManager {
                 BaseProtocolHandler protocol = ProtocolFactory.createProtocol(context, device);
                 // 创建设备连接任务
                 DeviceConnectTask task = new DeviceConnectTask(device, protocol, context);
+                DeviceConnectTask oldTask = tasks.get(device.getMac());
+                if (oldTask != null) {
+                    oldTask.stop();
+                }
                 // 使用延迟启动策略，每个任务延迟(i*2+1)秒启动
                 executor.newTask("task:" + device.getName()).delay(i * 2 + 1, TimeUnit.SECONDS).execute(task);
                 // 将任务存储到映射表中
@@ -186,7 +190,9 @@ public class DeviceTaskManager {
         // 断开所有设备连接
         disconnectAll();
         // 关闭任务执行器
-        executor.getExecutorService().shutdownNow();
+        if (executor != null) {
+            executor.getExecutorService().shutdownNow();
+        }
         // 清空执行器引用，准备下次使用
         executor = null;
     }
