@@ -16,7 +16,7 @@ import java.util.List;
 
 public class CardioParser {
 
-    public static final CardioParser INSTANCE = null;
+    public static final CardioParser INSTANCE = new CardioParser();
     public String unitDesc;
 
     public boolean running = false;
@@ -214,9 +214,9 @@ public class CardioParser {
                         getBuffer().setLength(0);
                         LogUtils.d("CardioCbekBlack", "run: ------clear---count=" + idleCount);
                         idleCount = 0;
-                        // After it stops, clearThread stays set, so startCheckThread does not
-                        // start another thread.
+                        // After it stops, the next packet starts a new thread.
                         setRunning(CardioParser.this, false);
+                        return;
                     } else {
                         setCheckPending(CardioParser.this, false);
                     }
@@ -241,8 +241,8 @@ public class CardioParser {
         if (checkPending)
             return;
         checkPending = true;
-        // At most one clear thread is started per parser.
-        if (clearThread != null||running)
+        // At most one clear thread runs at a time.
+        if (running)
             return;
         running = true;
         clearThread = new ClearThread();
