@@ -67,11 +67,14 @@ public class GlucoseProtocol extends DeviceProtocol {
         // Bytes 1-2 of the frame (hex chars 2..5) carry the machine code; a frame shorter than
         // three bytes throws here before any check.
         String machineCode = msgStr.substring(2,6);
-        // A mismatch or empty machine code only reports DEVICE_TEPY_ERROR; it does not return, so
-        // the frame is still dispatched by msg[3] below.
+        // A mismatch or empty machine code reports DEVICE_TEPY_ERROR; a mismatch with a set
+        // machine code also drops the frame.
         if(TextUtils.isEmpty(device.getMachineCode())||!device.getMachineCode().equals(machineCode)){
             LogUtils.d("（"+msgStr+"=="+device.getName()+"----"+device.getBleNamePrefix()+"："+device.getMac() +"）设备类型选择错误，请重新选择");
             SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(),device,new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
         // msg[3] is the command byte; unknown values fall to default and are dropped.
         switch (msg[3]) {
@@ -217,9 +220,9 @@ public class GlucoseProtocol extends DeviceProtocol {
 
         //小数位
         int deci =  (rev_200[14]&0xff & 0xf0) >> 4;
-        // The low nibble of msg[14] (same byte as rev_200[10]) is the sample mode: 0 whole blood,
+        // The low nibble of rev_200[14] (the decimal-places byte) is the sample mode: 0 whole blood,
         // anything else serum.
-        int sampleMode = Integer.parseInt(ByteUtils.toBinaryString(msg[14]).substring(4,8),2);
+        int sampleMode = Integer.parseInt(ByteUtils.toBinaryString(rev_200[14]).substring(4,8),2);
         float glu = ParseUtils.parseFloatSafe(SN_ReceiveLib.toValueString((rev_200[9]&0xff), (rev_200[10]&0xff), deci));   //计算血糖的值
         // Memory unit: 1 is mg/dL, 0 mmol/L; any other value leaves GLU unset.
         int memory = rev_200[12]&0xff;
@@ -267,9 +270,8 @@ public class GlucoseProtocol extends DeviceProtocol {
         int deci =  (rev_200_h3[8]&0xff & 0xf0) >> 4;
         int gulba2 = rev_200_h3[6]&0xff;
         int gulba3 = rev_200_h3[7]&0xff;
-        // The low nibble of msg[8] carries the sample mode here, not a byte inside the record
-        // slice.
-        int sampleMode = Integer.parseInt(ByteUtils.toBinaryString(msg[8]).substring(4,8),2);
+        // The low nibble of rev_200_h3[8] (the decimal-places byte) carries the sample mode.
+        int sampleMode = Integer.parseInt(ByteUtils.toBinaryString(rev_200_h3[8]).substring(4,8),2);
         if(sampleMode == 0) {
             data.setSampleType(new SampleType("0001").getDesc());  //标本  （0001：全血，0002：血清）
         }else{
