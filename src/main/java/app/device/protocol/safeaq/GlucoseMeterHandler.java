@@ -123,10 +123,13 @@ public class GlucoseMeterHandler extends DeviceProtocol {
         try {
         // Characters 2 to 5 of the frame hex are compared with the device's machine code.
         String machineCode = hex.substring(2, 6);
-        // A mismatch is only reported; the frame is still handled below.
+        // A mismatch is reported; with a machine code set, the frame is not handled further.
         if (TextUtils.isEmpty(this.device.getMachineCode()) || !device.getMachineCode().equals(machineCode)) {
             LogUtils.d("（" + hex + "==" + device.getName() + "----" + device.getBleNamePrefix() + "：" + device.getMac() + "）设备类型选择错误，请重新选择");
             SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
         // Byte 3 of the frame selects the message type.
         switch (startCode[3]) {
