@@ -52,6 +52,9 @@ public class BleProtocol extends BaseProtocolHandler {
             SnDeviceReceiver.sendDetectionState(context,
                     device,
                     new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
         String message1 = ByteUtils.toHexBytes(data);
         // Offsets here are 2 more than in Hba1cProtocol: the command is at byte 5, the sample type
