@@ -85,6 +85,9 @@ public class Hba1cProtocol extends DeviceProtocol {
             SnDeviceReceiver.sendDetectionState(manager.getContext(),
                     device,
                     new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
         // The fourth byte is the command; only 0x08, realtime data, is handled, and other commands
         // are dropped.
