@@ -101,14 +101,15 @@ public class BleConnectManager implements ScanCallBack {
     public void getScanResult(BluetoothDevice bluetoothDevice) {
         // Only addresses that are still pending connection are recorded. A scan result for any
         // other device is ignored, and nothing is recorded while scanning is disabled.
-        if (connectableDevices != null && scanEnabled) {
-            Set<String> set = connectableDevices.keySet();
+        Map<String, SNDevice> devices = connectableDevices;
+        if (devices != null && scanEnabled) {
+            Set<String> set = devices.keySet();
             // The key set was taken before the lock. Iteration happens inside the lock because
             // connectableDevices is a synchronizedMap, and iterating its views requires holding
             // its monitor.
-            synchronized (connectableDevices) {
+            synchronized (devices) {
                 for (String key : set) {
-                    SNDevice device = connectableDevices.get(key);
+                    SNDevice device = devices.get(key);
                     if (TextUtils.isEmpty(bluetoothDevice.getAddress())) {
                         continue;
                     }
