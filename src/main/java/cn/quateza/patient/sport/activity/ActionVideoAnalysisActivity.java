@@ -129,7 +129,13 @@ public class ActionVideoAnalysisActivity extends BaseLiveDataActivity {
                     }
                 }
             }
-            // If "KEY_PARAMS" matches no ids, sourceList stays empty even though videoList is not.
+            // If "KEY_PARAMS" matches no ids, sourceList stays empty even though videoList is not;
+            // the screen then shows the same toast and closes.
+            if(sourceList.isEmpty()){
+                ToastUtils.showImgToast(R.string.id_1574496698365614);
+                this.finish();
+                return;
+            }
             mVideoView.setVisibility(View.VISIBLE);
             position = currentPosition;
             videoController = new VideoController(mVideoView);
@@ -177,7 +183,7 @@ public class ActionVideoAnalysisActivity extends BaseLiveDataActivity {
     }
     /**
      * Clamps position to [0, size - 1], labels and enables the neighbour buttons, then shows the
-     * current entry. An empty sourceList makes get(position) fail after clamping to -1.
+     * current entry. onCreate closes the screen before an empty sourceList gets here.
      */
     private void Jump() {
         if(position<=0){
