@@ -129,6 +129,7 @@ public class ActionVideoDetailActivity extends BaseLiveDataActivity {
     }
     private void Jump() {
         // Clamps position to [0, size - 1], including an out-of-range "currentIndex".
+        position = Math.min(position, videoList.size()-1);
         if(position<=0){
             position = 0;
             cb_pre.setText("");
