@@ -919,6 +919,7 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
             tv_keep_heartrate.setText(targetWarmUp != null ? "" + targetWarmUp.heartRate : "--");
             tv_round_name.setText(getString(R.string.id_5ddf3827e4b0c0c4f5a388a2));
             tv_round_count_down.setText((roundIndex + 1) + "/" + roundLenth);
+            updateWarmUpProgress(targetWarmUp);
         } else if ("AEROBIC".equals(currentStageId)) {
             TargetHeartRateDomain targetHeartRate = mViewModel.getTargetHeartRate();
             if (targetHeartRate != null) {
@@ -2286,7 +2287,7 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
 
         // Mixed content mode exists only from API 21; older versions keep their default handling.
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
