@@ -613,8 +613,8 @@ public class ExercisePrepareActivity extends BaseLiveDataActivity<ExercisePrepar
                 ActionDisplayEntity actionDisplayEntity = new ActionDisplayEntity();
                 actionDisplayEntity.typeName = actionsArray.get(1).typeName;
                 ArrayList<RoundsDisplayEntity> newActions = new ArrayList<>();
-                // When the second section cannot fill the remaining slots, its partial list is
-                // never added. Only the third section is added after that.
+                // When the second section cannot fill the remaining slots, all of its actions are
+                // added and the rest are taken from the third section.
                 if (actionsArray.get(1).actions.size() >= remain) {
                     for (int i = 0; i < remain; i++) {
                         newActions.add(actionsArray.get(1).actions.get(i));
@@ -622,8 +622,11 @@ public class ExercisePrepareActivity extends BaseLiveDataActivity<ExercisePrepar
                     actionDisplayEntity.actions = newActions;
                     listToDisplay.add(actionDisplayEntity);
                 } else {
+                    newActions.addAll(actionsArray.get(1).actions);
+                    actionDisplayEntity.actions = newActions;
+                    listToDisplay.add(actionDisplayEntity);
                     if (actionsArray.size() > 2) {
-                        // newActions is always empty here, so rl is the same as remain.
+                        // Slots still left after the first and second sections.
                         int rl = 3 - hotActions.size() - newActions.size();
                         ActionDisplayEntity actionDisplayRemainEntity = new ActionDisplayEntity();
                         actionDisplayRemainEntity.typeName = actionsArray.get(2).typeName;
@@ -838,15 +841,17 @@ public class ExercisePrepareActivity extends BaseLiveDataActivity<ExercisePrepar
      * 获取首个未填写的必填问题，已填写则返回null
      */
     private ProblemEntity getRequiredTitle(QuestionnaireEntity problemEntity, Map<String, String> tagMap) {
-        // Stops at the first required question that has a keyword. If that one is filled, the
-        // later required questions are never checked.
+        // Returns the first required question with a keyword that is not filled. The paired
+        // indicators are checked separately in submitIndictors.
         if (ListUtils.isNotEmpty(problemEntity.getQuestions())) {
             for (ProblemEntity entity : problemEntity.getQuestions()) {
                 if (entity.required) {
                     String keyword = entity.getKeyword();
                     if (!TextUtils.isEmpty(keyword)) {
                         if (tagMap != null && !tagMap.isEmpty() && tagMap.keySet().contains(keyword) && !TextUtils.isEmpty(tagMap.get(keyword))) {
-                            return null;
+                            continue;
+                        } else if (isPairedIndicator(keyword)) {
+                            continue;
                         } else {
                             return entity;
                         }
@@ -855,6 +860,12 @@ public class ExercisePrepareActivity extends BaseLiveDataActivity<ExercisePrepar
             }
         }
         return null;
+    }
+
+    private boolean isPairedIndicator(String keyword) {
+        return "BeforeBloodPressure".equals(keyword) || "AfterBloodPressure".equals(keyword)
+                || "BeforeBloodSugar".equals(keyword) || "AfterBloodSugar".equals(keyword)
+                || "BeforeSpO2".equals(keyword) || "AfterSpO2".equals(keyword);
     }
 
     /**
