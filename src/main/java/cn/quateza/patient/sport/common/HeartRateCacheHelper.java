@@ -184,7 +184,7 @@ public class HeartRateCacheHelper {
             return;
         }
         //低于靶心率下限不计入有效时长
-        if (lastEntity.getHeartRate() < targetHeartRate.lower) {
+        if (targetHeartRate != null && lastEntity.getHeartRate() < targetHeartRate.lower) {
             return;
         }
 
