@@ -90,10 +90,9 @@ public class VideoController {
         if (mPreparedListener != null) {
             mVideoView.setOnPreparedListener(mPreparedListener);
         } else {
-            // The default listener is kept, so a later setLoop change does not reach it on the
-            // next start.
-            mPreparedListener = new CustomOnPreparedListener( isLoop);
-            mVideoView.setOnPreparedListener((CustomOnPreparedListener) mPreparedListener);
+            // The default listener is built anew on each start, so it follows the current
+            // setLoop value.
+            mVideoView.setOnPreparedListener(new CustomOnPreparedListener( isLoop));
         }
 
 
@@ -136,6 +135,7 @@ public class VideoController {
         } else {
             mVideoView.resume();
             mVideoView.seekTo(mPlayingPos);
+            mVideoView.start();
         }
     }
 
