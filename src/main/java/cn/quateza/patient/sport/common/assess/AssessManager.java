@@ -518,7 +518,9 @@ public class AssessManager implements IAssessManager, OnVideoPlayStateListener<A
     public void setPlayMp3(boolean playMp3) {
         // audioPlayManager is only built when the constructor gets valid input. Otherwise it is
         // null here.
-        audioPlayManager.setPlayMp3(playMp3);
+        if (audioPlayManager != null) {
+            audioPlayManager.setPlayMp3(playMp3);
+        }
     }
 
     private void playAudio(ResourcesEntity audioEntity) {
