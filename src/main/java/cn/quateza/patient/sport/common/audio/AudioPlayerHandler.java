@@ -49,11 +49,15 @@ public class AudioPlayerHandler {
     }
 
     /**
-     * Only null and the isPlayMp3 flag decide; the type lists are not consulted here.
+     * Null is rejected; the type lists decide next, and the isPlayMp3 flag decides when neither list matches.
      */
     private boolean checkAudioCanPlay(ResAudioDomain token) {
         if (null == token) {
             return false;
+        }
+        Boolean typeResult = checkAudio(token);
+        if (typeResult != null) {
+            return typeResult;
         }
         LogUtils.d("isPlayMp3 -- >" + isPlayMp3);
         if (isPlayMp3) {
