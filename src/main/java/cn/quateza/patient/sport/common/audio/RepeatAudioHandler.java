@@ -39,7 +39,7 @@ public class RepeatAudioHandler extends AbstractAudioHandler{
         }
         // get(0) throws on an empty queue, but start() checks for that first.
         AudioViewDomain viewDomain = ((LinkedList<AudioViewDomain>) this.audios).get(0);
-        if (viewDomain == null) {//预防数据除空
+        if (viewDomain == null || viewDomain.getAudio() == null) {//预防数据除空
             if (listener != null) {
                 listener.onFinish(token);
             }
