@@ -271,7 +271,9 @@ public class VideoPlayManager<T extends VideoPlayEntityModel> implements IVideoP
 
     @Override
     public void endPlay() {
-        mDownTimer.completed();
+        if (mDownTimer != null) {
+            mDownTimer.completed();
+        }
     }
 
     @Override
