@@ -58,6 +58,7 @@ public class SportIndicatorRecorder {
     public static final String INDICATOR_FOLLOWUP_ITME_ID = "indicator_followup_itme_id";
     private static SportIndicatorRecorder recorder;
     private CommonDialog dialog;
+    private HealthyDataEntity dialogEntity;
     private BaseActivity context;
     private ImageView mIvPhoto;
     private String imagePath;
@@ -149,8 +150,8 @@ public class SportIndicatorRecorder {
             return;
         }
 
-        // The dialog is built once and reused. Later calls only clear both fields and the photo,
-        // so a title, names or units set for an earlier entity stay on screen.
+        // The dialog is reused while the entity stays the same. Later calls clear both fields and
+        // the photo, and a different entity gets a newly built dialog.
         if (dialog != null){
             EditText tvValueOne =  dialog.findViewById(R.id.tvValueOne);
             EditText tvValueTwo =  dialog.findViewById(R.id.tvValueTwo);
@@ -160,10 +161,13 @@ public class SportIndicatorRecorder {
             // last one.
             imagePath = "";
             GlideImageUtils.displayImage(context, "", mIvPhoto, R.mipmap.common_default_ic_photo);
-            dialog.show();
-            return;
+            if (dialogEntity == entity) {
+                dialog.show();
+                return;
+            }
         }
 
+        dialogEntity = entity;
         dialog = new CommonDialog(context);
         dialog.contentView(R.layout.sport_process_indicatior_dialog)
                 .gravity(Gravity.CENTER)
@@ -243,10 +247,10 @@ public class SportIndicatorRecorder {
                 return;
             }
 
-            // Float.valueOf throws NumberFormatException on text it cannot parse, such as "." or
+            // parseValue rejects text that Float.valueOf cannot parse, such as "." or
             // letters. The value type -1 lets the field take plain text.
-            Float valueOneF = Float.valueOf(valueOne);
-            if (checkConstraint(this.entity.getName(), valueOneF, one)) {
+            Float valueOneF = parseValue(valueOne, this.entity.getName());
+            if (valueOneF == null || checkConstraint(this.entity.getName(), valueOneF, one)) {
                 return;
             }
             values.add(valueOneF);
@@ -256,8 +260,8 @@ public class SportIndicatorRecorder {
             if (isEmpty(valueOne, one.getValueName())) {
                 return;
             }
-            Float valueOneF = Float.valueOf(valueOne);
-            if (checkConstraint(one.getValueName(), valueOneF, one)){
+            Float valueOneF = parseValue(valueOne, one.getValueName());
+            if (valueOneF == null || checkConstraint(one.getValueName(), valueOneF, one)){
                 return;
             }
 
@@ -266,8 +270,8 @@ public class SportIndicatorRecorder {
                 return;
             }
 
-            Float valueTwoF = Float.valueOf(valueTwo);
-            if (checkConstraint(two.getValueName(), valueTwoF, two)){
+            Float valueTwoF = parseValue(valueTwo, two.getValueName());
+            if (valueTwoF == null || checkConstraint(two.getValueName(), valueTwoF, two)){
                 return;
             }
             // For a two-value indicator the first value must be strictly greater than the second.
@@ -346,6 +350,15 @@ public class SportIndicatorRecorder {
             return true;
         }
         return  false;
+    }
+
+    private Float parseValue(String value, String name){
+        try {
+            return Float.valueOf(value);
+        } catch (NumberFormatException e) {
+            ToastUtils.showImgToast(context.getResources().getString(R.string.id_5de0eab7e4b0c0c4f5a3893a)+name);
+            return null;
+        }
     }
 
 
