@@ -86,11 +86,10 @@ public class ExerciseSwitchToRightOperation extends AbstractSwitchOperation {
                 switch (currentStageId) {
                     case "AEROBIC"://有氧
                     case "RESISTANCE"://抗阻
-                        // Stepping back one cancels the next call's increment only when that call
-                        // will also advance; in these stages the index advances only from an
-                        // ARVIDEO segment, so the step counts on that.
-                        if (null == domain || !"ARVIDEO".equals(domain.getViewType())) {//当前不是ARVideo时回退一位再继续查找
-                            index--;
+                        // The next call does not advance from a non-ARVIDEO segment, so step
+                        // forward one here to move past the current entry.
+                        if (null == domain || !"ARVIDEO".equals(domain.getViewType())) {//当前不是ARVideo时前进一位再继续查找
+                            index++;
                         } else {
                             return index;
                         }
