@@ -93,8 +93,8 @@ public class StartWithDataOperation extends DefaultStartOperation {
     }
 
     private void handleDatas(List<String> dataTypes){
-        // The array has one slot per type, but its elements are left null.
-        String[] types = new String[dataTypes.size()];
+        // The array has one slot per type, filled with the declared data types.
+        String[] types = dataTypes.toArray(new String[dataTypes.size()]);
         AbstractContext context = ExerciseContext.getInstance();
         EventBus.getDefault().post(new ViewDataTypesEvent(context.getCurrentStageId(),context.getCurrentViewId()).setTypes(types));
         for (String type :
