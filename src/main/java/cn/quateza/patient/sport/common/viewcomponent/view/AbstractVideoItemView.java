@@ -28,13 +28,15 @@ public abstract class AbstractVideoItemView extends AbstractView<VideoViewDomain
 
     @Override
     public void loadView() {
-        // A preview of the cover image is shown while the pre-audio plays; getVideo() must not be
-        // null here or this throws.
+        // A preview of the cover image is shown while the pre-audio plays; when getVideo() is
+        // null no preview is posted.
         AbstractContext context = ExerciseContext.getInstance();
         String stageId = context.getCurrentStageId();
         String viewId = context.getCurrentViewId();
-        EventBus.getDefault().post(new PlayVideoEvent(stageId, viewId)
-                .setShowPreview(true).setPreviewUrl(domain.getVideo().coverUrl));
+        if (domain.getVideo() != null) {
+            EventBus.getDefault().post(new PlayVideoEvent(stageId, viewId)
+                    .setShowPreview(true).setPreviewUrl(domain.getVideo().coverUrl));
+        }
         playPreAudios(domain.preAudios);
     }
 
