@@ -39,10 +39,10 @@ public class TransitionAssessmentView extends AbstractTransitionItemView {
 
     @Override
     protected void countDown() {
-        // A zero duration does nothing here and does not send completion, unlike the other
+        // A zero duration sends completion at once, like the other
         // transition views.
         if (((TransitionViewDomain) domain).duration==0){
-
+            sendCompletedMsg();
         }else {
             // Uses a single tick 100 ms before the end. For example, a duration of 5000 gives one
             // tick at 4900 and then a stop at 5000, which sends completion.
