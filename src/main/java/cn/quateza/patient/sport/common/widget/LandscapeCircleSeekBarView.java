@@ -554,14 +554,21 @@ public class LandscapeCircleSeekBarView extends View {
     //重置
     public void reset() {
         // Puts the arc start back at the top and clears the total, so setCurrentNum throws until
-        // initTotalNum is called again. mLastNum, perNumPool and currentProgress are not cleared
-        // here.
+        // initTotalNum is called again. mLastNum, perNumPool, currentProgress and the arc path are
+        // cleared as well.
         mCircleText = "";
         lastStatus = HeartRateStatus.NORMAL;
+        if (mValueAnimator != null) {
+            mValueAnimator.cancel();
+        }
         mValueAnimator = null;
         mStartAngle = -90;
         mTotalNum = -1;
         sweepAngle = 0;
+        mLastNum = 0;
+        perNumPool = 0;
+        currentProgress = 0;
+        mCirclePath.reset();
         mCirclePath.addArc(rect, -90, 0);
         isStart = false;
         // lastStatus is already NORMAL, so this call only sets isStart and returns early. The fill
