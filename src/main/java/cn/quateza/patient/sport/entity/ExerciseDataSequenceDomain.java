@@ -1,11 +1,12 @@
 package cn.quateza.patient.sport.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Time-ordered sequences captured during a session.
  */
-public class ExerciseDataSequenceDomain {
+public class ExerciseDataSequenceDomain implements Serializable {
 
     public List<OperationInfoDomain> operationSequence;
     /**
