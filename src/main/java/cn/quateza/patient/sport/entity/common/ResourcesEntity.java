@@ -114,12 +114,11 @@ public class ResourcesEntity extends DownloadFileEntity implements VideoResModel
     }
 
     /**
-     * Returns the raw field without the videoUrl fallback, so it can be null until getResourceUrl
-     * has run.
+     * Returns the resource URL, falling back to the video URL when the resource URL is empty.
      */
     @Override
     public String getDownloadUrl() {
-        return resourceUrl;
+        return getResourceUrl();
     }
 
     @Override
@@ -138,7 +137,7 @@ public class ResourcesEntity extends DownloadFileEntity implements VideoResModel
         sb.append(id);
         sb.append("_");
         sb.append(local);
-        sb.append(FileUtils.getPostfixFromURL(resourceUrl));
+        sb.append(FileUtils.getPostfixFromURL(getResourceUrl()));
         return sb.toString();
     }
 }
