@@ -234,8 +234,8 @@ public class AssessPrepareFragment extends BaseLiveDataFragment<AssessPrepareVie
             mWvDetailsTitle.loadDataWithBaseURL(null, "<html><body>" + assessPrepareData.getAssessmentsBrief() + "</body></html>", "text/html", "utf-8", null);
         }
         // This line is reached even when the preparation entity is null, so a null
-        // assessmentProcessPreparation throws here.
-        if (!assessPrepareData.isNeedHeartRate()){
+        // assessmentProcessPreparation also gets the default image.
+        if (assessPrepareData == null || !assessPrepareData.isNeedHeartRate()){
             mIvImg.setImageResource(R.mipmap.assess_prepare_img);
             return;
         }
