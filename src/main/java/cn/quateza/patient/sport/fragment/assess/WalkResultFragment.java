@@ -319,6 +319,7 @@ public class WalkResultFragment extends BaseLiveDataFragment<WalkResultViewModel
         // With no indicator config, no range or pairing checks run and the raw inputs are
         // submitted.
         if (indicators != null) {
+            try {
             HealthyDataEntity.ValueInfoBean diaBean = indicators.dbp;
             HealthyDataEntity.ValueInfoBean sysBean = indicators.sbp;
             HealthyDataEntity.ValueInfoBean randomBean = indicators.bloodSugar;
@@ -383,6 +384,10 @@ public class WalkResultFragment extends BaseLiveDataFragment<WalkResultViewModel
                     }
                 }
             }
+            } catch (NumberFormatException e) {
+                CustomToastUtil.showToast(getActivity().getResources().getString(R.string.id_5de0eab7e4b0c0c4f5a3893a));
+                return;
+            }
         }
 
         // Empty strings are passed through; the model leaves out empty fields.
@@ -402,6 +407,7 @@ public class WalkResultFragment extends BaseLiveDataFragment<WalkResultViewModel
         // Same checks as the walking test, without distance or blood sugar.
         AssessIndicators indicators = mViewModel.get1MSTSTndicators();
         if (indicators != null) {
+            try {
             HealthyDataEntity.ValueInfoBean diaBean = indicators.dbp;
             HealthyDataEntity.ValueInfoBean sysBean = indicators.sbp;
             HealthyDataEntity.ValueInfoBean spO2Bean = indicators.oxygen;
@@ -451,6 +457,10 @@ public class WalkResultFragment extends BaseLiveDataFragment<WalkResultViewModel
                         return;
                     }
                 }
+            }
+            } catch (NumberFormatException e) {
+                CustomToastUtil.showToast(getActivity().getResources().getString(R.string.id_5de0eab7e4b0c0c4f5a3893a));
+                return;
             }
         }
 
