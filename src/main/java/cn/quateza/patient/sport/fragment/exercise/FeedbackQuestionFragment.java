@@ -337,7 +337,7 @@ public class FeedbackQuestionFragment extends BaseLiveDataFragment<FeedbackQuest
             radioButtons.add(box5);
             radioButtons.add(box6);
 
-            setRadioChecked(radioButtons,data);
+            setRadioChecked(new ArrayList<>(radioButtons),data);
         }
 
         if(null != questionView) {
@@ -405,8 +405,7 @@ public class FeedbackQuestionFragment extends BaseLiveDataFragment<FeedbackQuest
         CheckBox checkBox5 = questionView.findViewById(R.id.checkBox5);
         CheckBox checkBox6 = questionView.findViewById(R.id.checkBox6);
         // checkBoxes is shared and cleared for each checkbox question. The setCheckBoxChecked
-        // listeners look up indexes in this same list, so those indexes stay valid only because
-        // the new boxes are re-added in the same order.
+        // listeners look up indexes in their own copy of this question's boxes.
         checkBoxes.clear();
         checkBoxes.add(checkBox1);
         checkBoxes.add(checkBox2);
@@ -446,7 +445,7 @@ public class FeedbackQuestionFragment extends BaseLiveDataFragment<FeedbackQuest
             }
 
         }
-        setCheckBoxChecked(checkBoxes,data);
+        setCheckBoxChecked(new ArrayList<>(checkBoxes),data);
         if(null != questionView) {
             layoutContainer.addView(questionView);
         }
