@@ -294,6 +294,7 @@ public class RecipelProgressFragment extends BaseLiveDataFragment<RecipelProgres
                 btnGo.setVisibility(View.GONE);
             }else {
                 btnGo.setVisibility(View.VISIBLE);
+                tvTips.setVisibility(View.GONE);
                 // next must be a valid index, so a value of -1 is excluded by the branch above and
                 // values at or past the end skip the button setup.
                 if (!ListUtils.isEmpty(this.progressEntity.steps) && this.progressEntity.next<progressEntity.steps.size()) {
