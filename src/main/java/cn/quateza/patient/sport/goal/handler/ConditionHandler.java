@@ -339,10 +339,10 @@ public class ConditionHandler implements IBaseConditionHandler {
             return;
         if (mResultExerciseDomain == null) {
             mResultExerciseDomain = ExerciseDataHolder.getResultExerciseDomain();
-            // Records the domain before checking its details, so later events skip this check.
-            if (mResultExerciseDomain.exerciseDetail == null || mResultExerciseDomain.exerciseDetail.exercise == null) {
-                return;
-            }
+            // Records the domain once; its details are checked on every event.
+        }
+        if (mResultExerciseDomain.exerciseDetail == null || mResultExerciseDomain.exerciseDetail.exercise == null) {
+            return;
         }
         // The event value is added to the stored effective time, e.g. 30 plus 600 gives 630.
         effective += mResultExerciseDomain.exerciseDetail.exercise.effectiveTime;
@@ -408,6 +408,8 @@ public class ConditionHandler implements IBaseConditionHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleSuccessEvent(HandleSuccessEvent event) {
+        if (sendMessageCount == 0)
+            return;
         mSuccessCallBackList.add(event);
         int eventSize = mSuccessCallBackList.size();
         for (int i = 0; i < mGoals.size(); i++) {
