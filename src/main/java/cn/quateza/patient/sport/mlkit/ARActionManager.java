@@ -1204,6 +1204,9 @@ public class ARActionManager {
         }
 
         long currentTimeMillis = System.currentTimeMillis();
+        if (ListUtils.isEmpty(poseStatusInLastSecond)) {
+            initTime = currentTimeMillis;
+        }
         //最近两秒内统计
         if ((currentTimeMillis - initTime) <= poseTime) {
             poseStatusInLastSecond.add(successCompleted);
