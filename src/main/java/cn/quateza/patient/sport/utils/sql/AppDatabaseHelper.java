@@ -128,11 +128,12 @@ public class AppDatabaseHelper extends DatabaseHelper {
 	private void upgradeVersion(SQLiteDatabase db, int oldVersion,
 								int newVersion) {
 		// Only the exact old version has a case, and each case ends with break, so later steps are
-		// not chained; a version-2 database does not get the version-3 steps.
+		// not chained; each case carries every step its version needs to reach the current schema.
 		if (newVersion >= oldVersion) {
 			switch (oldVersion) {
 				case 2:
 					db.execSQL("ALTER TABLE " + USER_TABLE_NAME + " ADD  extInfo text;");
+					db.execSQL("ALTER TABLE " + MEDIA_RES_TABLE_NAME + " ADD  lastModifiedTime integer;");
 					db.execSQL(CREATE_DATA_TABLE);
 					break;
 				case 3:
