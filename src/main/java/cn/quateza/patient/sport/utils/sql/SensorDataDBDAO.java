@@ -86,8 +86,8 @@ public class SensorDataDBDAO {
     
     
     /**
-     * True only when a row matches all five keys and its mainId is non-empty, so a row saved with
-     * an empty mainId always reads as absent and is inserted again.
+     * True only when a row matches all five keys; null ids are matched as empty strings, as
+     * setData stores them.
      */
     public boolean hasData(String userId, String mainId, String stageId, String viewId, String dataType){
     	 if(mainId==null){
@@ -109,7 +109,7 @@ public class SensorDataDBDAO {
  		 if (cursor != null) {
  	           if (cursor.moveToFirst()) {
  				String column =  cursor.getString(0);
- 				if(!TextUtils.isEmpty(column) && column.equals(mainId)){
+ 				if(mainId.equals(column)){
  	        		containMainId = true;
  	        	}
  	            }
