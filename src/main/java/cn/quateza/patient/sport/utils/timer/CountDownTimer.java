@@ -178,11 +178,13 @@ public abstract class CountDownTimer implements ITimer {
     }
 
     /**
-     * cancel sets isStoped, and start refuses a stopped timer, so this call does not start again.
+     * Cancels the current countdown, clears the stopped and paused state, and starts again.
      */
     @Override
     public void restart() {
         cancel();
+        isStoped = false;
+        isPause = false;
         start();
     }
 
