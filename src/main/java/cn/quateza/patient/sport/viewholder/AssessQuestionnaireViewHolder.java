@@ -155,6 +155,7 @@ public class AssessQuestionnaireViewHolder extends BaseViewHolder implements Que
                                         // before moving on, so the manager's next problem sees it
                                         // already saved.
                                         questionnaireData.getTag().put(problemKey, number);
+                                        showItem();
                                         manager.nextIndex();
                                     }
                                 });
@@ -248,13 +249,16 @@ public class AssessQuestionnaireViewHolder extends BaseViewHolder implements Que
     public void showRecordDialog(ProblemEntity model) {
 
 
-        // The dialog is built once and reused; on later calls only the fields are cleared and it
-        // is shown again.
+        // The dialog is built once and reused; on later calls the fields are cleared, the title
+        // and submit handler are set for this problem, and it is shown again.
         if (dialog != null) {
             EditText tvValueOne = dialog.findViewById(R.id.tvValueOne);
             EditText tvValueTwo = dialog.findViewById(R.id.tvValueTwo);
             tvValueOne.setText("");
             tvValueTwo.setText("");
+            TextView tvDialogTitle = dialog.findViewById(R.id.tvDialogTitle);
+            tvDialogTitle.setText(model.getTitle());
+            RxView.click(dialog.findViewById(R.id.btnDialogRecord), v -> submit(tvValueOne.getText().toString(), model));
             GlideImageUtils.displayImage(context ,"",null,R.mipmap.common_default_ic_photo);
             dialog.show();
             return;
@@ -302,7 +306,13 @@ public class AssessQuestionnaireViewHolder extends BaseViewHolder implements Que
     private void submit(String value, ProblemEntity model) {
         // Empty input shows a toast and stops before parsing.
         if (isEmpty(value, model.getTitle())) return;
-        Float decimal = Float.valueOf(value);
+        Float decimal;
+        try {
+            decimal = Float.valueOf(value);
+        } catch (NumberFormatException e) {
+            CustomToastUtil.showToast(context.getResources().getString(R.string.id_5de0eab7e4b0c0c4f5a3893a) + model.getTitle());
+            return;
+        }
         if (checkConstraint(model.getTitle(), decimal, model)) return;
         if (dialog != null) {
             dialog.dismiss();
@@ -406,14 +416,14 @@ public class AssessQuestionnaireViewHolder extends BaseViewHolder implements Que
             // 32.0. A step below 0.1 makes s10 zero and the division throws.
             int length = ((bean.getMax() - bean.getMin())*10)/s10;
             for (int i = 0; i <= length; i++) {
-                // The first and last entries are written from min and max directly, so rounding
-                // drift from adding float steps never shows at the ends.
+                // The first and last entries are written from min and max directly; inner entries
+                // are worked out from the scaled integer step.
                 if (i == 0) {
                     wheelPickerData.add(((float) bean.getMin()) + "");
                 } else if(i==length){
                     wheelPickerData.add(((float) bean.getMax()) + "");
                 }else {
-                    step = step + bean.getStep();
+                    step = (bean.getMin() * 10 + i * s10) / 10f;
                     wheelPickerData.add(String.valueOf(step));
                 }
             }
