@@ -614,6 +614,8 @@ public class ExerciseQuestionnaireViewHolder extends BaseViewHolder implements V
                     if (!TextUtils.isEmpty(builder.toString())) {
                         String value = builder.toString();
                         choiceMap.put(mProblemEntity.getKeyword(), value.substring(0, value.length() - 1));
+                    } else {
+                        choiceMap.remove(mProblemEntity.getKeyword());
                     }
 
                 }
@@ -659,6 +661,7 @@ public class ExerciseQuestionnaireViewHolder extends BaseViewHolder implements V
     public void setHideRadioButton(boolean isYES) {
         if ("radio".equals(mProblemEntity.getType())) {
             rbFirst.setChecked(isYES);
+            rbLast.setChecked(!isYES);
             // callOnClick makes the listener fire as if the user chose the answer, even though the
             // buttons are then hidden.
             rbFirst.callOnClick();
