@@ -75,8 +75,7 @@ public class MotionPreparationViewHolder extends BaseViewHolder {
 
 
     /**
-     * Registers on the default EventBus here, and nothing in this class unregisters, so the holder
-     * stays subscribed to ViewStartOrCompletedEvent after clean().
+     * Registers on the default EventBus here; clean() unregisters it from ViewStartOrCompletedEvent.
      */
     private MotionPreparationViewHolder(View view) {
         super(view);
@@ -271,6 +270,7 @@ public class MotionPreparationViewHolder extends BaseViewHolder {
             mCountDownTimer = null;
         }
         mPlayer.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
