@@ -20,11 +20,10 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class TransitionPageViewViewHolder extends BaseViewHolder {
     /**
-     * Static, so every holder shares the label and button from the latest createView call, and a
-     * null one is skipped in start().
+     * Set per holder by its createView call; a null one is skipped in start().
      */
-    private static TextView goneView;
-    private static Button button;
+    private TextView goneView;
+    private Button button;
     private TextView tvTime;
     private boolean isStart;
     private OnCompleteListener mCompleteListener;
@@ -32,12 +31,12 @@ public class TransitionPageViewViewHolder extends BaseViewHolder {
     private long timeBase = 1000;
 
     public static TransitionPageViewViewHolder createView(ViewGroup viewGroup, TextView view, Button btn) {
-        goneView = view;
-        button = btn;
         View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.common_transition_page_1_layout, viewGroup, false);
         viewGroup.addView(view1);
         TransitionPageViewViewHolder viewHolder=new TransitionPageViewViewHolder(view1);
         viewHolder.tvTime=view1.findViewById(R.id.tvTime);
+        viewHolder.goneView = view;
+        viewHolder.button = btn;
         return viewHolder;
     }
 
