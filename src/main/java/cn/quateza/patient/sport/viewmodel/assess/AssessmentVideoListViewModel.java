@@ -78,10 +78,11 @@ public class AssessmentVideoListViewModel extends BaseViewModel<AssessModel> {
         for (AssessItemEntity assessItemEntity : assessList) {
             List<AssessOperateEntity> assessmentViewsList = assessItemEntity.getAssessmentViews();
             StringBuilder assessSourceIds = new StringBuilder("");
-            // A null assessmentViews list on an item throws here, because only the outer lists are
-            // checked.
-            for (AssessOperateEntity assessmentViewsBean : assessmentViewsList) {
-                assessSourceIds.append(assessmentViewsBean.getSourceId()).append(",");
+            // An item without views adds an empty string, so both lists stay aligned.
+            if (assessmentViewsList != null) {
+                for (AssessOperateEntity assessmentViewsBean : assessmentViewsList) {
+                    assessSourceIds.append(assessmentViewsBean.getSourceId()).append(",");
+                }
             }
             assessSourceList.add(assessSourceIds.toString());
         }
@@ -121,10 +122,10 @@ public class AssessmentVideoListViewModel extends BaseViewModel<AssessModel> {
         if (assessmentData != null && !ListUtils.isEmpty(assessmentData.getAssessmentItems())) {
             needHeart = assessmentData.getAssessmentItems().get(0);
         }
-        if (SPUtils.get("assess_need_continue", false)
+        if (assessmentData != null && !ListUtils.isEmpty(assessmentData.getAssessmentItems())
+                && SPUtils.get("assess_need_continue", false)
                 && (long) SPUtils.get("assess_next_assessment_id", 0L) > 0) {
-            // If the continue flag is set before initData has loaded data, assessmentData can be
-            // null here.
+            // Skipped when initData has not loaded any items.
             for (AssessItemEntity assessItem : assessmentData.getAssessmentItems()) {
                 if (assessItem.getId() == (long) SPUtils.get("assess_next_assessment_id", 0L)) {
                     needHeart = assessItem;
@@ -147,7 +148,8 @@ public class AssessmentVideoListViewModel extends BaseViewModel<AssessModel> {
             if (assessmentData != null && !ListUtils.isEmpty(assessmentData.getAssessmentItems())) {
                 needHeart = assessmentData.getAssessmentItems().get(0);
             }
-            if (SPUtils.get("assess_need_continue", false)
+            if (assessmentData != null && !ListUtils.isEmpty(assessmentData.getAssessmentItems())
+                    && SPUtils.get("assess_need_continue", false)
                     && (long) SPUtils.get("assess_next_assessment_id", 0L) > 0) {
                 for (AssessItemEntity assessItem : assessmentData.getAssessmentItems()) {
                     if (assessItem.getId() == (long) SPUtils.get("assess_next_assessment_id", 0L)) {
