@@ -745,6 +745,9 @@ public class ExerciseViewModel extends BaseViewModel<ExerciseModel> {
                             showProgressVisible(false);
                         }
                     }
+                }, throwable -> {
+                    LogUtils.d(throwable.getMessage());
+                    showProgressVisible(false);
                 });
     }
 
