@@ -267,8 +267,13 @@ public class HttpUtils {
                         } else {
                             // For example, a value of 48 gives 2.152 + 0.09148 × 48 = 6.54304,
                             // which is formatted as "6.54". The original unit is kept. A
-                            // non-numeric value throws NumberFormatException.
-                            String format = new DecimalFormat("#.00").format(2.152 + 0.09148 * Float.valueOf(resultsInfo.getHbA1c().getValue()));
+                            // non-numeric value is kept as reported.
+                            String format;
+                            try {
+                                format = new DecimalFormat("#.00").format(2.152 + 0.09148 * Float.valueOf(resultsInfo.getHbA1c().getValue()));
+                            } catch (NumberFormatException e) {
+                                format = resultsInfo.getHbA1c().getValue();
+                            }
                             info.setHbA1c(createResutInfo(format,
                                     resultsInfo.getHbA1c().getUnit(), null));
                         }
