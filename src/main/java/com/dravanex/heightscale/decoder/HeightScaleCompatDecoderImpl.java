@@ -1035,6 +1035,7 @@ public class HeightScaleCompatDecoderImpl extends MeasureDecoder implements Heig
         public void run() {
             // After three unanswered announces, WiFi setup is reported failed with state 21.
             if (intervalNum <= 0) {
+                intervalNum = 3;
                 changeMeasureState(21);
                 return;
             }
