@@ -49,7 +49,9 @@ public class ScanRecord {
             int dataLength = length - 1;
             switch (type) {
                 case DATA_TYPE_FLAGS:
-                    record.advertiseFlags = scanRecord[start] & 0xFF;
+                    if (dataLength >= 1) {
+                        record.advertiseFlags = scanRecord[start] & 0xFF;
+                    }
                     break;
                 case DATA_TYPE_SERVICE_UUIDS_16_BIT_PARTIAL:
                 case DATA_TYPE_SERVICE_UUIDS_16_BIT_COMPLETE:
