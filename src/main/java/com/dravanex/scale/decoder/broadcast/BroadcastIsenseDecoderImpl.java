@@ -81,8 +81,8 @@ public class BroadcastIsenseDecoderImpl extends MeasureDecoder {
         int resistance50 = 0;
         int resistance5 = 0;
         boolean hasImpedance = weightMessage == (byte) 0xB0 || weightMessage == (byte) 0xBB;
-        // 阻抗只在其他消息类型时读取
-        if (!hasImpedance) {
+        // 阻抗只在带阻抗的消息类型时读取
+        if (hasImpedance) {
             resistance50 = ConvertUtils.twoByte2Int(hexValue[17], hexValue[18]);
             resistance5 = ConvertUtils.twoByte2Int(hexValue[19], hexValue[20]);
         }
