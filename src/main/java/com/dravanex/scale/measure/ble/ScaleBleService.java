@@ -100,6 +100,7 @@ public class ScaleBleService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
+        mainHandler.removeCallbacks(connectTimeout);
         closeGatt();
         decoder = createDecoder(scale, user);
         BluetoothAdapter adapter = BleUtils.getBluetoothAdapter(this);
