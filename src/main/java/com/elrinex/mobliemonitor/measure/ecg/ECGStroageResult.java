@@ -27,8 +27,8 @@ public class ECGStroageResult {
 	}
 
 	public ECGStroageResult(byte[] original, int offset) {
-		// The layout is chosen from the whole array length, not from the bytes left after offset.
-		_block_size = (short) original.length;
+		// The layout is chosen from the bytes left after offset.
+		_block_size = (short) (original.length - offset);
 		if (_block_size == 40) {
 			int cursor = 0;
 			// Short layout: 12 ST shorts (24) + five shorts (10) + _Peak int (4) + _Rhythm2 (2) =
