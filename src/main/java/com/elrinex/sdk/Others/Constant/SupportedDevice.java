@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.elrinex.sdk.Others.Utils.StringUtils;
 import com.elrinex.sdk.config.DfthConfig;
 
 import java.util.Arrays;
@@ -284,23 +285,13 @@ public class SupportedDevice {
     }
 
     /**
-     * Versions are compared character by character against BATTER_SOFT_VERSION. This returns false
-     * as soon as a supported character is greater, and it assumes softVersion is at least as long
-     * as the reference. Type 7 and empty versions are always supported.
+     * Versions are compared numerically, segment by segment, against BATTER_SOFT_VERSION; a
+     * missing segment counts as 0. Type 7 and empty versions are always supported.
      */
     public static boolean supportBatteryCheck(int deviceType, String softVersion) {
         if (deviceType == 7) return true;
         if (TextUtils.isEmpty(softVersion)) return true;
-        char[] supported = BATTER_SOFT_VERSION.toUpperCase().toCharArray();
-        char[] origin = softVersion.toUpperCase().toCharArray();
-        final int length = supported.length;
-        for (int i = 0; i < length; i++) {
-            // Only a greater character rejects. For example, "V2.2.9" fails at index 3 because '3'
-            // > '2'.
-            if (supported[i] > origin[i])
-                return false; // 大于，小于新版
-        }
-        return true;
+        return !StringUtils.judgeStringVersionBig(BATTER_SOFT_VERSION, softVersion); // 小于则为旧版
     }
 
     public static boolean supportLEDControl(String softVersion) {
@@ -326,18 +317,11 @@ public class SupportedDevice {
     }
 
     /**
-     * Same per-character comparison against LOST_SOFT_VERSION, but an empty version means
+     * Same numeric comparison against LOST_SOFT_VERSION, but an empty version means
      * unsupported here.
      */
     public static boolean supportLostCheck(String softVersion) {
         if (TextUtils.isEmpty(softVersion)) return false;
-        char[] supported = LOST_SOFT_VERSION.toUpperCase().toCharArray();
-        char[] origin = softVersion.toUpperCase().toCharArray();
-        final int length = supported.length;
-        for (int i = 0; i < length; i++) {
-            if (supported[i] > origin[i])
-                return false; // 大于，小于新版
-        }
-        return true;
+        return !StringUtils.judgeStringVersionBig(LOST_SOFT_VERSION, softVersion); // 小于则为旧版
     }
 }
