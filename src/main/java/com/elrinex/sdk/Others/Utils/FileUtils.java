@@ -105,9 +105,11 @@ public class FileUtils {
      * Copies src over des in 1 KB chunks; any failure is logged and the copy may be left partial.
      */
     public static void copyFile(File src, File des) {
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-            FileInputStream in = new FileInputStream(src);
-            FileOutputStream out = new FileOutputStream(des);
+            in = new FileInputStream(src);
+            out = new FileOutputStream(des);
             byte[] bytes = new byte[1024];
             int found = -1;
             while ((found = in.read(bytes)) != -1) {
@@ -115,6 +117,9 @@ public class FileUtils {
             }
         } catch (Exception e) {
             Logger.e(e,null);
+        } finally {
+            IOUtils.closeSlient(in);
+            IOUtils.closeSlient(out);
         }
     }
 
@@ -242,9 +247,9 @@ public class FileUtils {
             fw = new FileWriter(file, true);
         } catch (IOException e) {
             Logger.e(e,null);
+            return;
         }
-        // If the FileWriter could not be opened, fw is null here and the PrintWriter constructor
-        // throws.
+        // If the FileWriter could not be opened, the method has already returned above.
         PrintWriter pw = new PrintWriter(fw);
         pw.println(text);
         pw.flush();
