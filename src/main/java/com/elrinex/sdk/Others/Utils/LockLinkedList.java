@@ -76,11 +76,7 @@ public class LockLinkedList<T> {
         synchronized (mLock){
             if (mQuene != null ) {
                 if (mQuene.size() <=0){
-                    try {
-                        mLock.wait(mWaitTime);
-                    } catch (InterruptedException e) {
-                        Logger.e(e,null);
-                    }
+                    return false;
                 }
                 mLock.notifyAll();
                 if (mQuene != null ){
