@@ -33,7 +33,7 @@ public class PrinterLib {
              */
             byte b = 0;
             int j = 7;
-            byte[] datas = new byte[w * h / 8];
+            byte[] datas = new byte[(w * h + 7) / 8];
             int count = 0;
             for (int i = 0; i < w * h; i++) {
                 // Pixels are packed with the first pixel in the highest bit. For example,
@@ -91,9 +91,9 @@ public class PrinterLib {
         for (int j = 0; j < height; j++) {
             for (int i = 0; i < width; i++) {
                 rgb = input[index];
-                int r = (rgb & 0xFF000000) >> 24;
-                int g = (rgb & 0xFF0000) >> 16;
-                int b = (rgb & 0xFF00) >> 8;
+                int r = (rgb & 0xFF0000) >> 16;
+                int g = (rgb & 0xFF00) >> 8;
+                int b = rgb & 0xFF;
                 // This is the integer BT.601 luma formula; for channel values 0..255 it yields
                 // 16..235.
                 int y = ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16;
@@ -291,9 +291,9 @@ public class PrinterLib {
                 }
             }
             // 背景的平均灰度
-            zeroAvg = currentZeroSum / currentZeroVoleme;
+            zeroAvg = currentZeroVoleme == 0 ? 0 : currentZeroSum / currentZeroVoleme;
             // 目标的平均灰度
-            targetAvg = currentTargetSum / currentTargetVoleme;
+            targetAvg = currentTargetVoleme == 0 ? 0 : currentTargetSum / currentTargetVoleme;
             currentTargetVolemeScale = (float) currentTargetVoleme / (mWidth * mHeight);
             currentZeroVolemeScale = (float) currentZeroVoleme / (mWidth * mHeight);
 
