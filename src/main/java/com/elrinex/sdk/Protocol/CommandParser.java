@@ -130,6 +130,7 @@ public abstract class CommandParser<T extends DfthDeviceDataListener> {
         // 12 and the next frame at 13.
         short len = MathUtils.bytes2short(mBytes, start + 2, true); // 包的长度
         if (len < 0) { // no frame head
+            mStart = start + 2;
             return -1;
         }
         if (count2 < len + 3) {
@@ -150,6 +151,7 @@ public abstract class CommandParser<T extends DfthDeviceDataListener> {
         // A checksum or sequence failure discards the whole buffer, not just this frame.
         if (!checkSum(startIndex, endIndex, command, seq)) {
             lessDisconnect();
+            mSeq = seq;
             mEnd = 0;
             mStart = 0;
             return -1;
