@@ -442,9 +442,10 @@ public class ECGServiceStrategy implements Observer {
     }
 
     private void setTemplate(ECGProcessor processor) {
-        // This requires at least one stored result, or get(0) throws. ST_Max is accumulated into
+        // With no stored result this returns without setting a template. ST_Max is accumulated into
         // the first stored result's own BeatResult, which is then passed to the processor. The
         // history is cleared afterwards.
+        if (mResults.isEmpty()) return;
         BeatResult templateResult = mResults.get(0)._beat_result;
         for (ECGStroageResult result : mResults) {
             templateResult.ST_Max += result._beat_result.ST_Max;
