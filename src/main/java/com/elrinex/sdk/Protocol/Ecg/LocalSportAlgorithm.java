@@ -82,6 +82,7 @@ public class LocalSportAlgorithm {
 			sum += mFilterData[getIndex(mIndex-i, BUFF_SIZE)];
 		}
 		double avg = sum/10;
+		mIndex = getIndex(mIndex + 1, BUFF_SIZE);
 		int status = STATUS_PEACEFUL;
 		// Thresholds: above 200 is fast, above 30 up to 200 is slow, else peaceful.
 		if( avg > 200 )
