@@ -41,7 +41,7 @@ public class CommandCreator {
         cmd[length] = 0;
         for(int i=0;i<9;i++)
         {
-            cmd[length] += cmd[i];
+            cmd[length] += cmd[2+i];
         }
         return cmd;
     }
@@ -994,6 +994,9 @@ public class CommandCreator {
         MathUtils.int2bytes(offset, data, i, true);
         i += 4;
         data[i] = 0;
+        for (int j = 0; j < 13; j++) {
+            data[i] += data[j + 2];
+        }
         return data;
     }
 //读取ecg软件版本号
@@ -1022,7 +1025,7 @@ public class CommandCreator {
         offset ++;
         cmd[offset] = (byte) 0xAA;
         offset ++;
-        short processLength = 6;
+        short processLength = 46;
         // Only the low byte of the length is written. The high byte and the sequence bytes stay
         // zero from array initialisation.
         cmd[offset] = (byte) processLength;
@@ -1060,6 +1063,10 @@ public class CommandCreator {
 
         //校验
         cmd[offset] = 0;
+        for(int i=2 ; i<offset;i++)
+        {
+            cmd[offset] += cmd[i];
+        }
         return cmd;
     }
 
