@@ -8,6 +8,7 @@ import com.elrinex.sdk.Protocol.IParser;
 import com.elrinex.sdk.config.RemoteTransDeviceConfig;
 import com.elrinex.sdk.listener.DfthConfigDeviceListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 
@@ -63,10 +64,11 @@ public class ConfigClientCommandParser extends IParser{
                             mCommandEventListener.event(CommandCode.QUERY_TRANS_CONFIG, b);
                         }
 
-                        // mListener is set only by bindDataListener, and this call is not
-                        // null-checked.
-                        mListener.transConfig(config);
-                    } catch (UnsupportedEncodingException e) {
+                        // mListener is set only by bindDataListener, so it may still be null.
+                        if(mListener != null){
+                            mListener.transConfig(config);
+                        }
+                    } catch (UnsupportedEncodingException | JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
