@@ -429,7 +429,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     byte v2 = data[start + ma + 4];
                     byte v3 = data[start + ma + 5];
 
-                    short value1 = (short) ((v1 & 0xff) + ((v2 & 0x0f) << 8));
+                    short value1 = (short) ((((v1 & 0xff) + ((v2 & 0x0f) << 8)) << 20) >> 20);
                     indate.setData(0, ia * 2, (short) (value1 + base_value));
 
                     short value2 = (short) (((v2 & 0xf0) >> 4) + (v3 << 4));
