@@ -27,8 +27,8 @@ public class ECGStoreCommandParser extends ECGCommandParser {
 
     private byte mRawId;
 
-    private long mCount;
-    private List<Byte> mSyncData;
+    private long mCount = -1;
+    private List<Byte> mSyncData = new ArrayList<Byte>();
     private int mErrorPackageCount;
 
     private ECGMeasureData mCacheData = new ECGMeasureData(1, 250, 81.243f, 250);
@@ -77,6 +77,9 @@ public class ECGStoreCommandParser extends ECGCommandParser {
                 mSyncCache[index++] = mRawId;
                 mSyncCache[index++] = 1; // 包序号以组为单位划分
                 MathUtils.short2bytes((short) -100, mSyncCache, 9, true);
+                for (int i = 0; i < mSyncCache.length; i++) {
+                    mSyncData.add(mSyncCache[i]);
+                }
             } else {
                 mErrorPackageCount = 0;
                 for (int i = 0; i < mSyncCache.length; i++) {
@@ -154,8 +157,6 @@ public class ECGStoreCommandParser extends ECGCommandParser {
                 // other value ends it.
                 mStartSync = flag == 1;
                 if (mStartSync) {
-                    // mSyncData is created only here, so sync packets arriving before a start
-                    // command would hit a null list.
                     mCount = -1;
                     mSyncData = new ArrayList<Byte>();
                     mSyncTime = System.currentTimeMillis();
@@ -166,7 +167,7 @@ public class ECGStoreCommandParser extends ECGCommandParser {
                         mCommandEventListener.event(CommandCode.SECG_STOP_TRANS_DATA, null);
                     } else {
                         // 若最后一组数据不足4个，就手动添加
-                        if (mCount % 4 != 0) {
+                        if (mCount >= 0) {
                             for (int i = 0; i < mSyncCache.length; i++) {
                                 mSyncData.add(mSyncCache[i]);
                             }
