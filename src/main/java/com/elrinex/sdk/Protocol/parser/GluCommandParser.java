@@ -61,17 +61,17 @@ public class GluCommandParser extends CommandParser<YCDeviceDataListener> {
             // The SFLOAT concentration is multiplied by 1000 before it is stored.
             result.setGluData(gluData * 1000);
             int typeLocation = buffer[index+2] & 0xff;
-            // The high nibble is the type and the low nibble is the location, so 0x12 gives type
-            // 1, location 2.
-            int type = (typeLocation & 0xf0) >> 4;
-            int location = typeLocation & 0xf;
+            // The low nibble is the type and the high nibble is the location, so 0x12 gives type
+            // 2, location 1.
+            int type = typeLocation & 0xf;
+            int location = (typeLocation & 0xf0) >> 4;
             result.setType(type);
             result.setLocation(location);
             index += 3;
         }
         if (sensorStatusAnnunciationPresent) {
             // 传感器状态
-            int sensorStatus = MathUtils.bytes2int(buffer, index, true);
+            int sensorStatus = MathUtils.bytes2short(buffer, index, true) & 0xffff;
             result.setSensorStatus(sensorStatus);
         }
         if (mDeviceDataListener != null) {
