@@ -46,7 +46,7 @@ public class AdvertiseStartAction extends Action<InnerDfthCentralDevice,Advertis
         super("广播任务",10000L,inputData);
         // Taken once at construction; it may be null when the adapter is null or off, and start()
         // turns that into a failure report.
-        mAdvertiser=mAdapter.getBluetoothLeAdvertiser();
+        mAdvertiser=mAdapter != null ? mAdapter.getBluetoothLeAdvertiser() : null;
     }
 
     @Override
