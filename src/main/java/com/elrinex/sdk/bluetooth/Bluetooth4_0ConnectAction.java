@@ -37,6 +37,8 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction
     private ProcessData mProcessData;
     private boolean mMtu;
     private int mRssi;
+    private final Object mWriteLock=new Object();
+    private boolean mWriting;
     private BluetoothGattCallback mBluetoothGattCallback=new BluetoothGattCallback()
     {
 	@Override
@@ -74,6 +76,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction
 		// A disconnect both fails any pending connect and, once a handle exists, tears it down and
 		// reports state 11.
 		callBackData(null,"连接失败");
+		releaseWrite();
 		if(mReturnData != null)
 		{
 		    mReturnData.disconnect();
@@ -97,6 +100,12 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction
 	{
 	    super.onReadRemoteRssi(gatt,rssi,status);
 	    mRssi=rssi;
+	}
+
+	@Override
+	public void onCharacteristicWrite(BluetoothGatt gatt,BluetoothGattCharacteristic characteristic,int status)
+	{
+	    releaseWrite();
 	}
 
 	@Override
@@ -214,7 +223,10 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction
 	    // Asks for a high-priority interval and the 2M PHY on both directions; the PHY call needs
 	    // an API level supporting setPreferredPhy.
 	    mGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
-	    mGatt.setPreferredPhy(BluetoothDevice.PHY_LE_2M_MASK,BluetoothDevice.PHY_LE_2M_MASK,BluetoothDevice.PHY_OPTION_NO_PREFERRED);
+	    if(26 <= Build.VERSION.SDK_INT)
+	    {
+		mGatt.setPreferredPhy(BluetoothDevice.PHY_LE_2M_MASK,BluetoothDevice.PHY_LE_2M_MASK,BluetoothDevice.PHY_OPTION_NO_PREFERRED);
+	    }
 	}
     }
 
@@ -226,6 +238,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction
 	{
 	    mGatt.close();
 	    mGatt=null;
+	    releaseWrite();
 	}
     }
 
@@ -265,16 +278,14 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction
 		byte[] msg=new byte[20];
 		System.arraycopy(commandBytes,i*20,msg,0,20);
 
-		characteristic.setValue(msg);
-		// Packets are written back to back with no wait for onCharacteristicWrite.
-		mGatt.writeCharacteristic(characteristic);
+		// Each packet waits for onCharacteristicWrite of the previous one.
+		writePacket(characteristic,msg);
 	    }
 	    if(commandBytes.length > count*20)
 	    {
 		byte[] msg=new byte[commandBytes.length%20];
 		System.arraycopy(commandBytes,count*20,msg,0,msg.length);
-		characteristic.setValue(msg);
-		mGatt.writeCharacteristic(characteristic);
+		writePacket(characteristic,msg);
 	    }
 
 	}
@@ -315,11 +326,34 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction
 	    // State 11 is reported and mGatt nulled even if disconnect or close threw.
 	    onStateChange(11);
 	    mGatt=null;
+	    releaseWrite();
 
 	    if(mProcessData != null)
 	    {
 		mProcessData.clear();
 	    }
+	}
+    }
+
+    private void writePacket(BluetoothGattCharacteristic characteristic,byte[] msg) throws InterruptedException
+    {
+	synchronized(mWriteLock)
+	{
+	    while(mWriting == true)
+	    {
+		mWriteLock.wait();
+	    }
+	    characteristic.setValue(msg);
+	    mWriting=mGatt.writeCharacteristic(characteristic);
+	}
+    }
+
+    private void releaseWrite()
+    {
+	synchronized(mWriteLock)
+	{
+	    mWriting=false;
+	    mWriteLock.notifyAll();
 	}
     }
 
