@@ -219,6 +219,7 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
                     try {
                         // The queue is created with capacity 10.
                         byte[] bs = cmds.getObject();
+                        if (!mRunner) break;
                         BluetoothGattService service = mGatt.getService(DfthCentralDeviceProfile.DATA_SERVICE);
                         BluetoothGattCharacteristic chara = service.getCharacteristic(DfthCentralDeviceProfile.WRITE_C);
                         chara.setValue(bs);
@@ -242,6 +243,7 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
                 // The loop sees the flag only after getObject returns.
                 mRunner = false;
                 cmds.clear();
+                cmds.addObject(new byte[0]);
             }
         }
     }
@@ -260,6 +262,7 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
                     // The handle is torn down before listeners are told of state 11.
                     mHandle.onStateChange(11);
                 }
+                gatt.close();
             }
         }
 
@@ -272,6 +275,7 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
 
                     if (chara == null) {
                         Logger.e("error, read characteristic not found!");
+                        gatt.close();
                         return;
                     }
                     // Enabling notifications needs both the local flag and the client
@@ -291,12 +295,15 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
                         callBackData(mHandle, "");
                     } else {
                         callBackData(null, "服务获取失败");
+                        gatt.close();
                     }
                 } else {
                     callBackData(null, "服务获取失败");
+                    gatt.close();
                 }
             } else {
                 callBackData(null, "服务获取失败");
+                gatt.close();
             }
         }
 
