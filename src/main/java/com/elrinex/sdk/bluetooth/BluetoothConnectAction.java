@@ -158,8 +158,8 @@ public abstract class BluetoothConnectAction extends Action<InnerDfthDevice, Dev
                 mListeners.get(code).response(bundle);
             } else if (mListeners.containsKey(code)) {
                 // All other listeners are one-shot and are removed after their first response.
-                mListeners.get(code).response(bundle);
-                mListeners.remove(code);
+                ActionHandle.CommandEventListener oneShot = mListeners.remove(code);
+                if (oneShot != null) oneShot.response(bundle);
             }
         }
 
@@ -182,7 +182,7 @@ public abstract class BluetoothConnectAction extends Action<InnerDfthDevice, Dev
                         e.printStackTrace();
                     }
                 } else {
-                    for (DfthDeviceStateListener listener : mStateListeners) {
+                    for (DfthDeviceStateListener listener : new ArrayList<DfthDeviceStateListener>(mStateListeners)) {
                         if (listener != null) listener.onStateChange(state);
                     }
                 }
