@@ -60,10 +60,11 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
             }catch (Exception e) {
                 e.printStackTrace();
             }
+            startPair();
         }
     }
 
-    private void startPair() {
+    private synchronized void startPair() {
         // Every PAIRING_REQUEST calls this; the flag keeps the polling loop to a single instance
         // per action.
         if (mStartPair) {
@@ -82,10 +83,10 @@ public class BluetoothPairedAction extends Action<BluetoothDevice, BluetoothSock
                         e.printStackTrace();
                     }
                     // mPrePairTime is 0 until autoPair has run once; after that the PIN is set and
-                    // bonding retried on every pass while the loop start is at least 200 ms past
+                    // bonding retried on every pass while the current time is at least 200 ms past
                     // the last attempt.
                     if (mPrePairTime != 0) {
-                        long time = start - mPrePairTime;
+                        long time = System.currentTimeMillis() - mPrePairTime;
                         if (time >= 200) {
                             try {
                                 autoPair(BluetoothPairedAction.this.mInputData);
