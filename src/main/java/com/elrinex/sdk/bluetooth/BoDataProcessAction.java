@@ -59,7 +59,9 @@ public class BoDataProcessAction extends Action<BoData, BoData> {
                 }
                 BoResult result = DfthSDKManager.getManager().getDatabase().getBoResultByMeasureTime(mDevice.getUserId(), mResult.getMeasureStartTime());
                 callBackData(mInputData, "");
-                uploadData(result);
+                if (result != null) {
+                    uploadData(result);
+                }
                 // The next window is timed from here, after the upload has been started.
                 mResult.setMeasureStartTime(System.currentTimeMillis());
             }else {
