@@ -288,13 +288,14 @@ public class CentralServerStartAction extends Action<InnerDfthCentralDevice, Cen
         }
 
         /**
-         * Connections are dropped before advertising is stopped. The GATT server itself is not
-         * closed here.
+         * Connections are dropped before advertising is stopped. The GATT server is closed
+         * afterwards.
          */
         @Override
         public void destory() {
             disconnectAllConnected();
             stopAdvertise();
+            if (mGattServer != null) mGattServer.close();
         }
 
         @Override
