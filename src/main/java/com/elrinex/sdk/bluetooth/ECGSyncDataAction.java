@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 
 /**
  * Copies the whole device store into a .raw file whose content is the header followed by the data.
- * The result callback is never called on success, and errors are only printed.
+ * The result callback reports success once the file is written, and failure on any error.
  */
 public class ECGSyncDataAction extends Action<Void, Boolean> {
 
@@ -71,8 +71,10 @@ public class ECGSyncDataAction extends Action<Void, Boolean> {
             fos.write(heads);
             fos.write(datas);
             fos.close();
+            callBackData(true, "");
         } catch (Exception e) {
             e.printStackTrace();
+            callBackData(false, "不能同步");
         }
     }
 }
