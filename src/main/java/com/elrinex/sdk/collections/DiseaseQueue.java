@@ -69,8 +69,8 @@ public abstract class DiseaseQueue<T> {
     }
 
     private void startPeriod(long period) {
-        // mTimer is never reset to null, so after stopLoop a later startLoop runs loop once but
-        // does not start a new timer.
+        // mTimer is reset to null by stopLoop, so a later startLoop runs loop once and then
+        // starts a new timer.
         if (mTimer == null && mStart) {
             mTimer = new ThreadTimer(period) {
                 @Override
@@ -92,6 +92,7 @@ public abstract class DiseaseQueue<T> {
         mStart = false;
         if (mTimer != null) {
             mTimer.stop();
+            mTimer = null;
         }
     }
 
