@@ -145,10 +145,16 @@ public class BpPlanSimulateActivity extends Activity implements AdapterView.OnIt
             public void onClick(View view) {
                 long startTime = TimeUtils.getTimeByStr(selectTime.getText().toString(), "yyyy-MM-dd HH:mm:ss");
                 // These parses throw NumberFormatException on empty or non-numeric input, which
-                // crashes the screen.
-                int ssyInt = Integer.parseInt(ssy.getText().toString());
-                int szyInt = Integer.parseInt(szy.getText().toString());
-                int pluseRat = Integer.parseInt(hr.getText().toString());
+                // is reported with a toast and leaves the dialog open.
+                int ssyInt, szyInt, pluseRat;
+                try {
+                    ssyInt = Integer.parseInt(ssy.getText().toString());
+                    szyInt = Integer.parseInt(szy.getText().toString());
+                    pluseRat = Integer.parseInt(hr.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(BpPlanSimulateActivity.this, "请输入有效的数字", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 RadioButton selectButton = (RadioButton) rg.getChildAt(0);
                 // The first button maps back to -1, anything else to 2, so a generated type of 1
