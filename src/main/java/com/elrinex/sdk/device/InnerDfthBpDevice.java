@@ -251,9 +251,13 @@ public class InnerDfthBpDevice extends InnerDfthDevice<DfthBpDeviceDataListener>
         onStateChange(10);
         
         // A zero measure time counts as invalid. Nothing is saved to file, delivered or uploaded,
-        // and the open file stays in place.
+        // and the open file is stopped and released.
         if (result.getMeasureTime() == 0) {
             Logger.e("measure time = 0, invalid data!");
+            if (mFile != null) {
+                mFile.stop();
+                mFile = null;
+            }
             return;
         }
         
