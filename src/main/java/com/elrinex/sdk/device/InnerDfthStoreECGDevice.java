@@ -225,7 +225,7 @@ public class InnerDfthStoreECGDevice extends InnerDfthSingleECGDevice {
             mCurPlan = result.getReturnData();
             // A plan flag of 1 means the device reports a running plan, and the start command is
             // sent again. 0 is the flag startMeasure writes.
-            if (mCurPlan.getFlag() == 1) {
+            if (mCurPlan != null && mCurPlan.getFlag() == 1) {
                 ECGStartAction startAction = new ECGStartAction(mHandle);
                 DfthResult<Boolean> startResult = DispatchUtils.perfromSyncAction(startAction);
                 if (startResult.getReturnData()) {
