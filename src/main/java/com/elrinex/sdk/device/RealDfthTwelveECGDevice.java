@@ -57,7 +57,7 @@ public class RealDfthTwelveECGDevice implements DfthTwelveECGDevice {
 
     @Override
     public void onDestory() {
-
+        mECGDevice.destroy();
     }
 
     @Override
