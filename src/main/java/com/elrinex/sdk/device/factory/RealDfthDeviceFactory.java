@@ -66,7 +66,7 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
             return new SimpleDfthCall<DfthSingleECGDevice>() {
                 @Override
                 public DfthResult<DfthSingleECGDevice> execute() {
-                    ScanDeviceInfo deviceInfo = new ScanDeviceInfo(macAddress, 8, 2, 60 * 1000, 0);
+                    ScanDeviceInfo deviceInfo = new ScanDeviceInfo(macAddress, 8, 2, 60 * 1000, connectType);
                     BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(macAddress);
                     DfthDevice device = DfthDevice.Factoty.createDeviceByType(bluetoothDevice, deviceInfo);
                     mDevices.put(device.getClass().getName(), device);
@@ -76,8 +76,8 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
                 }
             };
         }
-        // Only reached with an empty address, so this path scans and connectType takes effect only
-        // here.
+        // Only reached with an empty address, so this path scans; connectType is applied here as
+        // well.
         ScanDeviceInfo deviceInfo = new ScanDeviceInfo(macAddress, 8, 2, 60 * 1000, 0);
         deviceInfo.setConnectMethod(connectType);
         return createCall(DfthSingleECGDevice.class, deviceInfo);
