@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class DispatchUtils {
 
@@ -92,19 +93,29 @@ public class DispatchUtils {
 
     public static <T> Disposable performDelay(final DispatchTask<T> task, long time) {
         Disposable disposable;
-				// The wake lock is released only after the task runs; disposing before it fires
-				// leaves the lock held.
+				// The wake lock is released after the task runs, or when disposed before it fires.
 				WakeLockUtils.acquireWakeLock();
+        final AtomicBoolean released = new AtomicBoolean(false);
         try {
             Observable<Long> observeServices = Observable.timer(time, TimeUnit.MILLISECONDS)
                     //Schedulers.trampoline()为与队列相同的线程。
-                    .observeOn(Schedulers.trampoline());//在队列线程执行
+                    .observeOn(Schedulers.trampoline())//在队列线程执行
+                    .doOnDispose(new io.reactivex.functions.Action() {
+                        @Override
+                        public void run() throws Exception {
+                            if (released.compareAndSet(false, true)) {
+                                WakeLockUtils.relaseWakeLock();
+                            }
+                        }
+                    });
             disposable = observeServices.subscribeWith(new DfthObserver<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     Log.e("RxJavaDelay", "thread->" + Thread.currentThread().getName() + "@" + Thread.currentThread().getId());
                     task.accept(task.getData());
+                    if (released.compareAndSet(false, true)) {
 										WakeLockUtils.relaseWakeLock();
+                    }
                 }
             });
             return disposable;
