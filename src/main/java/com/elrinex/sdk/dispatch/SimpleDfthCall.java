@@ -32,6 +32,11 @@ public abstract class SimpleDfthCall<T> implements DfthCall<T> {
             public void accept(DfthResult<T> tDfthResult) throws Exception {
                 callBack.onResponse(tDfthResult);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                callBack.onResponse(new DfthResult<T>(null, throwable.getMessage()));
+            }
         });
     }
 
