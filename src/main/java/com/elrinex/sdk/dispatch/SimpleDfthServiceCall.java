@@ -1,5 +1,6 @@
 package com.elrinex.sdk.dispatch;
 
+import com.elrinex.sdk.network.DfthServiceUtils;
 import com.elrinex.sdk.network.response.DfthServiceResult;
 
 import io.reactivex.Observable;
@@ -24,6 +25,13 @@ public abstract class SimpleDfthServiceCall<T> implements DfthServiceCall<T> {
             public void accept(DfthServiceResult<T> tDfthServiceResult) throws Exception {
                 if (callBack != null) {
                     callBack.onResponse(tDfthServiceResult);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                if (callBack != null) {
+                    callBack.onResponse(DfthServiceUtils.createErrorMessage(20000, throwable.getMessage()));
                 }
             }
         });
