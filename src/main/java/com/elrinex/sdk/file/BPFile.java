@@ -106,9 +106,10 @@ public class BPFile {
         // its final byte replaced by the exception code.
         seek(65);
         try {
-            // This call assumes generateHeader opened the file; with mFile null it throws
-            // NullPointerException, which is not caught here.
-            mFile.write(getCodeByExceptionMessage(message));
+            // Nothing is written when generateHeader could not open the file.
+            if (mFile != null) {
+                mFile.write(getCodeByExceptionMessage(message));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -123,9 +124,11 @@ public class BPFile {
         // 65.
         seek(66);
         try {
-            mFile.writeShort(result.getSbp());
-            mFile.writeShort(result.getDbp());
-            mFile.writeShort(result.getPulseRate());
+            if (mFile != null) {
+                mFile.writeShort(result.getSbp());
+                mFile.writeShort(result.getDbp());
+                mFile.writeShort(result.getPulseRate());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
