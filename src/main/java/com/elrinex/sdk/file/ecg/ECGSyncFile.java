@@ -33,7 +33,7 @@ public class ECGSyncFile implements Closeable {
 				// would be read across the buffer end.
 				for (int i = 0; i < len; i += 4) {
 					int newValue = MathUtils.bytes2int(buff, i, true);
-					if (value == -1) {
+					if (value == -1 || value != newValue) {
 						value = newValue;
 						count = 1;
 					} else if (value == newValue) {
