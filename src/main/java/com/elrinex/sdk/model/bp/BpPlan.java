@@ -583,7 +583,7 @@ public class BpPlan extends DfthDataResult implements ResponseTransformLocalMode
             }
             mTotalCount++;
         }
-        mSpaceTime = tempTime;
+        mSpaceTime = java.util.Arrays.copyOf(tempTime, mTotalCount);
         return mTotalCount;
     }
 
