@@ -176,8 +176,8 @@ public class ECGResultClassify {
                 mean_hr += result[k]._hr;
                 ns_pos = Integer.MAX_VALUE;
             }
-            // Called with k possibly 0, and addRhythm then reads result[-1]. In practice k=0 is
-            // skipped only when its _hr is 0, which mode 0 guarantees.
+            // Called with k possibly 0, and addRhythm then treats the beat as having no
+            // previous beat.
             addRhythm(result, k, 1);
         }
         if (div != 0)
@@ -186,15 +186,15 @@ public class ECGResultClassify {
 
     /**
      * Records beat k in the lists for its rhythm and returns whether it begins a new episode. ch 0
-     * uses _Rhythm and any other value uses _Rhythm2. k must be at least 1.
+     * uses _Rhythm and any other value uses _Rhythm2. At k 0 there is no previous beat.
      */
     private boolean addRhythm(ECGStroageResult result[], int k, int ch) {
         int rhythm0, rhythm1;
         if (ch == 0) {
-            rhythm0 = result[k - 1]._Rhythm;
+            rhythm0 = k > 0 ? result[k - 1]._Rhythm : -1;
             rhythm1 = result[k]._Rhythm;
         } else {
-            rhythm0 = result[k - 1]._Rhythm2;
+            rhythm0 = k > 0 ? result[k - 1]._Rhythm2 : -1;
             rhythm1 = result[k]._Rhythm2;
         }
         boolean isNewNum = true; // 是否新的一次
