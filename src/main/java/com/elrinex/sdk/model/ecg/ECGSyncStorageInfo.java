@@ -60,16 +60,16 @@ public class ECGSyncStorageInfo extends EcgStorageInfo {
      */
     private FileOutputStream doSyncFile(String rawFileName) throws IOException {
         File file = new File(rawFileName);
-        // Opening the stream truncates the file, so the exists check below still sees the file and
-        // the old content must come from the renamed copy.
-        FileOutputStream out = new FileOutputStream(FileUtils.getFile(rawFileName));
 
         if(!file.exists()){
-            return out;
+            return new FileOutputStream(FileUtils.getFile(rawFileName));
         }
         // The rename's result is ignored; if it fails, opening the _temp file fails and the stream
         // is returned empty.
         file.renameTo(new File(file.getAbsolutePath() + "_temp"));
+        // Opening the stream truncates the file, so it is opened only after the rename and the old
+        // content comes from the renamed copy.
+        FileOutputStream out = new FileOutputStream(FileUtils.getFile(rawFileName));
 
         FileInputStream tmpIn = null;
         try {
