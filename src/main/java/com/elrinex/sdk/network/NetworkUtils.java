@@ -36,6 +36,8 @@ public class NetworkUtils extends BroadcastReceiver {
      */
     private static DfthNetworkRequest mOldNetwork;
 
+    private static DfthNetworkRequest mLongUploadNetwork;
+
     private static DfthNetworkRequest mNetwork;
 
     private static DfthNetworkRequest mPieceNetwork;
@@ -131,14 +133,17 @@ public class NetworkUtils extends BroadcastReceiver {
     }
 
     /**
-     * Cached after the first call, so the timeout chosen here from totalSize and result applies to
-     * every later upload too.
+     * Cached after the first call; a large upload, judged from totalSize and result, rebuilds it
+     * with the longer timeouts, which later uploads then reuse.
      */
     public static DfthNetworkRequest generateNewUploadRequest(
             String host,
             DfthNetwork network,
             ECGResult result,
             long totalSize) {
+        if (totalSize >= result.getLeaders() * 250 * 5 * 3) {
+            mNetwork = null;
+        }
         if (mNetwork != null) {
             return mNetwork;
         }
@@ -173,16 +178,16 @@ public class NetworkUtils extends BroadcastReceiver {
     }
 
     /**
-     * Fills the same mOldNetwork cache as the three-argument overload, so whichever runs first
-     * sets the timeouts for both.
+     * Uses its own cache, separate from the three-argument overload, so its 180-second timeouts
+     * are kept.
      */
     public static DfthNetworkRequest generateUploadRequest(
             String host,
             DfthNetwork network,
             ECGResult result,
             long totalSize) {
-        if (mOldNetwork != null) {
-            return mOldNetwork;
+        if (mLongUploadNetwork != null) {
+            return mLongUploadNetwork;
         }
 
         Retrofit.Builder builder = new Retrofit.Builder();
@@ -201,8 +206,8 @@ public class NetworkUtils extends BroadcastReceiver {
         clientBuilder.retryOnConnectionFailure(false);
 
         builder.client(clientBuilder.build());
-        mOldNetwork = builder.build().create(DfthNetworkRequest.class);
-        return mOldNetwork;
+        mLongUploadNetwork = builder.build().create(DfthNetworkRequest.class);
+        return mLongUploadNetwork;
     }
 
     public static DfthNetworkRequest generateUploadRequest(
