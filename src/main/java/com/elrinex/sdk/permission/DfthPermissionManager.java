@@ -223,13 +223,14 @@ public class DfthPermissionManager {
             permissions.add(BLUETOOTH_TWO_PERMISSION);
         }
 
-        if (isOverAndroidS() && !checkLocationPermission()) {
+        if (isOverAndroidS() && !checkLocationPermission()
+                && checkBluetoothPermission() && checkBluetoothFinePermission()) {
             permissions.add(LOCATION_ACCESSS);
         }
 
         // The array keeps the order of the checks above, and the grant results for this request
-        // code come back in that same order. Example on API 30 with nothing granted: coarse, fine,
-        // background location.
+        // code come back in that same order. Example on API 30 with nothing granted: coarse, fine;
+        // background location is asked for only once both are granted.
         int size = permissions.size();
         String[] array = new String[size];
         for (int i = 0; i < size; i++) {
@@ -263,12 +264,13 @@ public class DfthPermissionManager {
             permissions.add(WAKE_LOCK);
         }
 
-        if (isOverAndroidS() && !checkLocationPermission()) {
+        if (isOverAndroidS() && !checkLocationPermission()
+                && checkBluetoothPermission() && checkBluetoothFinePermission()) {
             permissions.add(LOCATION_ACCESSS);
         }
 
         // Example on API 30 with only storage granted: coarse location, fine location, wake lock,
-        // background location, in that order.
+        // in that order; background location follows once both location permissions are granted.
         int size = permissions.size();
         String[] array = new String[size];
         for (int i = 0; i < size; i++) {
