@@ -75,6 +75,13 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
         return null;
     }
 
+    private boolean isQueued(ECGFileUploadTask task) {
+        for (Iterator<ECGFileUploadTask> i = mTasks.iterator(); i.hasNext(); ) {
+            if (i.next() == task) return true;
+        }
+        return false;
+    }
+
     private boolean contains(ECGFileUploadTask task) {
         for (Iterator<ECGFileUploadTask> i = mTasks.iterator(); i.hasNext(); ) {
             ECGFileUploadTask t = i.next();
@@ -93,11 +100,12 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
             mTasks.addObject(task);
             start();
         }
-        // Blocks the caller until the task is released or woken by start or stopProcess. The wait
-        // is not looped, so any notify on the task ends it.
+        // Blocks the caller until the task is released from the queue or stopProcess is called.
         synchronized (task) {
             try {
-                task.wait();
+                while (mStart && isQueued(task)) {
+                    task.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -147,7 +155,8 @@ public class ECGFileUpload implements Upload<ECGFileUploadTask>, Runnable {
                 ECGFileUploadTask task = getNextTask();
                 if (task == null) {
                     synchronized (this) {
-                        this.wait();
+                        task = getNextTask();
+                        if (task == null) this.wait();
                     }
                 }
                 if (task != null) {
