@@ -131,9 +131,11 @@ public class ECGFileUploadTask extends UploadTask {
         mDatabase.updateECGResult(mResult);
         listener(99);
 
-        // With allECGTask off the method stops here and returns false, so run retries and then
-        // reports failure although the upload is done.
-        if (!DfthConfig.getConfig().ecgConfig.ecgUploadConfig.allECGTask) return false;
+        // With allECGTask off the method stops here and counts the finished upload as success.
+        if (!DfthConfig.getConfig().ecgConfig.ecgUploadConfig.allECGTask) {
+            listener(100);
+            return true;
+        }
 
         DfthUser user = mDatabase.getUser(mResult.getUserId());
         // A service task is created for auto-create builds, VIP users of level 3 or above, or
