@@ -27,9 +27,18 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
 
     @Override
     public void executeUpload(ECGRawUploadTask task) {
-        // The queue is emptied before each add, so only the newest task stays queued; this happens
-        // even when processing is stopped.
-        mTasks.clear();
+        // Tasks not yet running are dropped before each add, so only the newest pending task stays
+        // queued; this happens even when processing is stopped.
+        synchronized (this) {
+            for (Iterator<ECGRawUploadTask> i = mTasks.iterator(); i.hasNext(); ) {
+                ECGRawUploadTask t = i.next();
+                if (t.mRunner) continue;
+                i.remove();
+                synchronized (t) {
+                    t.notifyAll();
+                }
+            }
+        }
         if (!mStart) return;
         synchronized (mTasks) {
             mTasks.addObject(task);
@@ -133,10 +142,13 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
         // With no task ready the dispatcher waits on this object until start wakes it.
         while (mStart) {
             try {
-                ECGRawUploadTask task = getNextTask();
-                if (task == null) {
-                    synchronized (this) {
+                ECGRawUploadTask task;
+                synchronized (this) {
+                    task = getNextTask();
+                    if (task == null) {
                         this.wait();
+                    } else {
+                        task.mRunner = true;
                     }
                 }
                 if (task != null) {
