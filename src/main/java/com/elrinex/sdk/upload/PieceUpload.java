@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * failed slice stays at the head of the queue and is retried with growing delays.
  */
 public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
-    private final ExecutorService mExecutor;
+    private ExecutorService mExecutor;
     private Future mFuture;
     private boolean mStart;
     private int mIndex;
@@ -74,6 +74,9 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
     @Override
     public void startProcess() {
         if (!mStart) {
+            if (mExecutor == null || mExecutor.isShutdown()) {
+                mExecutor = Executors.newSingleThreadExecutor(new DfthThreadFactory(getClass().getSimpleName()));
+            }
             mStart = true;
             Thread thread = new Thread(this);
             thread.start();
@@ -83,7 +86,7 @@ public class PieceUpload implements Upload<PieceUploadTask>, Runnable {
     @Override
     public void stopProcess() {
         // Resets the backoff, empties the queue and wakes a paused loop so it can see that mStart
-        // is false. The executor is shut down and is not recreated by startProcess.
+        // is false. The executor is shut down and is recreated by startProcess.
         mIndex = 0;
         mStart = false;
         mTasks.clear();
