@@ -40,7 +40,7 @@ public class FileUser {
      * Stores the member, replacing a stored one of the same id.
      */
     public void save() {
-        List<DfthUser> users = SugarRecord.find(DfthUser.class, "userId = ?", mUser.getUserId());
+        List<DfthUser> users = SugarRecord.find(DfthUser.class, "userId = ?", mUser.getUserId() == null ? "" : mUser.getUserId());
         if (users.size() > 0) {
             mUser.setId(users.get(0).getId());
         }
