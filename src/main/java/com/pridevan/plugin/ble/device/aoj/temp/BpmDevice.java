@@ -50,6 +50,8 @@ public class BpmDevice extends ProtocolHandler {
     private Map<String, String> pendingConfirms;
     // Epoch seconds at init; newer records without a user get the current user
     private long startTimeSeconds;
+    // Step whose delayed advance has already been posted on this connection
+    private DeviceAction advancedStep;
 
     public BpmDevice(String macAddress) {
         super(macAddress);
@@ -189,6 +191,7 @@ public class BpmDevice extends ProtocolHandler {
         super.onConnected(gattConnection, deviceGattService, i);
         this.deviceInfo = (BTDeviceInfo) gattConnection.getDeviceInfo();
         this.ready = false;
+        this.advancedStep = null;
         this.pendingConfirms = new ConcurrentSkipListMap();
         Queue<ActionStep> queue = createActionQueue();
         this.messageQueue = queue;
@@ -287,7 +290,8 @@ public class BpmDevice extends ProtocolHandler {
         DeviceAction deviceAction = this.currentStep;
         // After the time sync and status writes, waits 800 ms before the next step. Other writes,
         // such as the measurement acknowledgement, do not advance the sequence.
-        if (deviceAction == DeviceAction.WRITE_UTC_TIME || deviceAction == DeviceAction.GET_STATUS) {
+        if ((deviceAction == DeviceAction.WRITE_UTC_TIME || deviceAction == DeviceAction.GET_STATUS) && deviceAction != this.advancedStep) {
+            this.advancedStep = deviceAction;
             this.mWorkerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
