@@ -158,7 +158,11 @@ public final class GattClientManager extends BleLogger {
         }
         // Unlike containsClient this does not upper-case, so a key stored upper-case is matched
         // only if formatAddress returns upper-case hex.
-        String value = AddressUtils.formatAddress(address).replace(":", "");
+        String formatted = AddressUtils.formatAddress(address);
+        if (formatted == null) {
+            return;
+        }
+        String value = formatted.replace(":", "");
         GattConnection gattConnection = gattClients.remove(value);
         if (gattConnection != null) {
             printLogMessage(getGeneralLogInfo(null, "remove gatt client=" + value, LogLevel2.Warning_Message, null, true));
