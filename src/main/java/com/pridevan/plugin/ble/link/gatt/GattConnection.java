@@ -266,6 +266,7 @@ public final class GattConnection extends GattHandlerRegistry implements FilePus
         //设置回调接口
         this.callback = callback;
         this.connectionStatus = DisconnectReason.Unknown;
+        this.disconnecting = false;
         // Only the first attempt connects at once; every retry is delayed by the policy's next
         // interval.
         if (this.retryCount == 0) {
