@@ -91,10 +91,13 @@ public class KitchenEventReceiver extends BroadcastReceiver {
             case "com.dravanex.ble.BROADCAST_CONNECTION_STATE":
                 int connectionState = intent.getIntExtra(
                         "com.dravanex.ble.EXTRA_CONNECTION_STATE", 0);
-                // The address is read but not compared here, so connection events from any MAC
-                // apply to the current device.
-                intent.getStringExtra(
+                // Connection events that carry another MAC do not apply to the current device.
+                String stateAddress = intent.getStringExtra(
                         "com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
+                if (!TextUtils.isEmpty(stateAddress) && !stateAddress.equals(curMac)) {
+                    QNLogUtils.warn("KitchenEventReceiver", "当前address与curMac匹配不上  address: " + stateAddress + "  curMac: " + curMac);
+                    return;
+                }
                 switch (connectionState) {
                     // 连接断开
                     case 0:
