@@ -462,12 +462,14 @@ public class QNBleApi implements QNUnit {
                 .registerReceiver(connectionListener, btType);
 
         //m2.监听手机蓝牙状态打开或关闭、广播
-        bluetoothStateReceiver = new StateReceiver();
-        IntentFilter bluetoothFilter = new IntentFilter();
-        bluetoothFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        // The adapter state broadcast is a system broadcast, so it is registered on the Context
-        // and not through LocalBroadcastManager like the other receivers.
-        context.registerReceiver(bluetoothStateReceiver, bluetoothFilter);
+        if (bluetoothStateReceiver == null) {
+            bluetoothStateReceiver = new StateReceiver();
+            IntentFilter bluetoothFilter = new IntentFilter();
+            bluetoothFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+            // The adapter state broadcast is a system broadcast, so it is registered on the Context
+            // and not through LocalBroadcastManager like the other receivers.
+            context.registerReceiver(bluetoothStateReceiver, bluetoothFilter);
+        }
     }
 
     //Android L以上才支持的功能
@@ -2781,13 +2783,12 @@ public class QNBleApi implements QNUnit {
         }
 
         try {
-            // The adapter's enable()/disable() results are used as the state probe, and these
-            // calls can change the adapter state themselves. Any exception, or both calls
-            // returning false, leaves the result as Unknown.
-            if (BleUtils.getBluetoothAdapter(context).enable()) {
+            // The adapter's enabled flag is read as the state probe without changing the
+            // adapter state. Any exception leaves the result as Unknown.
+            if (BleUtils.getBluetoothAdapter(context).isEnabled()) {
                 bleState = QNBLEState.PoweredOn;
                 return bleState.ordinal();
-            } else if (BleUtils.getBluetoothAdapter(context).disable()) {
+            } else {
                 bleState = QNBLEState.PoweredOff;
                 return bleState.ordinal();
             }
@@ -3339,8 +3340,13 @@ public class QNBleApi implements QNUnit {
                 bluetoothStateReceiver = null;
             }
         } else {
-            // This assumes bluetoothStateReceiver was created elsewhere. If it is null here, the call
-            // throws.
+            // The receiver is created and registered on the Context here if it does not exist yet.
+            if (bluetoothStateReceiver == null) {
+                bluetoothStateReceiver = new StateReceiver();
+                IntentFilter bluetoothFilter = new IntentFilter();
+                bluetoothFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+                context.registerReceiver(bluetoothStateReceiver, bluetoothFilter);
+            }
             bluetoothStateReceiver.setStateListener(stateListener);
         }
     }
