@@ -464,8 +464,7 @@ public class IndicatorBpTestActivity extends BaseLiveDataActivity<IndicatorTestV
      * 显示退出对话框
      */
     private void showExitDialog() {
-        // The first call only creates the dialog; because the else branch is skipped, it is not
-        // shown until a later call.
+        // The first call creates the dialog and shows it; later calls show the existing one.
         if (!dismissShowDialog(0)) return;
         if (mExitDialog == null) {
             mExitDialog = DialogUtils.createTwoButton(this,
@@ -511,7 +510,7 @@ public class IndicatorBpTestActivity extends BaseLiveDataActivity<IndicatorTestV
      */
     private void showDataErrorDialog() {
 
-        // Unlike the exit dialog, this one is shown immediately when created. "Again" goes back to
+        // Like the exit dialog, this one is shown immediately when created. "Again" goes back to
         // the guide page through start().
         if (!dismissShowDialog(3)) return;
         if (hrDataDialog == null) {
