@@ -41,9 +41,11 @@ import com.renbedex.patient.family.entity.healthy.MeasureDeviceEntity;
 import com.renbedex.patient.family.viewmodel.healthy.IndicatorTestViewModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -305,7 +307,7 @@ public class IndicatorScaleTestActivity extends BaseLiveDataActivity<IndicatorTe
             // submitted. Example: "65.4" becomes "65.40". An input that is not a number throws
             // here.
             double w = Double.parseDouble(weight);
-            DecimalFormat decimalFormat = new DecimalFormat("#.00");
+            DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
             weight = decimalFormat.format(w);
             if (!("kg".equals(unit))) {
                 weight = convertWeightWithUnit(Double.parseDouble(weight), 1);
@@ -330,7 +332,7 @@ public class IndicatorScaleTestActivity extends BaseLiveDataActivity<IndicatorTe
         if (!TextUtils.isEmpty(weight)) {
             measureSuccess = true;
             double w = Double.parseDouble(weight);
-            DecimalFormat decimalFormat = new DecimalFormat("#.00");
+            DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
             weight = decimalFormat.format(w);
             if (!("kg".equals(unit))) {
                 weight = convertWeightWithUnit(Double.parseDouble(weight), 1);
