@@ -168,9 +168,8 @@ public class SpO2MeasureActivity extends BaseLiveDataActivity<IndicatorTestViewM
      * 检测测量结果
      */
     private void checkMeasureResutl() {
-        // currentSpO2 starts at 0, so a run with no device data still passes this range check;
-        // only an out-of-range last value fails.
-        if (currentSpO2 >= 0 && currentSpO2 <= 100) {
+        // Fails when no valid sample was recorded or the last value is out of range.
+        if (!resultValues.isEmpty() && currentSpO2 >= 0 && currentSpO2 <= 100) {
             return;
         }
         navToSpO2MeasureFailedActivity(MEASURE_FAILED_NO_DATA_CATEGORY);
