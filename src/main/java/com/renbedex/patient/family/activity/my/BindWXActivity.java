@@ -198,10 +198,10 @@ public class BindWXActivity extends BaseLiveDataActivity<BindWXViewModel> {
                     try {
                         object = new JSONObject(bundle.getString("result"));
                         headimgurl = object.getString("headimgurl");
-                        // If no listed charset round-trips, getcode returns "" and getBytes("")
-                        // throws UnsupportedEncodingException, which is logged and skips the bind.
+                        // The JSON string is already decoded text, so the nickname is round-tripped
+                        // through UTF-8 only; the getcode result is not used for it.
                         String encode = getcode(object.getString("nickname"));//获取国内编码格式
-                        nickname = new String(object.getString("nickname").getBytes(encode), "utf-8");
+                        nickname = new String(object.getString("nickname").getBytes("utf-8"), "utf-8");
                         // The bind is posted as a separate message, so it runs after this handler
                         // call returns.
                         handler.post(new Runnable() {
@@ -279,9 +279,9 @@ public class BindWXActivity extends BaseLiveDataActivity<BindWXViewModel> {
     }
 
     private void requestStoragePermissions() {
-        // Write access is checked first; if it is missing, an explanation dialog is shown before
-        // the system request.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        // From Android 10 no permission is needed; otherwise write access is checked first and,
+        // if it is missing, an explanation dialog is shown before the system request.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             saveImageToGallery();
         } else {
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
