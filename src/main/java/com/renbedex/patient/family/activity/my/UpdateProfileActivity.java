@@ -324,11 +324,12 @@ public class UpdateProfileActivity extends BaseLiveDataActivity<UpdateProfileVie
                 }
                 break;
             case 1003: // 剪切图片返回
-                // Unlike the other cases this one reads data without a null check.
-                Uri dataUri = data.getData();
+                // Like the other cases this one allows data to be null, as a crop written to a
+                // preset file may return no intent.
+                Uri dataUri = data != null ? data.getData() : null;
                 // Some crop apps return the result URI in the action string instead of the data
                 // field; an unparsable action leaves the URI null.
-                if (dataUri == null && !TextUtils.isEmpty(data.getAction())) {
+                if (dataUri == null && data != null && !TextUtils.isEmpty(data.getAction())) {
                     try {
                         dataUri = Uri.parse(data.getAction());
                     } catch (IllegalArgumentException e) {
