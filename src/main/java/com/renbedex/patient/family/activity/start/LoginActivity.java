@@ -132,8 +132,8 @@ public class LoginActivity extends BaseLiveDataActivity<LoginViewModel> {
             }
         }
 
-        // In email mode userEntity is dereferenced below, so reaching here with isEmail set and no
-        // stored user throws a NullPointerException.
+        // In email mode the stored email, if any, is prefilled below; with no stored user the
+        // field starts empty.
         if (isEmail) {
             mTvLoginMode.setText(com.torsavel.commonlib.R.string.id_1574496698312252);
             llPhone.setVisibility(View.GONE);
