@@ -175,7 +175,7 @@ public class SplashActivity extends BaseLiveDataActivity<SplashViewModel> {
                 return;
             }
             // A questionnaire route opens in the web page with its id, scope and redo flag; redo
-            // defaults to false. The splash is not finished on this path.
+            // defaults to false. The splash is finished after opening the page.
             if ("/Assess/Questionnaire".equals(route.getPath())) {
                 String id = route.getQueryParameter("id");
                 String scope = route.getQueryParameter("scope");
@@ -184,6 +184,7 @@ public class SplashActivity extends BaseLiveDataActivity<SplashViewModel> {
                         .build("/Common/Web")
                         .withString("url", "/patient-web/site/#/getQuestionnaire?id="+id + "&scope=" + scope + "&redo=" + String.valueOf(redo))
                         .navigation();
+                finish();
                 return;
             }
 
