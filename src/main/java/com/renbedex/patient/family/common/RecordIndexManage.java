@@ -187,8 +187,8 @@ public class RecordIndexManage {
         List<Float> list = ListUtils.newArrayList();
         if (entity.getValueInfos().size() == 1) {
             HealthyDataEntity.ValueInfoBean valueBean = entity.getValueInfos().get(0);
-            // Returns early after a prompt whenever a field is blank. The text is then parsed with
-            // Float.valueOf, so text that is not a number throws instead of prompting.
+            // Returns early after a prompt whenever a field is blank or is not a number. The text is
+            // then parsed with Float.valueOf.
             if (isEmpty(strValueOne, entity.getName())) {
                 return;
             }
@@ -275,7 +275,15 @@ public class RecordIndexManage {
      * 是否为空判断
      */
     private boolean isEmpty(String strValue, String name) {
-        if (TextUtils.isEmpty(strValue)) {
+        boolean invalid = TextUtils.isEmpty(strValue);
+        if (!invalid) {
+            try {
+                Float.valueOf(strValue);
+            } catch (NumberFormatException e) {
+                invalid = true;
+            }
+        }
+        if (invalid) {
             ToastUtils.showImgToast(context.getResources().getString(R.string.id_5de0eab7e4b0c0c4f5a3893a) + name);
             return true;
         }
