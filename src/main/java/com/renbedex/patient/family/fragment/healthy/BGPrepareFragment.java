@@ -58,7 +58,7 @@ public class BGPrepareFragment extends BaseLiveDataFragment {
         StatusBarUtils.setWhiteColor(getBaseActivity());
         initIentData();
         initTitle();
-        // True up to API 32 (S), so the device manager init and the countdown run only on those
+        // True up to API 32 (S_V2), so the device manager init and the countdown run only on those
         // versions.
         if (isBelowAndroid13()) {
             BloodGlucoseDeviceManager.getInstance().initAndAuthentication(getBaseActivity().getApplication());
@@ -142,7 +142,7 @@ public class BGPrepareFragment extends BaseLiveDataFragment {
 
 
     private boolean isBelowAndroid13() {
-        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.S;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2;
     }
 
     @Override
