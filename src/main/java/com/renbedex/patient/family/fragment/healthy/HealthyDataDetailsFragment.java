@@ -192,8 +192,8 @@ public class HealthyDataDetailsFragment extends BaseLiveDataFragment<HealthyData
             }
         });
 
-        // Only a non-empty result updates the list and chart. On an empty result pointList is
-        // cleared, but the adapter and chart keep what they last showed.
+        // A non-empty result updates the list and chart. On an empty result pointList, the
+        // adapter and the chart are all cleared.
         mViewModel.getRecordIndexDetailsMutable().observe(this, list -> {
             pointList.clear();
             if (ListUtils.isNotEmpty(list)) {
@@ -215,6 +215,9 @@ public class HealthyDataDetailsFragment extends BaseLiveDataFragment<HealthyData
                     pointList.addAll(list);
                     indexLineCartView.setData(list);
                 }
+            } else {
+                adapter.setList(new ArrayList<>());
+                indexLineCartView.setData(new ArrayList<>());
             }
         });
 
@@ -545,8 +548,10 @@ public class HealthyDataDetailsFragment extends BaseLiveDataFragment<HealthyData
                 String str = "";
                 // A record with two values is shown as "first/second unit", for example "120/80
                 // mmHg"; a record with one value is shown as "value unit".
-                Float val1 = indexValueEntity.getValues().get(0);
-                if (indexValueEntity.getValues().size() == 1) {
+                Float val1 = ListUtils.isEmpty(indexValueEntity.getValues()) ? null : indexValueEntity.getValues().get(0);
+                if (ListUtils.isEmpty(indexValueEntity.getValues())) {
+                    str = "";
+                } else if (indexValueEntity.getValues().size() == 1) {
                     str = StringUtils.doubleString(val1, pattern) + " " + valueUnit;
                 } else {
                     Float val2 = indexValueEntity.getValues().get(1);
