@@ -198,7 +198,7 @@ public class IndicatorPrepareFragment extends BaseLiveDataFragment<IndicatorTest
                 if (((IndicatorTestViewModel) mViewModel).isNeedHeartRate() && (!BluetoothDeviceManager.getInstance().isConnected(deviceType)
                         || (BluetoothDeviceManager.getInstance().isConnected(deviceType) && "device_type_spo2".equals(deviceType) && spo2Result < 0))) {
                     //需要连接心率设备且设备未连接
-                    String scaleUnit = "device_type_scale".equals(deviceType) ? entity.getValueInfos().get(0).getUnit() : "";
+                    String scaleUnit = "device_type_scale".equals(deviceType) && !isConnectTest ? entity.getValueInfos().get(0).getUnit() : "";
                     // Request code 201 must match the check in onActivityResult, which goes on to
                     // the measurement page.
                     ARouter.getInstance().build("/Device/HeartRateDevice")
