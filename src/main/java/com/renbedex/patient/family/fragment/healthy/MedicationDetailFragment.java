@@ -56,7 +56,7 @@ public class MedicationDetailFragment extends BaseLiveDataFragment<MedicationTas
     private ArrayList<String> units = new ArrayList<String>();
     private long date;
     /**
-     * Holds the chosen day at local midnight after the date picker; the save handler adds hour and
+     * Holds the chosen day at local midnight once the time dialog is confirmed; the save handler adds hour and
      * minute on top of it.
      */
     private long takeTime = System.currentTimeMillis();
@@ -124,12 +124,12 @@ public class MedicationDetailFragment extends BaseLiveDataFragment<MedicationTas
                 // offset later.
                 calendar.set(year, month, day, 0, 0, 0);
                 date = calendar.getTime().getTime();
-                takeTime = date;
                 dateStr = TimeUtils.format(date, getString(cn.quateza.patient.sport.R.string.common_date_pattern));
                 // The time dialog opens only after a date is picked and starts at the last chosen
                 // or loaded time.
                 DialogUtils.createTimeDialog(getActivity(), defHour, defMinute, dialog -> {
                     TimePicker timePicker = (TimePicker) dialog.getTag();
+                    takeTime = date;
                     hour = timePicker.getCurrentHour();
                     minute = timePicker.getCurrentMinute();
                     defHour = hour;
@@ -174,12 +174,16 @@ public class MedicationDetailFragment extends BaseLiveDataFragment<MedicationTas
             }
             String count = etCount.getText().toString();
             double d;
+            try {
+                d = TextUtils.isEmpty(count) ? 0 : Double.parseDouble(count);
+            } catch (NumberFormatException e) {
+                d = 0;
+            }
             // Rejects empty, zero and negative counts; !(x > 0) also rejects NaN. Text that is not
-            // a number makes parseDouble throw.
-            if (TextUtils.isEmpty(count) || !(Double.parseDouble(count) > 0)) {
+            // a number counts as 0.
+            if (!(d > 0)) {
                 ToastUtils.showToast(com.torsavel.commonlib.R.string.id_61504b7de4b05aca9f524edb);
             } else {
-                d = Double.parseDouble(count);
                 dosageValue = d;
                 mViewModel.submitRecord(taskId, isUsed, dosageValue, takenTime, reason);
             }
