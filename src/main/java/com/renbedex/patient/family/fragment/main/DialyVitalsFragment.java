@@ -73,7 +73,11 @@ public class DialyVitalsFragment extends BaseLiveDataFragment<HealthyDataViewMod
             for (int i = 0; i < indicator.getValueInfos().size(); i++) {
                 String text = fields.get(field++).getText().toString().trim();
                 if (!TextUtils.isEmpty(text)) {
-                    vitals.values.add(Float.valueOf(text));
+                    try {
+                        vitals.values.add(Float.valueOf(text));
+                    } catch (NumberFormatException e) {
+                        // An incomplete number counts as a value not filled in.
+                    }
                 }
             }
             // A blood pressure with only one of its two values is left out.
