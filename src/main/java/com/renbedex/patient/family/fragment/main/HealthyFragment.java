@@ -2,6 +2,7 @@ package com.renbedex.patient.family.fragment.main;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -106,6 +107,13 @@ public class HealthyFragment extends BaseFragment {
         @Override
         public int getCount() {
             return tabFragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            tabFragments.set(position, fragment);
+            return fragment;
         }
     }
 }
