@@ -194,7 +194,7 @@ public class MyServiceFragment extends BaseLiveDataFragment<MyServiceViewModel> 
             tvHistoryTitle.setVisibility(View.VISIBLE);
         }
         String counts = "0";
-        if (MyServiceEntity.currentServer != null) {
+        if (MyServiceEntity != null && MyServiceEntity.currentServer != null) {
             // A negative balance is shown as "0".
             if (MyServiceEntity.currentServer.serverBalance >= 0) {
                 counts = MyServiceEntity.currentServer.serverBalance + " ";
@@ -210,7 +210,7 @@ public class MyServiceFragment extends BaseLiveDataFragment<MyServiceViewModel> 
         RecyclerViewUtils.setNoScrollLinearLayout(getActivity(), recyclerView);
         // The adapter starts with the full history. It is replaced by the first 3 items below when
         // there are more than 3.
-        recyclerView.setAdapter(adapter = new BaseQuickAdapter<MyServiceEntity.History, BaseViewHolder>(R.layout.item_profile_myservice, MyServiceEntity.history) {
+        recyclerView.setAdapter(adapter = new BaseQuickAdapter<MyServiceEntity.History, BaseViewHolder>(R.layout.item_profile_myservice, MyServiceEntity != null ? MyServiceEntity.history : null) {
 
             @Override
             protected void convert(BaseViewHolder helper, MyServiceEntity.History item) {
@@ -223,7 +223,7 @@ public class MyServiceFragment extends BaseLiveDataFragment<MyServiceViewModel> 
                 tvActiveDate.setText(getString(com.torsavel.commonlib.R.string.id_5eb905e4e4b0ebc985f6d7ff) + ": " + TimeUtils.format(item.conversionStart, getString(cn.quateza.patient.sport.R.string.common_date_pattern)));
             }
         });
-        if (ListUtils.isNotEmpty(MyServiceEntity.history)) {
+        if (MyServiceEntity != null && ListUtils.isNotEmpty(MyServiceEntity.history)) {
             // A copy is taken so the list used by the fold toggle does not change if the entity
             // list is modified later.
             List<MyServiceEntity.History> serviceHistory = new ArrayList<>(MyServiceEntity.history);
@@ -292,6 +292,9 @@ public class MyServiceFragment extends BaseLiveDataFragment<MyServiceViewModel> 
         if (historyModel != null && ListUtils.isNotEmpty(historyModel.history)) {
             llHistory.setVisibility(View.VISIBLE);
             llEmpty.setVisibility(View.GONE);
+        }
+        if (historyModel == null) {
+            return;
         }
         // balance, used, refund and total are shown as numbers, each followed by the same unit
         // string.
