@@ -34,9 +34,11 @@ public class DoctorTaskViewModel extends BaseViewModel<HealthyModel> {
 
             @Override
             public void isSuccess(ResponseJson<List<DoctorTaskEntity>> json) {
-                // Posts json.data even when it is null or empty; EventBus subscribers of List type
+                // Posts json.data on EventBus only when it is not null; EventBus subscribers of List type
                 // and the LiveData observer both see the same list instance.
-                EventBus.getDefault().post(json.data);
+                if (json.data != null) {
+                    EventBus.getDefault().post(json.data);
+                }
                 getDoctorTaskMutable().postValue(json.data);
             }
 
