@@ -248,6 +248,11 @@ public class MainHomeViewModel extends BaseViewModel<MainModel> {
                         // upload fails, the ID stays queued and no message 2 is sent.
                         submitExerciseDate(domain);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        showProgressVisible(false);
+                    }
                 });
     }
 
