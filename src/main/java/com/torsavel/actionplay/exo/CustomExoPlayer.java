@@ -121,6 +121,7 @@ public class CustomExoPlayer {
             setPlayDomain(playDomain);
         } else if (player != null) {
             if (player.getPlaybackState() == Player.STATE_ENDED) {
+                started = false;
                 player.seekTo(0, 0);
             }
             player.setPlayWhenReady(true);
