@@ -162,6 +162,12 @@ public class HttpHelper {
                                     emitter.onNext(new Object[]{read, total, (float) percent});
                                 }
                             }
+                        } catch (IOException e) {
+                            temp.delete();
+                            if (emitter.isDisposed()) {
+                                return;
+                            }
+                            throw e;
                         }
                         if (emitter.isDisposed()) {
                             temp.delete();
