@@ -123,7 +123,7 @@ public class BridgeWebView extends WebView {
 
     private void dispatch(JsonObject message) {
         // The message goes as a JavaScript string literal that the page parses.
-        final String script = String.format(JS_DISPATCH, gson.toJson(message.toString()));
+        final String script = String.format(JS_DISPATCH, gson.toJson(message.toString()).replace("%", "%25"));
         if (Looper.myLooper() == Looper.getMainLooper()) {
             loadUrl(script);
         } else {
