@@ -81,10 +81,8 @@ public class FileUtils {
             path = uri.getPath();
         } else {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // The result of moveToFirst is ignored, so an empty cursor makes getString fail rather
-            // than fall back to the Uri path.
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            // An empty cursor falls back to the Uri path, as a missing cursor does.
+            path = cursor.moveToFirst() ? cursor.getString(column_index) : uri.getPath();
         }
         return new File(path);
     }
@@ -186,8 +184,9 @@ public class FileUtils {
             size = f.length();
         } else {
             // listFiles returns null for a path that is neither a readable directory nor a file,
-            // such as a missing path, and the loop would then throw.
+            // such as a missing path, which then counts as size 0.
             File flist[] = f.listFiles();
+            if (flist == null) return size;
             for (int i = 0; i < flist.length; i++) {
                 if (flist[i].isDirectory()) {
                     size = size + getFileSize(flist[i]);
