@@ -127,9 +127,9 @@ public class LogUtils {
             return 0;
         }
         if (isDebug) {
-            // If e is null while message is not, e.getMessage() throws; a null message prints as
+            // If e is null while message is not, only the message is logged; a null message prints as
             // "null".
-            return Log.e(TAG + tag, message + "." + e.getMessage());
+            return Log.e(TAG + tag, e == null ? message : message + "." + e.getMessage());
         }
         return 0;
     }
