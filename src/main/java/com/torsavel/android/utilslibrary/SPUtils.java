@@ -55,6 +55,8 @@ public class SPUtils {
             }
         } else if (defaultValue instanceof String && !(value instanceof String)) {
             value = String.valueOf(value);
+        } else if (defaultValue instanceof Double && value instanceof String) {
+            value = Double.valueOf((String) value);
         }
         return (T) value;
     }
