@@ -116,9 +116,12 @@ public abstract class BaseBluetoothDevice<T extends IConnect> {
     /**
      * Runs on the timeout thread but holds this object's lock, so it cannot interleave with
      * connectDevice or stopConnect. If a new connection for another address replaced the task
-     * first, this thread was interrupted and never gets here.
+     * first, this thread is no longer the current timer and returns without checking.
      */
     private synchronized void checkConnectTimeOut(final String connectDeviceAdress) {
+        if (Thread.currentThread() != connectTimeOutTask) {
+            return;
+        }
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) {
             return;
