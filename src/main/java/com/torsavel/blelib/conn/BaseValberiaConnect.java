@@ -150,7 +150,9 @@ public abstract class BaseValberiaConnect implements IConnect, Runnable {
                 try {
                     // An interrupt from stopConnect just ends the wait; the loop then checks
                     // isRun.
-                    bluetoothScan.wait();
+                    while (isRun && !scanListener.done) {
+                        bluetoothScan.wait();
+                    }
                 } catch (InterruptedException e) {
                 }
             }
@@ -259,6 +261,7 @@ public abstract class BaseValberiaConnect implements IConnect, Runnable {
 
     private class ScanListener implements BaseBluetoothScan.BluetoothScanListner {
         boolean exits = false;
+        boolean done = false;
         final String address;
 
         ScanListener(String address) {
@@ -295,6 +298,7 @@ public abstract class BaseValberiaConnect implements IConnect, Runnable {
                     }
                 }
                 synchronized (bluetoothScan) {
+                    done = true;
                     bluetoothScan.notifyAll();
                 }
             }
@@ -304,6 +308,7 @@ public abstract class BaseValberiaConnect implements IConnect, Runnable {
         public void onScanEnd() {
             printLog("扫描结束");
             synchronized (bluetoothScan) {
+                done = true;
                 bluetoothScan.notifyAll();
             }
         }
