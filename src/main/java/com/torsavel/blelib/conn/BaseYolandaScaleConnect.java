@@ -44,6 +44,7 @@ public abstract class BaseYolandaScaleConnect implements IConnect, Runnable {
     private QNUser user;
     private BluetoothDevice mDevice;
     private boolean isFirstService;
+    private BluetoothGattCharacteristic pendingIndicationBgc;
 
     private final Context context;
     private BluetoothGatt bluetoothGatt;
@@ -384,6 +385,15 @@ public abstract class BaseYolandaScaleConnect implements IConnect, Runnable {
         }
 
         @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            BluetoothGattCharacteristic pending = pendingIndicationBgc;
+            pendingIndicationBgc = null;
+            if (pending != null) {
+                enableIndications(pending);
+            }
+        }
+
+        @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             // Read responses go through the same path as notifications, so the protocol handler
             // sees both alike. The status is not checked.
@@ -695,10 +705,13 @@ public abstract class BaseYolandaScaleConnect implements IConnect, Runnable {
             qnWriteBgc = getCharacteristic(gatt, "0000fff0-0000-1000-8000-00805f9b34fb", "0000fff2-0000-1000-8000-00805f9b34fb");
         }
         // Each call writes a CCC descriptor. Android runs only one GATT operation at a time, so
-        // the second write can be rejected while the first is pending. Its return value is not
-        // checked.
-        enableNotifications(qnReadBgc);
-        enableIndications(qnBleReadBgc);
+        // the indication write waits for onDescriptorWrite when the notification write was issued.
+        pendingIndicationBgc = null;
+        if (enableNotifications(qnReadBgc)) {
+            pendingIndicationBgc = qnBleReadBgc;
+        } else {
+            enableIndications(qnBleReadBgc);
+        }
     }
 
     private String getService() {
