@@ -35,9 +35,10 @@ public class BloodPressureDevice extends BaseBluetoothDevice {
 
         final UUID characteristicUUID = UUID.fromString("ba11f08c-5f14-0b0d-10a0-007cbe21d124");
         /**
-         * This UUID is the Device Name characteristic, returned as the descriptor UUID.
+         * This UUID is the Client Characteristic Configuration descriptor, returned as the
+         * descriptor UUID.
          */
-        final UUID descriptorUUID = UUID.fromString("00002a00-0000-1000-8000-00805f9b34fb");
+        final UUID descriptorUUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
         BloodPressureConnect(Context context, String devType, IConnetListner listner, String deviceMac, UUID serviceUUID, byte[] record) {
             super(context, devType, listner, deviceMac, serviceUUID, record);
