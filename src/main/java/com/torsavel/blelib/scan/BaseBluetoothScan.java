@@ -152,9 +152,8 @@ public abstract class BaseBluetoothScan {
         myHandler.removeMessages(HANDER_WHAT_SCAN);
         myHandler.removeMessages(HANDER_WHAT_SCAN_TIMEOUT);
         long delay = 0;
-        // When Bluetooth is off and autoOpenBT is false this returns false, yet scanStatus is
-        // already scaning and startScan() has already been called on the listener; only stopScan()
-        // or onDestroy() clears that state.
+        // When Bluetooth is off and autoOpenBT is false this returns false; scanStatus goes back
+        // to normal and onScanEnd() is posted to the listener, matching its startScan() call.
         if (!mBluetoothAdapter.isEnabled()) {
             if (autoOpenBT) {
                 mBluetoothAdapter.enable();
@@ -162,6 +161,13 @@ public abstract class BaseBluetoothScan {
                 // the timeout is counted from after that wait.
                 delay = 5000;
             } else {
+                scanStatus = ScanStatus.normal;
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        scanListner.onScanEnd();
+                    }
+                });
                 return false;
             }
         }
