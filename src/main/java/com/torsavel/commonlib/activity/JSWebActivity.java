@@ -334,7 +334,11 @@ public class JSWebActivity extends BaseLiveDataActivity {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
+                    if (request.getOrigin() != null && isTrustedPage(request.getOrigin().toString())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -498,9 +502,13 @@ public class JSWebActivity extends BaseLiveDataActivity {
         }
         StringBuffer buffer = new StringBuffer();
         buffer.append(getExternalFilesDir(null)).append(File.separator).append("PDF").append(File.separator);
-        if (FileUtils.isExistInSDCard(buffer.toString() + fileName)) {
+        if (!TextUtils.isEmpty(fileName) && FileUtils.isExistInSDCard(buffer.toString() + fileName)) {
             openPDF(new File(buffer.toString() + fileName));
             return;
+        }
+        if (TextUtils.isEmpty(fileName)) {
+            // Without a pdf title the file takes its name from the url and is downloaded again.
+            fileName = filePath.substring(filePath.lastIndexOf('/') + 1);
         }
 
         setProgressVisible(true);
@@ -536,13 +544,21 @@ public class JSWebActivity extends BaseLiveDataActivity {
         }
     }
 
+    private boolean isTrustedPage(String pageUrl) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(pageUrl).getHost());
+    }
+
     private void excuteJS(final CallBackFunction cf, JSEntity jsEntity) {
         if (jsEntity == null) {
             return;
         }
         if (jsEntity.rel.equals("js.getHeader")) {//token验证获取
             JSSignEntity jsSignEntity = GsonUtils.toDomain(GsonUtils.toJson(jsEntity.data), JSSignEntity.class);
-            if (jsSignEntity != null) {
+            if (jsSignEntity != null && webView != null && isTrustedPage(webView.getUrl())) {
                 Uri uri = Uri.parse(jsSignEntity.getUrl());
                 Map<String, String> signEntityMap = HttpSignHeader.getSignHeaders(jsSignEntity.getMethod(), uri.getPath(), jsSignEntity.getQueryString());
                 String signEntityString = GsonUtils.toJson(signEntityMap);
