@@ -193,6 +193,12 @@ public abstract class CommonHttpCallBack<T extends ResponseJson> extends HttpCal
             case BUSINESS_STATUS_HEART_RATE_ERROR:
                 isSuccess(result);
                 return false;
+            case BUSINESS_STATUS_UPDATE_APP:
+                update(result, true);
+                return false;
+            case BUSINESS_STATUS_CHECK_UPDATE_APP:
+                update(result, false);
+                return false;
         }
         return true;
     }
@@ -265,7 +271,7 @@ public abstract class CommonHttpCallBack<T extends ResponseJson> extends HttpCal
             @Override
             public void onSuccess(final ResponseJson<UpdateInfoEntity> resultJson) {
                 UpdateInfoEntity updateInfo = resultJson.data;
-                if (isUpdate) {
+                if (isUpdate && updateInfo != null) {
                     updateInfo.setReleaseNote(CommonApplication.getAppContext().getString(R.string.id_5e95478de4b0ebc985f6d7ee));
                 }
                 BaseActivity activity = AppManager.getAppManager().currentActivity();
