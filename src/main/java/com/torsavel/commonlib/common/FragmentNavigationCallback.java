@@ -77,7 +77,7 @@ public class FragmentNavigationCallback implements NavigationCallback {
                 }
                 if (!TextUtils.isEmpty(url)) {
                     // Example: ?url=a&title=b gives extras title=b and url=a?title=b.
-                    postcard.getExtras().putString("url", url + otherParam.substring(1));
+                    postcard.getExtras().putString("url", url + (otherParam.length() > 0 ? otherParam.substring(1) : ""));
                 }
             }
         }
