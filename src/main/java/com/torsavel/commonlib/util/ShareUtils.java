@@ -122,6 +122,9 @@ public class ShareUtils {
         }else{//否则直接传图片数据
             // Fallback path: the whole bitmap is embedded and a thumbnail is attached.
             Bitmap bmp = ViewShotUtil.getTempShotBitmap(context, imagePath);
+            if (bmp == null) {
+                return;
+            }
             //初始化WXImageObject和WXMediaMessage对象
             WXImageObject imgObj = new WXImageObject(bmp);
             WXMediaMessage msg = new WXMediaMessage();
@@ -137,7 +140,7 @@ public class ShareUtils {
                 float perFloat = Float.parseFloat(df.format((float) THUMB_SIZE_WIDTH / bmpWidth));
                 height = (int) (bmpHeight * perFloat);
             }
-            // When bmp is null this still calls createScaledBitmap and recycle on it.
+            // bmp is non-null here, so it can be scaled and recycled.
             Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE_WIDTH, height, true);
             // The source is recycled once the thumbnail is made; bmp must not be used after this.
             bmp.recycle();
