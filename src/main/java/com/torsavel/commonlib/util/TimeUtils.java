@@ -64,9 +64,8 @@ public class TimeUtils {
     public static long localTimeToUTC(long localTime) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(localTime);
-        // Changing the zone keeps the same millis, so this returns localTime unchanged.
-        calendar.setTimeZone(TimeZone.getTimeZone(TIME_ZONE_UTC));
-        return calendar.getTimeInMillis();
+        // Subtracts the device zone offset from the shifted local millis.
+        return TimeUtils.convertToUTC(calendar).getTimeInMillis();
     }
 
     /**
