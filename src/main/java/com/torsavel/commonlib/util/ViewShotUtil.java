@@ -67,7 +67,8 @@ public class ViewShotUtil {
     public static void getShotOutputBitmap(final Context context, final OnViewShotCallback<Bitmap> callback, final int bg, final View... views) {
         // Only one capture is tracked at a time: a second call overwrites this field, so the first
         // subscription can no longer be disposed from here.
-        subscription = Flowable.create(new FlowableOnSubscribe<Bitmap>() {
+        final Disposable[] self = new Disposable[1];
+        self[0] = subscription = Flowable.create(new FlowableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(FlowableEmitter<Bitmap> e) throws Exception {
                 // The whole capture runs on the subscribing thread (no subscribeOn), so the views
@@ -84,8 +85,10 @@ public class ViewShotUtil {
                         // Disposal comes after the callback, so the callback runs while the
                         // subscription field still refers to this capture.
                         callback.onSeccess(shotBitmap);
-                        if (subscription != null) {
-                            subscription.dispose();
+                        if (self[0] != null) {
+                            self[0].dispose();
+                        }
+                        if (subscription == self[0]) {
                             subscription = null;
                         }
                     }
@@ -94,8 +97,10 @@ public class ViewShotUtil {
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         callback.onFail("capture error！");
-                        if (subscription != null) {
-                            subscription.dispose();
+                        if (self[0] != null) {
+                            self[0].dispose();
+                        }
+                        if (subscription == self[0]) {
                             subscription = null;
                         }
                     }
@@ -324,10 +329,10 @@ public class ViewShotUtil {
         String savePath;
         File filePic;
         savePath = context.getExternalFilesDir(null) + File.separator + "Images" + File.separator;
-        // With an empty path the default is a directory path ending in a separator, so opening it
-        // as a file fails and null is returned.
+        // With an empty path the default is a file inside the Images directory.
         if (TextUtils.isEmpty(filePath)) {
-            filePath = savePath;
+            new File(savePath).mkdirs();
+            filePath = savePath + "temp_shotScreen.png";
         }
         filePic = new File(filePath);
         if (mBitmap != null) {
