@@ -33,8 +33,8 @@ public class WebUtils {
         //字体大小
         mWvCache.getSettings().setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Lets HTTPS pages load HTTP subresources.
-            mWvCache.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // Keeps HTTPS pages from loading HTTP subresources.
+            mWvCache.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         mWvCache.loadUrl(ApiServiceFactory.getInstance().getBaseUrl() + "/patient-web/site/#/blankPage");
