@@ -161,9 +161,9 @@ public class EcgDeviceManager {
                 public void onResponse(DfthResult<Boolean> result) {
                     if (result.getReturnData()) {
                         Log.e("dfth_sdk", "oldDeviceStopMeasure->" + TimeUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
-                        // This reads the field rather than oldDevice, so it disconnects whatever
-                        // connectedDevice holds when the callback runs.
-                        connectedDevice.disconnect().asyncExecute(new DfthCallBack<Boolean>() {
+                        // This uses oldDevice rather than the field, so it disconnects the old
+                        // device whatever connectedDevice holds when the callback runs.
+                        oldDevice.disconnect().asyncExecute(new DfthCallBack<Boolean>() {
                             @Override
                             public void onResponse(DfthResult<Boolean> result) {
                                 if (result.getReturnData()) {
