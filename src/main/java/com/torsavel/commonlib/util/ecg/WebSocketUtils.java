@@ -73,15 +73,21 @@ public class WebSocketUtils {
             @Override
             public void onClosed(WebSocket socket, int code, String reason) {
                 LogUtils.e(TAG, "socket: 连接关闭 " + code);
-                isSocketOpen = false;
+                clearOpenIfCurrent(socket);
             }
 
             @Override
             public void onFailure(WebSocket socket, Throwable t, Response response) {
                 LogUtils.e(TAG, "socket: 连接失败 " + t.getMessage());
-                isSocketOpen = false;
+                clearOpenIfCurrent(socket);
             }
         });
+    }
+
+    private synchronized void clearOpenIfCurrent(WebSocket socket) {
+        if (socket == webSocket) {
+            isSocketOpen = false;
+        }
     }
 
     public void sendMessage(String message) {
