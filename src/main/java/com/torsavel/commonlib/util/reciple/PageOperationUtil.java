@@ -210,9 +210,8 @@ public class PageOperationUtil {
 
             @Override
             public void onReload() {
-                // Reload here runs getNextProgerss, not this method, so a retry follows the
-                // next-step flow and the given route is dropped.
-                getNextProgerss(baseActivity);
+                // Reload retries the same request with the given route.
+                endAssessProcess(baseActivity, route);
             }
 
             @Override
