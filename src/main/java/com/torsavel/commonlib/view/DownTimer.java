@@ -59,6 +59,7 @@ public class DownTimer {
      */
     public void start() {
         mHandler.removeCallbacks(mTick);
+        mRunning = false;
         mMillisLeft = mMillisInFuture;
         resume();
     }
