@@ -233,12 +233,10 @@ public class HeartRateTrendView extends View {
       @Override
       public boolean onPreDraw() {
         // The one-shot listener removes itself; the observer captured here may be dead after
-        // reattach, so it checks first.
-        if (treeObserver.isAlive()) {
-          treeObserver.removeOnPreDrawListener(this);
-          mWidth = getMeasuredWidth();
-          drawLines(data);
-        }
+        // reattach, so it removes itself from the current one.
+        getViewTreeObserver().removeOnPreDrawListener(this);
+        mWidth = getMeasuredWidth();
+        drawLines(data);
         return true;
       }
     });
@@ -252,10 +250,11 @@ public class HeartRateTrendView extends View {
     float startX = mTextPaint.measureText(mMax + "") + dip2Px(10);
     // Step is width divided by sample count, so the last point falls one step short of the right
     // edge; an empty list divides by zero.
-    float distanceX = (mWidth - mTextPaint.measureText(mMax + "") + dip2Px(10)) / size;
+    float distanceX = (mWidth - (mTextPaint.measureText(mMax + "") + dip2Px(10))) / size;
     float tempY = 0;
     mPath.reset();
-    // mBgPath is never reset, so a second setData adds to the old fill.
+    // mBgPath is reset too, so a second setData replaces the old fill.
+    mBgPath.reset();
     mBgPath.moveTo(startX, fontHeight + interval * 3);
     for (int i = 0; i < size; i++) {
       int val = data.get(i);
