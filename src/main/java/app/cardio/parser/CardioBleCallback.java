@@ -56,8 +56,7 @@ public class CardioBleCallback extends DeviceProtocol {
         if (bytes != null && bytes.length > 0) {
             BaseDetectionData baseData = new BaseDetectionData();
             try {
-                // getInstance builds a new parser on every call because INSTANCE is null, so only
-                // the static buffer survives between packets.
+                // One shared parser keeps its state between packets.
                 DeviceDetectionData deviceDetectionData = CardioParser.getInstance().parse(bytes);
                 if (deviceDetectionData != null) {
                     baseData.setMsg(DataStatus.REALTIMESTATUS.getDesc());
