@@ -64,12 +64,15 @@ public class MultiCriteriaProtocol extends DeviceProtocol {
     public void handleResponse(byte[] packet, byte[] frame) {
         String hexStr = ByteUtils.toHexBytes(packet);
         // Hex characters 2 to 6 are packet bytes 1 and 2, compared with the machine code. A
-        // mismatch only reports DEVICE_TEPY_ERROR and the packet is still handled below.
+        // mismatch reports DEVICE_TEPY_ERROR; with a machine code set, the packet is dropped.
         String modelHex = hexStr.substring(2, 6);
 
         if (TextUtils.isEmpty(device.getMachineCode()) || !device.getMachineCode().equals(modelHex)) {
             LogUtils.d("（" + hexStr + "==" + device.getName() + "----" + device.getBleNamePrefix() + "：" + device.getMac() + "）设备类型选择错误，请重新选择");
             SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
 
         // Byte 3 selects the packet kind. Kinds not listed here are ignored.
