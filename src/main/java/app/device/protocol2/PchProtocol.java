@@ -212,9 +212,12 @@ public class PchProtocol extends DeviceProtocol {
             SnDeviceReceiver.sendDetectionState(
                     manager.getContext(), device,
                     new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
-        // The fourth byte picks the command; the device type check above does not stop a
-        // mismatched frame from being handled.
+        // The fourth byte picks the command; the device type check above stops a mismatched
+        // frame only when a machine code is set.
         byte instructionParsing = message1[3];
         switch (instructionParsing) {
             case 0x04://判定为实时数据
