@@ -126,11 +126,14 @@ public class GlucoseDriver extends DeviceProtocol {
     public void handleResponse(byte[] packet, byte[] rawValue) {
         String os = ByteUtils.toHexBytes(packet);
         // Hex characters 2..5 are packet bytes 1..2, compared with the device's machine code. On a
-        // mismatch an error state is sent, but parsing still goes on.
+        // mismatch an error state is sent; parsing goes on only when no machine code is set.
         String sn = os.substring(2, 6);
         if (TextUtils.isEmpty(device.getMachineCode()) || !device.getMachineCode().equals(sn)) {
             LogUtils.d("（" + os + "==" + device.getName() + "----" + device.getBleNamePrefix() + "：" + device.getMac() + "）设备类型选择错误，请重新选择");
             SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
         // Byte 3 is the packet type, and bytes 4 onward are its payload.
         switch (packet[3]) {
