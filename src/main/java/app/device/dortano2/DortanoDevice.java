@@ -143,11 +143,14 @@ public class DortanoDevice extends DeviceProtocol {
     @Override
     public void handleResponse(byte[] packet, byte[] macBytes) {
         // Hex chars 2..5 are packet bytes 1 and 2, which must match the configured machine code. A
-        // mismatch only reports a device-type error; processing still continues below.
+        // mismatch reports a device-type error; processing continues only when none is configured.
         String SId = ByteUtils.toHexBytes(packet).substring(2, 6);
         if (TextUtils.isEmpty(device.getMachineCode()) || !device.getMachineCode().equals(SId)) {
             LogUtils.d("（" + ByteUtils.toHexBytes(packet) + "==" + device.getName() + "----" + device.getBleNamePrefix() + "：" + device.getMac() + "）设备类型选择错误，请重新选择");
             SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
 
         int index;
