@@ -109,11 +109,14 @@ public class GlucoseProtocol extends DeviceProtocol {
     public void handleResponse(byte[] data, byte[] originData) {
         String strData = ByteUtils.toHexBytes(data);
         String machineCode = strData.substring(2, 6);
-        // A mismatch is reported but the frame is still handled afterwards.
+        // A mismatch is reported; the frame is still handled only when no machine code is set.
         if (TextUtils.isEmpty(device.getMachineCode()) || !device.getMachineCode().equals(machineCode)) {
             LogUtils.d("（" + strData + "==" + device.getName() + "----" + device.getBleNamePrefix() + "：" + device.getMac() + "）" + "设备类型选择错误，请重新选择");
             SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device,
                     new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
         switch (data[3]) {
             case 0x0B:
