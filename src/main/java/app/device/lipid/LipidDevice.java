@@ -77,10 +77,14 @@ public class LipidDevice extends DeviceProtocol {
         // Hex characters 2..5 are frame bytes 1 and 2, used as the machine code, so the frame must
         // hold at least 3 bytes.
         String machineCode = hexString.substring(2, 6);
-        // A mismatch only sends a device-type error state; parsing still continues below.
+        // A mismatch sends a device-type error state; parsing continues only when no machine code
+        // is set.
         if (TextUtils.isEmpty(device.getMachineCode()) || (!device.getMachineCode().equals(machineCode))) {
             LogUtils.d("（" + hexString + "==" + device.getName() + "----" + device.getBleNamePrefix() + "：" + device.getMac() + "）设备类型选择错误，请重新选择");
             SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device, new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
 
         BaseDetectionData baseDetectionData = new BaseDetectionData();
