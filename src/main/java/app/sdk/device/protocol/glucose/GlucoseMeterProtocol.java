@@ -106,12 +106,15 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
 
         // Characters 2 to 5 of the hex string are the second and third bytes of the reply; they
         // must match the device's stored machine code. On a mismatch the type-error state is
-        // reported, but parsing still goes on below.
+        // reported, and parsing goes on below only when no machine code is stored.
         String machineCode = ByteUtils.toHexBytes(value).substring(2, 6);
         if (TextUtils.isEmpty(device.getMachineCode()) || !device.getMachineCode().equals(machineCode)) {
             LogUtils.d("（" + ByteUtils.toHexBytes(value) + "==" + device.getName() + "----" + device.getBleNamePrefix() + "：" + device.getMac() + "）设备类型选择错误，请重新选择");
             SnDeviceReceiver.sendDetectionState(AppContextHolder.getContext(), device,
                     new DeviceDetectionState(DeviceDetectionState.DetectionStateEnum.DEVICE_TEPY_ERROR));
+            if (!TextUtils.isEmpty(device.getMachineCode())) {
+                return;
+            }
         }
         BaseDetectionData baseDetectionData = null;
         DeviceDetectionData detectionData = null;
