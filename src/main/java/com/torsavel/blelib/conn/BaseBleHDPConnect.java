@@ -527,7 +527,9 @@ public abstract class BaseBleHDPConnect implements IConnect, Runnable {
         if (bluetoothScan.startScan(scanListener, false, 1000 * 6)) {
             synchronized (bluetoothScan) {
                 try {
-                    bluetoothScan.wait();
+                    while (isRun && !scanListener.done) {
+                        bluetoothScan.wait();
+                    }
                 } catch (InterruptedException e) {
 
                 }
@@ -543,6 +545,7 @@ public abstract class BaseBleHDPConnect implements IConnect, Runnable {
     private class ScanListener implements BaseBluetoothScan.BluetoothScanListner {
         final String address;
         boolean exits = false;
+        boolean done = false;
 
         ScanListener(String address) {
             this.address = address;
@@ -567,6 +570,7 @@ public abstract class BaseBleHDPConnect implements IConnect, Runnable {
                     connetListner.notifyRecord(device, data, null);
                 }
                 synchronized (bluetoothScan) {
+                    done = true;
                     bluetoothScan.notifyAll();
                 }
             }
@@ -575,6 +579,7 @@ public abstract class BaseBleHDPConnect implements IConnect, Runnable {
         @Override
         public void onScanEnd() {
             synchronized (bluetoothScan) {
+                done = true;
                 bluetoothScan.notifyAll();
             }
         }
