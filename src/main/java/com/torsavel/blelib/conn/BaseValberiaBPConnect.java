@@ -494,7 +494,9 @@ public abstract class BaseValberiaBPConnect implements IConnect, Runnable {
         if (bluetoothScan.startScan(scanListener, false, 1000 * 6)) {
             synchronized (bluetoothScan) {
                 try {
-                    bluetoothScan.wait();
+                    while (isRun && !scanListener.done) {
+                        bluetoothScan.wait();
+                    }
                 } catch (InterruptedException e) {
                     // nothing;
                 }
@@ -513,6 +515,7 @@ public abstract class BaseValberiaBPConnect implements IConnect, Runnable {
     private class ScanListener implements BaseBluetoothScan.BluetoothScanListner {
         final String address;
         boolean exits = false;
+        boolean done = false;
 
         ScanListener(String address) {
             this.address = address;
@@ -547,6 +550,7 @@ public abstract class BaseValberiaBPConnect implements IConnect, Runnable {
                     // Wakes deviceExits as soon as the device is found, without waiting for the
                     // scan to end.
                     synchronized (bluetoothScan) {
+                        done = true;
                         bluetoothScan.notifyAll();
                     }
                 }
@@ -557,6 +561,7 @@ public abstract class BaseValberiaBPConnect implements IConnect, Runnable {
         public void onScanEnd() {
             printLog("扫描结束");
             synchronized (bluetoothScan) {
+                done = true;
                 bluetoothScan.notifyAll();
             }
         }
