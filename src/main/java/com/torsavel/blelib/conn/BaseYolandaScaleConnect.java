@@ -564,6 +564,7 @@ public abstract class BaseYolandaScaleConnect implements IConnect, Runnable {
     private class ScanListener implements BaseBluetoothScan.BluetoothScanListner {
         final String address;
         boolean exits = false;
+        boolean done = false;
 
         ScanListener(String ad) {
             address = ad;
@@ -593,6 +594,7 @@ public abstract class BaseYolandaScaleConnect implements IConnect, Runnable {
                 // This wakes deviceExits as soon as the device is seen, so it does not wait the
                 // full scan time.
                 synchronized (bluetoothScan) {
+                    done = true;
                     bluetoothScan.notifyAll();
                 }
             }
@@ -602,6 +604,7 @@ public abstract class BaseYolandaScaleConnect implements IConnect, Runnable {
         public void onScanEnd() {
             printLog("扫描结束");
             synchronized (bluetoothScan) {
+                done = true;
                 bluetoothScan.notifyAll();
             }
         }
@@ -626,7 +629,9 @@ public abstract class BaseYolandaScaleConnect implements IConnect, Runnable {
                     // Released by notifyAll from onScanResult, onScanEnd or stopConnect. If
                     // startScan returns false there is no wait, and the result is false unless a
                     // match was already delivered.
-                    bluetoothScan.wait();
+                    while (isRun && !scanListener.done) {
+                        bluetoothScan.wait();
+                    }
                 } catch (InterruptedException ignored) {
                 }
             }
