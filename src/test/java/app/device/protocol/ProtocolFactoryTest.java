@@ -22,6 +22,7 @@ import com.dortano.multicriteriasdk.bean.BaseDetectionData;
 import com.dortano.multicriteriasdk.bean.DeviceDetectionData;
 import com.dortano.multicriteriasdk.entity.IndicatorResultsInfo;
 import com.dortano.multicriteriasdk.entity.ResutInfo;
+import com.dortano.multicriteriasdk.entity.SampleType;
 import com.dortano.multicriteriasdk.entity.SNDevice;
 
 import org.junit.Before;
@@ -246,5 +247,37 @@ public class ProtocolFactoryTest {
                 ByteUtils.hexToBytes("CA00008F19000000000000")).getResult();
         assertValue("65.43", "kg", result.getWeight());
         assertValue("6543.0", "g", result.getWeightG());
+    }
+
+    @Test
+    public void trueMetrixTakesTheSampleTypeFromTheRecordsModeNibble() {
+        String wholeBlood = new SampleType("0001").getDesc();
+        // A realtime reading of 5.5 whose low glucose byte (0x37) has a nonzero low nibble.
+        assertEquals(wholeBlood, feed(protocol("true_metrix_air_ble", "0020"),
+                sn("002004" + "180305091E00" + "000000" + "0037" + "00" + "00" + "00" + "10")).sampleType);
+        // A history record at index 256.
+        DeviceDetectionData data = feed(protocol("true_metrix_air_ble", "0020"),
+                sn("002005" + "0000" + "0101" + "0100" + "180305091E00" + "0037" + "10" + "00" + "00"));
+        assertValue("5.5", "mmol/L", data.getResult().getGLU());
+        assertEquals(wholeBlood, data.sampleType);
+    }
+
+    @Test
+    public void bloodPressureFramesInAnotherOrderKeepTheirTime() {
+        DeviceDetectionData data = feed(protocol("one_test_BPG_ble", ""), ByteUtils.hexToBytes("070bbd18030500"),
+                ByteUtils.hexToBytes("060bbe091e00"), ByteUtils.hexToBytes("080bb80078504800"));
+        assertValue("120", "mmHg", data.getResult().getBloodMeasureHigh());
+        assertEquals("2024-03-05 09:30:00", data.getTestTime());
+    }
+
+    @Test
+    public void aFrameFromAnotherMeterIsDroppedUnlessNoMachineCodeIsSet() {
+        byte[] frame = sn("002104" + "180305091E00" + "000000" + "0037" + "00" + "00" + "00" + "10");
+        protocol("true_metrix_air_ble", "0020").parseData(null, frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, received.size());
+        // Without a machine code (as BloodGlucoseDeviceManager connects its meter) the reading
+        // still comes through.
+        assertValue("5.5", "mmol/L", feed(protocol("true_metrix_air_ble", null), frame).getResult().getGLU());
     }
 }
