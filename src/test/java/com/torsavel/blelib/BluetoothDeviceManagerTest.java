@@ -21,6 +21,8 @@ import android.bluetooth.le.ScanResult;
 import com.dravanex.BleTestKit;
 import com.torsavel.blelib.conn.device.ValberiaBPDevice;
 import com.torsavel.blelib.conn.device.ValberiaSpO2Device;
+import com.torsavel.blelib.scan.BaseBluetoothScan;
+import com.torsavel.blelib.scan.BleBluetoothScan;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -193,5 +195,32 @@ public class BluetoothDeviceManagerTest {
         characteristic.addDescriptor(new BluetoothGattDescriptor(CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(characteristic);
         return service;
+    }
+
+    @Test
+    public void aScanRefusedWhileBluetoothIsOffEndsAndLetsTheNextOneStart() {
+        BleBluetoothScan scan = new BleBluetoothScan(new UUID[]{FF12}, null);
+        scan.init();
+        boolean[] ended = new boolean[1];
+        BaseBluetoothScan.BluetoothScanListner listener = new BaseBluetoothScan.BluetoothScanListner() {
+            @Override
+            public void startScan() {
+            }
+
+            @Override
+            public void onScanEnd() {
+                ended[0] = true;
+            }
+
+            @Override
+            public void onScanResult(BluetoothDevice device, byte[] scanRecord, int rssi) {
+            }
+        };
+        shadowOf(adapter).setEnabled(false);
+        assertFalse(scan.startScan(listener, false, 6000));
+        BleTestKit.await(() -> assertTrue(ended[0]));
+        shadowOf(adapter).setEnabled(true);
+        assertTrue(scan.startScan(listener, false, 6000));
+        scan.onDestroy();
     }
 }
