@@ -295,21 +295,8 @@ public class SupportedDevice {
     }
 
     public static boolean supportLEDControl(String softVersion) {
-        // The catch turns a version shorter than the reference into false instead of an index
-        // exception.
-        try {
-            if (TextUtils.isEmpty(softVersion)) return false;
-            char[] supported = LED_CONTROL_SOFT_VERSION.toUpperCase().toCharArray();
-            char[] origin = softVersion.toUpperCase().toCharArray();
-            final int length = supported.length;
-            for (int i = 0; i < length; i++) {
-                if (supported[i] > origin[i])
-                    return false; // 大于，小于新版
-            }
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        if (TextUtils.isEmpty(softVersion)) return false;
+        return !StringUtils.judgeStringVersionBig(LED_CONTROL_SOFT_VERSION, softVersion); // 小于则为旧版
     }
 
     public static boolean supportCacheDataCheck(String softVersion) {
