@@ -159,8 +159,8 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
             }
             if (mListeners.containsKey(code)) {
                 // Each listener is one-shot: it is removed after its first response.
-                mListeners.get(code).response(bundle);
-                mListeners.remove(code);
+                ActionHandle.CommandEventListener oneShot = mListeners.remove(code);
+                if (oneShot != null) oneShot.response(bundle);
             }
         }
 
