@@ -172,7 +172,7 @@ public class BluetoothConfigConnectAction extends Action<DfthConfigDevice, Confi
         @Override
         public void onStateChange(int state) {
             synchronized (this) {
-                for (DfthDeviceStateListener listener : mStateListeners) {
+                for (DfthDeviceStateListener listener : new ArrayList<DfthDeviceStateListener>(mStateListeners)) {
                     if (listener != null) listener.onStateChange(state);
                 }
             }
