@@ -36,9 +36,8 @@ public class SingleHandle implements ConfigServerCommandParser.ParserCommandEven
     @Override
     public void event(BluetoothDevice device, CommandCode commandCode, Bundle result) {
         if (mListeners.containsKey(commandCode)) {
-            ActionHandle.CommandEventListener listener = mListeners.get(commandCode);
+            ActionHandle.CommandEventListener listener = mListeners.remove(commandCode);
             listener.response(result);
-            mListeners.remove(commandCode);
         }
     }
 
