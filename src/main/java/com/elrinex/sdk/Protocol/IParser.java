@@ -74,6 +74,7 @@ public abstract class IParser {
 
 		short len = MathUtils.bytes2short(mBytes, start + 2, true); // 包的长度
 		if (len < 0) { // no frame head
+			mStart = start + 2;
 			return -1;
 		}
 		// A full frame is len + 3 bytes counted from the head: 2 head bytes, the length span, and
