@@ -70,9 +70,10 @@ public class SecondECGCommandParser extends CommandParser<DfthTwelveDeviceDataLi
                     int p1 = buffer[sampleAddress + 2] & 0xff;
                     int p2 = buffer[sampleAddress + 3] & 0xff;
                     int p3 = buffer[sampleAddress + 4];
-                    // The first value is byte 1 plus the low nibble of byte 2; the second is byte
-                    // 3 (sign-extended) shifted left 4 plus the high nibble of byte 2.
-                    int v1 = ((p2 & 0x0f) << 8) + p1;
+                    // The first value is byte 1 plus the low nibble of byte 2, sign-extended from
+                    // 12 bits; the second is byte 3 (sign-extended) shifted left 4 plus the high
+                    // nibble of byte 2.
+                    int v1 = (((p2 & 0x0f) << 8) + p1) << 20 >> 20;
                     ecgData.setData(0, i * 2, (short) (v1 + preValue));
                     // With bytes 0x34, 0x12, 0x05: v1 = 0x234 = 564 and v2 = 0x051 = 81.
                     int v2 = (p3 << 4) + ((p2 & 0xf0) >> 4);
