@@ -6,9 +6,15 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.elrinex.sdk.DfthSDKManager;
+import com.elrinex.sdk.Protocol.CommandParser;
+import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.debug.BpPlanSimulateActivity;
+import com.elrinex.sdk.listener.DfthTwelveDeviceDataListener;
+import com.elrinex.sdk.model.ecg.ECGMeasureData;
+import com.elrinex.sdk.model.ecg.EcgDataTransmitted;
 import com.elrinex.sdk.permission.DfthPermissionException;
 import com.pridevan.plugin.ble.OnSyncingListener;
 import com.pridevan.plugin.ble.data.BTConnectState;
@@ -19,7 +25,9 @@ import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.util.ecg.EcgDeviceManager;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -126,5 +134,69 @@ public class DeviceBridgesTest {
         plugin.onDeviceDataUpdate("m", new AHSpO2(new byte[]{98, 66}));
         assertEquals(28, events.last().getWhat());
         assertTrue(events.last().getResult().contains("\"value\":98"));
+    }
+
+    /** Events of the ECG SDK's parsers; keeps the contents a sync hands over. */
+    public static class ParserEvents implements CommandParser.ParserCommandEventListener {
+        final List<byte[]> contents = new ArrayList<>();
+
+        @Override
+        public boolean contains(CommandCode code) {
+            return false;
+        }
+
+        @Override
+        public void event(CommandCode code, Bundle data) {
+            if (data != null && data.containsKey("content")) contents.add(data.getByteArray("content"));
+        }
+    }
+
+    /** One frame as the ECG patch sends it: head, length, sequence, command, payload, checksum. */
+    private static byte[] frame(int seq, int command, byte... payload) {
+        byte[] frame = new byte[payload.length + 8];
+        frame[0] = 0x55;
+        frame[1] = (byte) 0xAA;
+        frame[2] = (byte) (payload.length + 5);
+        frame[4] = (byte) seq;
+        frame[6] = (byte) command;
+        System.arraycopy(payload, 0, frame, 7, payload.length);
+        for (int i = 2; i < frame.length - 1; i++) frame[frame.length - 1] += frame[i];
+        return frame;
+    }
+
+    /** A single-lead packet: base 1000, then the 12-bit pair -5 and 3 packed into three bytes. */
+    private static byte[] packedSamples(int seq) {
+        byte[] data = new byte[90];
+        data[0] = 10;
+        data[1] = (byte) 0xE8;
+        data[2] = 0x03;
+        data[3] = (byte) 0xFB;
+        data[4] = 0x3F;
+        return frame(seq, 1, data);
+    }
+
+    private static List<Short> firstSamples(CommandParser<DfthTwelveDeviceDataListener> parser) {
+        List<Short> samples = new ArrayList<>();
+        parser.bindDataListener((DfthTwelveDeviceDataListener) Proxy.newProxyInstance(
+                DfthTwelveDeviceDataListener.class.getClassLoader(), new Class<?>[]{DfthTwelveDeviceDataListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("onDataChanged")) {
+                        ECGMeasureData data = ((EcgDataTransmitted) args[0]).getEcgData();
+                        samples.add(data.getData(0, 0));
+                        samples.add(data.getData(0, 1));
+                    }
+                    return null;
+                }));
+        return samples;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void ecgPackedSamplesKeepTheirSign() {
+        CommandParser<DfthTwelveDeviceDataListener> parser = CommandParser.createParser(7, new ParserEvents());
+        List<Short> samples = firstSamples(parser);
+        byte[] packet = packedSamples(0);
+        parser.parse(packet, 0, packet.length);
+        assertEquals(Arrays.asList((short) 995, (short) 1003), samples);
     }
 }
