@@ -199,4 +199,19 @@ public class DeviceBridgesTest {
         parser.parse(packet, 0, packet.length);
         assertEquals(Arrays.asList((short) 995, (short) 1003), samples);
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void ecgStreamGoesOnAfterALostPacket() {
+        CommandParser<DfthTwelveDeviceDataListener> parser = CommandParser.createParser(8, new ParserEvents());
+        List<Short> samples = firstSamples(parser);
+        byte[] hello = frame(0, 161, (byte) 8);
+        parser.parse(hello, 0, hello.length);
+        // Packet 1 never arrives: packet 2 is dropped, the ones after it must come through.
+        for (int seq : new int[]{0, 2, 3, 4}) {
+            byte[] packet = packedSamples(seq);
+            parser.parse(packet, 0, packet.length);
+        }
+        assertEquals(6, samples.size());
+    }
 }
