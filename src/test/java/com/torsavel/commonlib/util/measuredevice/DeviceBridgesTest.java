@@ -214,4 +214,25 @@ public class DeviceBridgesTest {
         }
         assertEquals(6, samples.size());
     }
+
+    @Test
+    public void ecgStoreSyncKeepsItsLastPacket() {
+        ParserEvents events = new ParserEvents();
+        CommandParser parser = CommandParser.createParser(9, events);
+        byte[] hello = frame(0, 161, (byte) 9);
+        parser.parse(hello, 0, hello.length);
+        byte[] start = frame(0, 134, (byte) 1);
+        parser.parse(start, 0, start.length);
+        // Five 128-byte chunks: one full group of four and one chunk left over when the sync stops.
+        for (int i = 1; i <= 5; i++) {
+            byte[] chunk = new byte[128];
+            chunk[2] = (byte) i;
+            parser.parse(chunk, 0, chunk.length);
+        }
+        byte[] stop = frame(0, 134, (byte) 0);
+        parser.parse(stop, 0, stop.length);
+        byte[] content = events.contents.get(events.contents.size() - 1);
+        assertEquals(1024, content.length);
+        assertEquals(5, content[512 + 2]);
+    }
 }
