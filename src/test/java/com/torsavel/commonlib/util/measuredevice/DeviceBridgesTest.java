@@ -14,6 +14,7 @@ import com.elrinex.sdk.Protocol.parser.CommandCode;
 import com.elrinex.sdk.debug.BpPlanSimulateActivity;
 import com.elrinex.sdk.listener.DfthTwelveDeviceDataListener;
 import com.elrinex.sdk.model.ecg.ECGMeasureData;
+import com.elrinex.sdk.model.ecg.ECGParamsConfig;
 import com.elrinex.sdk.model.ecg.EcgDataTransmitted;
 import com.elrinex.sdk.permission.DfthPermissionException;
 import com.pridevan.plugin.ble.OnSyncingListener;
@@ -234,5 +235,14 @@ public class DeviceBridgesTest {
         byte[] content = events.contents.get(events.contents.size() - 1);
         assertEquals(1024, content.length);
         assertEquals(5, content[512 + 2]);
+    }
+
+    @Test
+    public void ecgBatteryOfNewerFirmware() {
+        ECGParamsConfig config = new ECGParamsConfig("C0:11:22:33:44:55");
+        config.setDeviceType(8);
+        config.setSoftVersion("V3.0.0");
+        config.setBattery(80);
+        assertEquals(80, config.getBattery());
     }
 }
