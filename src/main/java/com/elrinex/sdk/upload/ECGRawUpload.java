@@ -75,6 +75,13 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
         return null;
     }
 
+    private boolean isQueued(ECGRawUploadTask task) {
+        for (Iterator<ECGRawUploadTask> i = mTasks.iterator(); i.hasNext(); ) {
+            if (i.next() == task) return true;
+        }
+        return false;
+    }
+
     private boolean contains(ECGRawUploadTask task) {
         for (Iterator<ECGRawUploadTask> i = mTasks.iterator(); i.hasNext(); ) {
             ECGRawUploadTask t = i.next();
@@ -93,11 +100,12 @@ public class ECGRawUpload implements Upload<ECGRawUploadTask>, Runnable {
             mTasks.addObject(task);
             start();
         }
-        // Blocks until the task is released or start or stopProcess wakes it; a single wait, not
-        // re-checked.
+        // Blocks until the task is released or dropped from the queue, or stopProcess is called.
         synchronized (task) {
             try {
-                task.wait();
+                while (mStart && isQueued(task)) {
+                    task.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
