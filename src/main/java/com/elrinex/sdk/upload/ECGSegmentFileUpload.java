@@ -115,7 +115,7 @@ public class ECGSegmentFileUpload extends ECGFileUpload {
                 // round again without running a task in this pass.
                 if (uploadTask == null) {
                     synchronized (this) {
-                        wait();
+                        if (getNextTask() == null) wait();
                     }
                 }
 
