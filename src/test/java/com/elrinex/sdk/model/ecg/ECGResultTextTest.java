@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 
+import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 
 import java.lang.reflect.Field;
@@ -40,5 +41,20 @@ public class ECGResultTextTest {
         assertEquals(res.getString(res.getIdentifier("ecg_result_4", "string", app.getPackageName())), text);
         assertEquals("bo_plan_simulate", res.getResourceEntryName(com.elrinex.sdk.R.layout.bo_plan_simulate));
         assertEquals("app_name", res.getResourceEntryName(com.torsavel.blelib.R.string.app_name));
+    }
+
+    @Test
+    public void statisticsCountTheFirstBeatOfARecording() {
+        // ECGResultAction reads a finished recording in mode 1, where the first beat keeps its rate.
+        ECGStroageResult[] beats = new ECGStroageResult[3];
+        for (int k = 0; k < beats.length; k++) {
+            beats[k] = new ECGStroageResult();
+            beats[k]._hr = (short) (60 + 10 * k);
+        }
+        ECGLocal local = new ECGLocal("missing");
+        local.reset(beats);
+        assertEquals(60, local.getMin_hr());
+        assertEquals(80, local.getMax_hr());
+        assertEquals(70, local.getAver_hr());
     }
 }
