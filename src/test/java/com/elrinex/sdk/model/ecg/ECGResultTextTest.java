@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
@@ -56,5 +57,17 @@ public class ECGResultTextTest {
         assertEquals(60, local.getMin_hr());
         assertEquals(80, local.getMax_hr());
         assertEquals(70, local.getAver_hr());
+    }
+
+    @Test
+    public void aResumedStoreRecordingKeepsItsData() throws Exception {
+        EcgConfig config = new EcgConfig(1, 250);
+        ECGSyncStorageInfo first = new ECGSyncStorageInfo("ECG", 1500000000000L, config, "member");
+        first.getEcgOS().write(new byte[]{1, 2, 3});
+        first.close();
+        ECGSyncStorageInfo resumed = new ECGSyncStorageInfo("ECG", 1500000000000L, config, "member");
+        resumed.getEcgOS().write(new byte[]{4});
+        resumed.close();
+        assertEquals(4, new File(resumed.getPath() + ".ecg").length());
     }
 }
