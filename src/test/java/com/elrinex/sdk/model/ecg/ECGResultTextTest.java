@@ -1,6 +1,8 @@
 package com.elrinex.sdk.model.ecg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
@@ -8,15 +10,20 @@ import android.content.res.Resources;
 
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 import com.elrinex.sdk.Others.Utils.SdkApp;
+import com.elrinex.sdk.dispatch.DfthResult;
+import com.elrinex.sdk.dispatch.SimpleDfthCall;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * com.elrinex.sdk.R is written by hand with fixed numbers: the status texts must come from the
@@ -69,5 +76,22 @@ public class ECGResultTextTest {
         resumed.getEcgOS().write(new byte[]{4});
         resumed.close();
         assertEquals(4, new File(resumed.getPath() + ".ecg").length());
+    }
+
+    @Test
+    public void aCallThatFailsStillAnswersItsCaller() throws InterruptedException {
+        AtomicReference<DfthResult<String>> answer = new AtomicReference<>();
+        new SimpleDfthCall<String>() {
+            @Override
+            public DfthResult<String> execute() {
+                throw new IllegalArgumentException("00:00 is not a valid Bluetooth address");
+            }
+        }.asyncExecute(answer::set);
+        for (int i = 0; i < 100 && answer.get() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertNotNull(answer.get());
+        assertNull(answer.get().getReturnData());
     }
 }
