@@ -283,8 +283,9 @@ public class FileUtils {
         if (!f.isDirectory())
             return;
         File[] files = f.listFiles();
-        // listFiles can return null, for example when the directory cannot be read, and this loop
-        // would then throw.
+        // listFiles can return null, for example when the directory cannot be read, and nothing
+        // is cleared then.
+        if (files == null) return;
         for (File delFile : files) {
             deleteFile(delFile);
         }
