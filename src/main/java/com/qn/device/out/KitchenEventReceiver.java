@@ -135,6 +135,10 @@ public class KitchenEventReceiver extends BroadcastReceiver {
             case "com.dravanex.ble.BROADCAST_ERROR":
                 int errorCode = intent.getIntExtra(
                         "com.dravanex.ble.EXTRA_ERROR_CODE", 0);
+                String errorAddress = intent.getStringExtra("com.dravanex.ble.EXTRA_DEVICE_ADDRESS");
+                if (!TextUtils.isEmpty(errorAddress) && !errorAddress.equals(curMac)) {
+                    return;
+                }
                 // An error clears the device just as a disconnect does, which stops all later
                 // callbacks.
                 if (listener != null) {
