@@ -62,6 +62,27 @@ public class ViewsTest {
     }
 
     @Test
+    public void countdownStartedAgainWhileRunningStillFinishes() {
+        final boolean[] finished = new boolean[1];
+        DownTimer timer = new DownTimer(3000, 1000);
+        timer.setDownTimerhListener(new DownTimer.OnDownTimerhListener() {
+            @Override
+            public void onTick(long millisUntilFinished, long millisUntilNow) {
+            }
+
+            @Override
+            public void onFinish() {
+                finished[0] = true;
+            }
+        });
+        timer.start();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        timer.start();
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        assertTrue(finished[0]);
+    }
+
+    @Test
     public void rulerDragChangesValueByItsSteps() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DecimalScaleRulerView ruler = new DecimalScaleRulerView(activity);
