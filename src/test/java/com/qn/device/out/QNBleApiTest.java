@@ -1,15 +1,24 @@
 package com.qn.device.out;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.pm.PackageManager;
 
 import com.dravanex.BleTestKit;
+import com.dravanex.scale.decoder.MeasureCallback;
+import com.dravanex.scale.decoder.broadcast.BroadcastIsenseDecoderImpl;
+import com.dravanex.scale.model.BleScale;
+import com.dravanex.scale.model.BleUser;
+import com.dravanex.scale.model.ScaleMeasuredBean;
 import com.qn.device.constant.CheckStatus;
+import com.qn.device.constant.QNBLEState;
 import com.qn.device.listener.QNResultCallback;
 import com.torsavel.blelib.InitSDK;
 
@@ -23,7 +32,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -77,5 +89,40 @@ public class QNBleApiTest {
         code.set(-1);
         assertNull(api.buildUser("u1", 170, "male", new Date(0), callback));
         assertEquals(CheckStatus.ERROR_NOT_INIT_SDK.getCode(), code.get());
+    }
+
+    @Test
+    public void bluetoothStateIsReadWithoutSwitchingTheRadio() {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        assertEquals(QNBLEState.PoweredOff.ordinal(), QNBleApi.getInstance(app).getCurSystemBleState());
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isEnabled());
+    }
+
+    /**
+     * A broadcast scale's advertisement, decoded behind the licence.
+     */
+    @Test
+    public void steadyIsenseReadingKeepsItsImpedance() {
+        BleScale scale = new BleScale();
+        scale.setMac("C0:26:DA:00:00:04");
+        scale.setScaleCategory(121);
+        BleUser user = new BleUser();
+        user.setHeight(170);
+        user.setGender(1);
+        List<ScaleMeasuredBean> got = new ArrayList<>();
+        MeasureCallback callback = (MeasureCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MeasureCallback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onGetData")) {
+                        got.add((ScaleMeasuredBean) args[0]);
+                    }
+                    return null;
+                });
+        new BroadcastIsenseDecoderImpl(app, scale, user, callback).decodeBroadcastData(BleTestKit.scan(scale.getMac(),
+                "iSense", 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0xBB, 0x01, 0x00, 0x00, 0x02, 0xBC, 0x01, 0xF4, 0x01, 0x90));
+        assertEquals(1, got.size());
+        assertEquals(70.0, got.get(0).getData().getWeight(), 0.001);
+        assertEquals(500, got.get(0).getData().getResistance50());
     }
 }
