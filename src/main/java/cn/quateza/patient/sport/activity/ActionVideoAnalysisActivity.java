@@ -186,6 +186,7 @@ public class ActionVideoAnalysisActivity extends BaseLiveDataActivity {
      * current entry. onCreate closes the screen before an empty sourceList gets here.
      */
     private void Jump() {
+        position = Math.min(position, sourceList.size()-1);
         if(position<=0){
             position = 0;
             cb_pre.setText("");
