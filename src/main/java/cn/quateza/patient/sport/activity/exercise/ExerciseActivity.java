@@ -1570,8 +1570,8 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
     /**
      * Fields are checked in a fixed order: DBP empty, DBP range 0 to 300, SBP empty, SBP range 0
      * to 150, then DBP must be greater than SBP. The first failure shows a toast and stops.
-     * Double.valueOf throws on non-numeric text. The raw strings are passed on, not the parsed
-     * values.
+     * Non-numeric text is treated like an empty field. The raw strings are passed on, not the
+     * parsed values.
      */
     private void submit(String dbpText, String sbpText) {
 
@@ -1579,16 +1579,16 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
             ToastUtils.showImgToast(getString(R.string.id_5de0eab7e4b0c0c4f5a3893a) + getString(R.string.id_1574496698332582));
             return;
         }
-        Double dbp = Double.valueOf(dbpText);
-        boolean checkDBP = checkConstraint(getString(R.string.id_1574496698332582), dbp, 300.0, 0.0);
+        Double dbp = parseValue(dbpText, getString(R.string.id_1574496698332582));
+        boolean checkDBP = dbp == null || checkConstraint(getString(R.string.id_1574496698332582), dbp, 300.0, 0.0);
         if (checkDBP)
             return;
         if (TextUtils.isEmpty(sbpText)) {
             ToastUtils.showImgToast(getString(R.string.id_5de0eab7e4b0c0c4f5a3893a) + getString(R.string.id_1574496698332340));
             return;
         }
-        Double sbp = Double.valueOf(sbpText);
-        boolean checkSBP = checkConstraint(getString(R.string.id_1574496698332340), sbp, 150.0, 0.0);
+        Double sbp = parseValue(sbpText, getString(R.string.id_1574496698332340));
+        boolean checkSBP = sbp == null || checkConstraint(getString(R.string.id_1574496698332340), sbp, 150.0, 0.0);
         if (checkSBP)
             return;
         // Equal values are rejected too. For example, 120 and 120 fails, while 120 and 80 passes.
@@ -1600,6 +1600,15 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
             return;
         }
         mViewModel.submitIndexData(dbpText, sbpText, recordIndexdialog);
+    }
+
+    private Double parseValue(String text, String title) {
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            ToastUtils.showImgToast(getString(R.string.id_5de0eab7e4b0c0c4f5a3893a) + title);
+            return null;
+        }
     }
 
     // Shows a range hint and returns true when value lies outside [MIN, MAX].
