@@ -737,8 +737,8 @@ public class AssessViewModel extends BaseViewModel<AssessModel> implements Asses
     /**
      * Checks run in this order: range checks for each filled field, then that systolic and
      * diastolic pressure are both given or both empty, then that systolic is greater than
-     * diastolic. The first failure shows a toast and stops. Non-numeric text makes
-     * Float.parseFloat throw.
+     * diastolic. The first failure shows a toast and stops. Non-numeric text shows the entry
+     * prompt.
      */
     public void submit6MWTIndicators(String sbpStr, String dbpStr, String bloodSugar, String oxygen) {
         AssessIndicators sixMWTIndicators = get6MWTIndicators();
@@ -750,6 +750,7 @@ public class AssessViewModel extends BaseViewModel<AssessModel> implements Asses
         HealthyDataEntity.ValueInfoBean bloodBean = sixMWTIndicators.bloodSugar;
         HealthyDataEntity.ValueInfoBean oxygenBean = sixMWTIndicators.oxygen;
 
+        try {
         // 验证收缩压
         if (!TextUtils.isEmpty(sbpStr) && sbpBean != null && !TextUtils.isEmpty(sbpBean.valueName)) {
             if (checkConstraint(sbpBean.valueName, Float.parseFloat(sbpStr), sbpBean)) return;
@@ -792,6 +793,10 @@ public class AssessViewModel extends BaseViewModel<AssessModel> implements Asses
                     + " " + dbpBean.getValueName());
             return;
         }
+        } catch (NumberFormatException e) {
+            CustomToastUtil.showToast(getActivity().getResources().getString(R.string.id_5de0eab7e4b0c0c4f5a3893a));
+            return;
+        }
 
         requestSubmitAssessIndicators(assessId, sbpStr, dbpStr, bloodSugar, oxygen);
     }
@@ -809,6 +814,7 @@ public class AssessViewModel extends BaseViewModel<AssessModel> implements Asses
         HealthyDataEntity.ValueInfoBean dbpBean = assessIndicators.dbp;
         HealthyDataEntity.ValueInfoBean oxygenBean = assessIndicators.oxygen;
 
+        try {
         // 验证收缩压
         if (!TextUtils.isEmpty(sbpStr) && sbpBean != null && !TextUtils.isEmpty(sbpBean.valueName)) {
             if (checkConstraint(sbpBean.valueName, Float.parseFloat(sbpStr), sbpBean)) return;
@@ -844,6 +850,10 @@ public class AssessViewModel extends BaseViewModel<AssessModel> implements Asses
             CustomToastUtil.showToast(sbpBean.valueName + " "
                     + getActivity().getResources().getString(R.string.id_5de0f8b0e4b0c0c4f5a38979)
                     + " " + dbpBean.getValueName());
+            return;
+        }
+        } catch (NumberFormatException e) {
+            CustomToastUtil.showToast(getActivity().getResources().getString(R.string.id_5de0eab7e4b0c0c4f5a3893a));
             return;
         }
 
