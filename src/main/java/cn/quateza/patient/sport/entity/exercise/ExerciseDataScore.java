@@ -1,9 +1,11 @@
 package cn.quateza.patient.sport.entity.exercise;
 
+import java.io.Serializable;
+
 /**
  * Fields are boxed, so any of them may be null.
  */
-public class ExerciseDataScore {
+public class ExerciseDataScore implements Serializable {
 
     public Integer grade;
     public Integer total;
