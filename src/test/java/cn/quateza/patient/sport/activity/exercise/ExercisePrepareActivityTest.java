@@ -110,4 +110,23 @@ public class ExercisePrepareActivityTest {
         assertEquals("Calf stretch", title.getText().toString());
         assertFalse(next.isEnabled());
     }
+
+    @Test
+    public void tutorialOpenedPastItsLastActionShowsTheLastOne() throws Exception {
+        sign();
+        ExercisePrepareActivity activity = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
+        TextView start = activity.findViewById(R.id.btn_start);
+        SportTestKit.await(() -> activity.getString(R.string.id_1574496698315097).contentEquals(start.getText()));
+        RecyclerView sections = activity.findViewById(R.id.recyclerView);
+        SportTestKit.until(() -> sections.getChildCount() == 3);
+        RecyclerView actions = sections.getChildAt(0).findViewById(R.id.recyclerViewActions);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) actions.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, actions, 0);
+
+        // The plan has three actions; an index two past the last one opens the last one.
+        Intent tutorial = SportTestKit.nextStarted(activity).putExtra("currentIndex", 4);
+        ActionVideoDetailActivity detail = Robolectric.buildActivity(ActionVideoDetailActivity.class, tutorial).setup().get();
+        assertEquals("Calf stretch", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("3/3", ((TextView) detail.findViewById(R.id.tv_cur_pos)).getText().toString());
+    }
 }
