@@ -2,12 +2,14 @@ package cn.quateza.patient.sport.activity.assess;
 
 import static cn.quateza.patient.sport.fragment.assess.AssessTestKit.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.torsavel.commonlib.BackendRule;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -103,5 +106,27 @@ public class AssessVideoListActivityTest {
         shadowOf(list).receiveResult(device, Activity.RESULT_OK, new Intent());
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AssessActivity.class.getName(), play.getComponent().getClassName());
+    }
+
+    @Test
+    public void tutorialsForIdsNotInTheListOrAnIndexPastTheEndDoNotCrash() throws Exception {
+        Activity list = openVideoList();
+        RecyclerView actions = list.findViewById(R.id.recyclerView);
+        BackendRule.await(((TextView) list.findViewById(R.id.tvStart))::isEnabled);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) actions.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, actions, 1);
+        Intent tutorial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+
+        // An index two past the last of the three tutorials opens the last one.
+        Intent pastTheEnd = new Intent(tutorial).putExtra("currentIndex", 4);
+        Activity last = Robolectric.buildActivity(ActionVideoAnalysisActivity.class, pastTheEnd).setup().get();
+        assertEquals("3/3", ((TextView) last.findViewById(R.id.tv_cur_pos)).getText().toString());
+
+        // Ids that match no video close the screen with the no-video toast.
+        Intent unknown = new Intent(tutorial).putExtra("KEY_PARAMS", new ArrayList<>(Collections.singletonList("999999")));
+        Activity none = Robolectric.buildActivity(ActionVideoAnalysisActivity.class, unknown).setup().get();
+        assertTrue(none.isFinishing());
+        ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
+        assertEquals(none.getString(R.string.id_1574496698365614), ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
     }
 }
