@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseActivityTest {
@@ -140,5 +141,22 @@ public class ExerciseActivityTest {
         ((EditText) entry.findViewById(R.id.tvValueSBP)).setText("100");
         entry.findViewById(R.id.btnDialogRecord).performClick();
         assertEquals(DyspneaScoreFragment.class.getName(), SportTestKit.hostedFragment(SportTestKit.nextStarted(activity)));
+    }
+
+    @Test
+    public void aLoneDecimalPointInTheSessionsPressureEntryAsksForTheValueAgain() throws Exception {
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, SportTestKit.preparedSession()).setup().get();
+        TextView actionName = activity.findViewById(R.id.tv_action_name);
+        SportTestKit.until(() -> actionName.getText().length() > 0);
+        activity.findViewById(R.id.tv_indictor_blood).performClick();
+        Dialog entry = ShadowDialog.getLatestDialog();
+        ((EditText) entry.findViewById(R.id.tvValueDBP)).setText(".");
+        ((EditText) entry.findViewById(R.id.tvValueSBP)).setText("80");
+        entry.findViewById(R.id.btnDialogRecord).performClick();
+        ViewGroup toast = (ViewGroup) ShadowToast.getLatestToast().getView();
+        assertEquals(activity.getString(R.string.id_5de0eab7e4b0c0c4f5a3893a) + activity.getString(R.string.id_1574496698332582),
+                ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
+        assertTrue(entry.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
