@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.common.holder.AssessmentDataHolder;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssessActivityTest {
@@ -222,5 +224,25 @@ public class AssessActivityTest {
         assertTrue(borg.getBundleExtra("KEY_PARAMS").getBoolean("extra_flag_is6mwtAssess"));
         String sugar = AssessTestKit.get("/api/patient/health/indicator/list", Collections.singletonMap("categories", "6"));
         assertTrue(sugar, sugar.contains("5.6"));
+    }
+
+    @Test
+    public void aLoneDecimalPointInTheWalksReadingsAsksForThemAgain() throws Exception {
+        Activity list = AssessVideoListActivityTest.openVideoList();
+        BackendRule.await(list.findViewById(R.id.tvStart)::isEnabled);
+        connectBelt();
+        ShadowMediaPlayer.setMediaInfoProvider(audio -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        SPUtils.put(AssessActivity.ASSESS_NEXT_ASSESSMENT_ID, 102L);
+        ARouter.getInstance().build("/Assess/MotionPlay").withBoolean(AssessActivity.KEY_IS_NEXT_STEP, true).navigation();
+        Activity play = AssessTestKit.next();
+
+        type(play, R.id.et6mwtDIA, "126");
+        type(play, R.id.et6mwtSYS, "80");
+        type(play, R.id.et6mwtBG, ".");
+        type(play, R.id.et6mwtSpO2, "97");
+        click(play, R.id.btnStart6MWT);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_message);
+        assertEquals(play.getString(R.string.id_5de0eab7e4b0c0c4f5a3893a), toast.getText().toString());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.rl_other).getVisibility());
     }
 }
