@@ -24,9 +24,8 @@ public class GeCompareHandlerImpl implements IBaseCompareHandler {
             if(entry.getKey().equals(targetData.key)){
                 // getAsInt truncates fractional JSON numbers, for example 3.9 becomes 3.
                 int val = entry.getValue().getAsInt();
-                // The sample value must be a boxed Long here, since an Integer would throw on the
-                // cast.
-                return (long)targetData.value >= val ? BaseCompareEnum.TRUE : BaseCompareEnum.FALSE;
+                // The sample value must be a boxed Number, or the cast throws.
+                return ((Number)targetData.value).longValue() >= val ? BaseCompareEnum.TRUE : BaseCompareEnum.FALSE;
             }else{
                 return BaseCompareEnum.NOKEY;
             }
