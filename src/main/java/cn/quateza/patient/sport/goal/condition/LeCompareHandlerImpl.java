@@ -24,8 +24,8 @@ public class LeCompareHandlerImpl implements IBaseCompareHandler {
             if(entry.getKey().equals(targetData.key)){
                 // getAsInt truncates fractional JSON numbers before they are widened to long.
                 long val = entry.getValue().getAsInt();
-                // The sample value must be a boxed Long, or the cast throws.
-                return (long)targetData.value <= val ? BaseCompareEnum.TRUE : BaseCompareEnum.FALSE;
+                // The sample value must be a boxed Number, or the cast throws.
+                return ((Number)targetData.value).longValue() <= val ? BaseCompareEnum.TRUE : BaseCompareEnum.FALSE;
             }else{
                 return BaseCompareEnum.NOKEY;
             }
