@@ -247,8 +247,9 @@ public class ResDownloadManager {
                     if(downloadListCallBack != null) downloadListCallBack.onCompleted(successList, failList, skipList);
                 }
             }).download();
-        }else if(downloadListCallBack != null){
-            downloadListCallBack.onCompleted(ListUtils.newArrayList(), ListUtils.newArrayList(), ListUtils.newArrayList());
+        }else{
+            reset();
+            if(downloadListCallBack != null) downloadListCallBack.onCompleted(ListUtils.newArrayList(), ListUtils.newArrayList(), ListUtils.newArrayList());
         }
     }
 
