@@ -639,18 +639,15 @@ public class DialogUtils {
             // number of tenths divide the range cleanly.
             int num = (int) (last - first) * 10 / height;
             for (int i = 0; i <= num; i++) {
-                // The first slot is always min and the last slot is always exactly max. Only the
-                // middle slots come from repeated float addition, so any drift stays inside the
-                // range and never shifts the end points.
+                // The first slot is always min and the last slot is always exactly max. The
+                // middle slots are worked out from the scaled integer step.
                 if (i == 0)
                     mDatas.add(String.valueOf(first));
                 else if (i == num)
                     mDatas.add(String.valueOf((float) last));
                 else {
-                    // first is advanced by rate before it is added, so slot i holds min + i*rate
-                    // up to float rounding. For example, 0.1 steps can show strings such as
-                    // "0.30000001".
-                    first = first + rate;
+                    // Slot i holds min + i*rate, e.g. "30.3" for min 30, rate 0.1 and i 3.
+                    first = (min * 10 + i * height) / 10f;
                     mDatas.add(String.valueOf(first));
                 }
             }
@@ -716,7 +713,7 @@ public class DialogUtils {
                 else if (i == num)
                     mDatas.add(String.valueOf((float) last));
                 else {
-                    first = first + rate1;
+                    first = (min1 * 10 + i * height) / 10f;
                     mDatas.add(String.valueOf(first));
                 }
             }
