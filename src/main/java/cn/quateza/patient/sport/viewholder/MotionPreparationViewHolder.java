@@ -42,11 +42,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * 准备动作
  */
 public class MotionPreparationViewHolder extends BaseViewHolder {
-    /**
-     * Static, so it holds the view from the most recent createView call; getPrepareView returns
-     * that view even if a later call built a different holder.
-     */
-    private static View view;
     private boolean isStart;//是否开始
     private SegmentDomain mViewDomain;
     private OnCompleteListener mCompleteListener;
@@ -65,12 +60,12 @@ public class MotionPreparationViewHolder extends BaseViewHolder {
      * parent itself.
      */
     public static MotionPreparationViewHolder createView(ViewGroup viewGroup) {
-        view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.common_potion_preparation_layout, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.common_potion_preparation_layout, viewGroup, false);
         return new MotionPreparationViewHolder(view);
     }
 
     public View getPrepareView() {
-        return view;
+        return mItemView;
     }
 
 
