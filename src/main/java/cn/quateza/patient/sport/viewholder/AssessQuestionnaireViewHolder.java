@@ -69,13 +69,13 @@ public class AssessQuestionnaireViewHolder extends BaseViewHolder implements Que
     private OnCompleteListener mCompleteListener;
     private DownTimer mCountDownTimer;
     /**
-     * Kept static and set in createView; it is used for dialogs, toasts and resources.
+     * Set in createView; it is used for dialogs, toasts and resources.
      */
-    private static BaseActivity context;
+    private BaseActivity context;
     private CommonDialog dialog;
     private AssessItemEntity currentAssessItemEntity;
 
-    private static ViewGroup goneView;
+    private ViewGroup goneView;
 
     private AssessQuestionnaireViewHolder(View view) {
         super(view);
@@ -204,18 +204,19 @@ public class AssessQuestionnaireViewHolder extends BaseViewHolder implements Que
 
     /**
      * Inflates the tablet or phone layout, adds it to the parent itself, and records the activity
-     * and the view to hide. Both are static, so the last call wins for all holders.
+     * and the view to hide on the new holder.
      */
     public static AssessQuestionnaireViewHolder createView(Activity activity, ViewGroup parent, ViewGroup goneView) {
-        context = (BaseActivity) activity;
-        AssessQuestionnaireViewHolder.goneView = goneView;
         int layout = R.layout.assess_questionnaire_layout;
         if(DeviceInfoUtils.isTablet(activity)){
             layout = R.layout.assess_questionnaire_layout_land;
         }
         View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         parent.addView(view);
-        return new AssessQuestionnaireViewHolder(view);
+        AssessQuestionnaireViewHolder holder = new AssessQuestionnaireViewHolder(view);
+        holder.context = (BaseActivity) activity;
+        holder.goneView = goneView;
+        return holder;
     }
 
     public void start(QuestionnaireEntity questionnaire, AssessItemEntity currentAssessItemEntity) {
