@@ -2,6 +2,7 @@ package cn.quateza.patient.sport.fragment.assess;
 
 import static cn.quateza.patient.sport.fragment.assess.AssessTestKit.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.activity.assess.AssessActivity;
+import cn.quateza.patient.sport.common.holder.AssessmentDataHolder;
 import cn.quateza.patient.sport.entity.assess.Assess6MWTSymptom;
+import cn.quateza.patient.sport.entity.assess.AssessEntity;
 
+import com.google.gson.Gson;
 import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.activity.JSWebActivity;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalkResultFragmentTest {
@@ -87,5 +92,24 @@ public class WalkResultFragmentTest {
                 ((TextView) result.findViewById(R.id.tvContent)).getText().toString());
         click(result, R.id.tvStart);
         assertEquals("com.renbedex.patient.family.activity.main.MainHomeActivity", AssessTestKit.nextScreen());
+    }
+
+    @Test
+    public void aLoneDecimalPointAsAReadingAsksForTheReadingInsteadOfCrashing() throws Exception {
+        AssessTestKit.newPatient("2");
+        String process = AssessTestKit.get("/api/patient/evaluation/action/firstEvaluation", Collections.emptyMap());
+        // The readings' rules come with the assessment, as the prepare screen keeps it.
+        AssessmentDataHolder.saveAssessEntity(new Gson().fromJson(process, AssessEntity.class));
+        Bundle params = new Bundle();
+        params.putLong(WalkResultFragment.EXTRA_FLAG_ASSESSID, Long.parseLong(process.replaceAll("^\\{\"id\":(\\d+).*", "$1")));
+        params.putSerializable(WalkResultFragment.EXTRA_FLAG_LIST, new ArrayList<Assess6MWTSymptom>());
+        Activity page = AssessTestKit.open("/Assess/walkResult", params);
+
+        ((EditText) page.findViewById(R.id.etDistance)).setText("420");
+        ((EditText) page.findViewById(R.id.etRandom)).setText(".");
+        click(page, R.id.btnSubmit);
+        assertFalse(page.isFinishing());
+        assertEquals("Please enter the ", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.torsavel.commonlib.R.id.tv_toast_message)).getText().toString());
     }
 }
