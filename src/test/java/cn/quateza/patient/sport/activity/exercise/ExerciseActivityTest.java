@@ -19,8 +19,10 @@ import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
 import cn.quateza.patient.sport.common.dialog.HeartRateHighTispDialog;
 import cn.quateza.patient.sport.common.sport.exercise.ExerciseContext;
+import cn.quateza.patient.sport.entity.AssessmentDataDetailDomain;
 import cn.quateza.patient.sport.fragment.exercise.DyspneaScoreFragment;
 import cn.quateza.patient.sport.oldlib.SpPathUtils;
+import cn.quateza.patient.sport.utils.sql.SensorDataDBDAO;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,5 +161,17 @@ public class ExerciseActivityTest {
                 ((TextView) toast.getChildAt(toast.getChildCount() - 1)).getText().toString());
         assertTrue(entry.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aReadingSavedAgainWithoutAMainIdReplacesTheStoredOne() throws Exception {
+        SportTestKit.freshProcess();
+        SensorDataDBDAO dao = SensorDataDBDAO.getInstance(RuntimeEnvironment.getApplication());
+        // A stage's heart rates are saved twice, the second time with the readings since added.
+        for (String rates : new String[]{"72", "72,75"}) {
+            AssessmentDataDetailDomain domain = new AssessmentDataDetailDomain(null, "AEROBIC", null, SensorDataDBDAO.DATA_HEARTRATE, rates);
+            dao.setData("no-main-id", domain);
+        }
+        assertEquals("72,75", dao.getViewData("no-main-id", null, "AEROBIC", null, SensorDataDBDAO.DATA_HEARTRATE));
     }
 }
