@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
+
+import cn.quateza.patient.sport.utils.sql.AppDatabaseHelper;
+import cn.quateza.patient.sport.utils.sql.MediaResDBDAO;
 
 import com.renbedex.patient.family.Screens;
 import com.renbedex.patient.family.fragment.main.WelfareFragment;
@@ -17,6 +21,8 @@ import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.commonlib.BackendRule;
 import com.torsavel.commonlib.R;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -87,5 +93,27 @@ public class StartFlowTest {
         splash();
         // A new user has no doctor yet: the server's /Start/CorrelationDoctor becomes the welfare choice.
         followFragment(WelfareFragment.class);
+    }
+
+    @Test
+    public void aVersionTwoDatabaseIsUpgradedSoItsMediaRecordsCanBeRead() throws Exception {
+        // An install at database version 2: its media table has no lastModifiedTime yet.
+        for (String name : new String[]{"singleton", "dbInstance"}) {
+            Field field = AppDatabaseHelper.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        File file = RuntimeEnvironment.getApplication().getDatabasePath(AppDatabaseHelper.DATABASE_NAME);
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("create table account_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, token text, userId text, isLogin integer)");
+        old.execSQL("create table user_table (_id text PRIMARY KEY, userId text, json_str text)");
+        old.execSQL("create table media_res_table (_id INTEGER PRIMARY KEY AUTOINCREMENT, resId text NOT NULL UNIQUE, "
+                + "resType text, businessType text, json_str text, extInfo text)");
+        old.execSQL("insert into media_res_table (resId, resType, json_str) values ('11', 'video', '{}')");
+        old.setVersion(2);
+        old.close();
+        splash();
+        assertTrue(MediaResDBDAO.getInstance(RuntimeEnvironment.getApplication()).getMediaMap().containsKey("11"));
     }
 }
