@@ -25,6 +25,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows a saved share image scaled to the screen width and offers WeChat friend and Moments
@@ -81,9 +83,9 @@ public class SharePreviewActivity extends BaseLiveDataActivity {
             // Width-to-height ratio, e.g. 1080x1920 gives 0.5625, rounded to 0.56 below. A
             // zero-height bitmap would give Infinity or NaN here.
             float ww = w * 1.0f / h;
-            // Rounded to two decimals through DecimalFormat, whose output follows the default
-            // locale. If the locale uses a decimal comma, parseFloat throws.
-            float ratio = Float.parseFloat(new DecimalFormat("0.00").format(ww));
+            // Rounded to two decimals through DecimalFormat, with a dot whatever the locale, so
+            // parseFloat can read it back.
+            float ratio = Float.parseFloat(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(ww));
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             // The image width is the screen width minus 54dp; the height keeps the ratio. For
