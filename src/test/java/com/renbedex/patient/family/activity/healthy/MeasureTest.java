@@ -180,4 +180,18 @@ public class MeasureTest {
         assertEquals("96", ((TextView) measure.findViewById(R.id.tvSpo2)).getText().toString());
         saved(measure, spo2);
     }
+
+    @Test
+    public void anOximeterRunWithoutReadingsOpensTheFailureScreen() throws Exception {
+        HealthyDataDetailsFragment spo2 = Screens.indicator("13900000099", 3);
+        spo2.getView().findViewById(R.id.deviceAdd).performClick();
+        clickItem(follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView), 1);
+        followFragment(SpO2PrepareFragment.class);
+        monitor(12, null);
+        SpO2MeasureActivity measure = follow(SpO2MeasureActivity.class);
+        // The countdown ends without a reading from the device.
+        ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
+        follow(MeasureFailedActivity.class);
+        assertTrue(measure.isFinishing());
+    }
 }
