@@ -27,6 +27,7 @@ import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.commonlib.BackendRule;
 import com.torvania.app.patient.R;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -193,5 +194,19 @@ public class MeasureTest {
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         follow(MeasureFailedActivity.class);
         assertTrue(measure.isFinishing());
+    }
+
+    @Test
+    public void aWeightIsReadWhereTheLocaleWritesADecimalComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ARouter.getInstance().build("/Indecator/Scale").withInt("indicator_category", 1)
+                    .withString(IndicatorPrepareFragment.INDICATOR_SCALE_RESULE, "65.4").navigation();
+            IndicatorScaleTestActivity test = follow(IndicatorScaleTestActivity.class);
+            assertEquals("65.40", ((TextView) test.findViewById(R.id.tvScale)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
