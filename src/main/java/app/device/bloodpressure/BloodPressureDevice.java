@@ -315,8 +315,7 @@ public class BloodPressureDevice extends DeviceProtocol {
             int dateIndex = result.indexOf("070bbd") / 2;
             int timeIndex = result.indexOf("060bbe") / 2;
             // Byte offsets are taken from the start of the date and time frames in the buffer;
-            // year is stored as an offset from 2000, and seconds are always
-            // 0.
+            // year is stored as an offset from 2000, and seconds are always 0.
             String time = TimerHelper.getStartDate((timebyte[dateIndex + 3] & 0xff) + 2000, timebyte[dateIndex + 4] & (0xff), timebyte[dateIndex + 5] & (0xff), timebyte[timeIndex + 3] & (0xff), timebyte[timeIndex + 4] & (0xff), 0);
             deviceData.setTestTime(time);
             deviceData.setResult(resultsInfo);

@@ -220,8 +220,8 @@ public class GlucoseProtocol extends DeviceProtocol {
 
         //小数位
         int deci =  (rev_200[14]&0xff & 0xf0) >> 4;
-        // The low nibble of rev_200[14] (the decimal-places byte) is the sample mode: 0 whole blood,
-        // anything else serum.
+        // The low nibble of rev_200[14] (the decimal-places byte) is the sample mode: 0 whole
+        // blood, anything else serum.
         int sampleMode = Integer.parseInt(ByteUtils.toBinaryString(rev_200[14]).substring(4,8),2);
         float glu = ParseUtils.parseFloatSafe(SN_ReceiveLib.toValueString((rev_200[9]&0xff), (rev_200[10]&0xff), deci));   //计算血糖的值
         // Memory unit: 1 is mg/dL, 0 mmol/L; any other value leaves GLU unset.

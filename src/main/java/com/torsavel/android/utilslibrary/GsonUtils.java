@@ -67,7 +67,8 @@ public class GsonUtils {
     @SuppressWarnings("unchecked")
     public static <T> Map<String, T> toMap(String content, Class<T> clazz) {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-        // T is erased at runtime, so the Map type is built from clazz and values are converted to clazz.
+        // T is erased at runtime, so the Map type is built from clazz and values are converted to
+        // clazz.
         Type type = type(Map.class, String.class, clazz);
         return gson.fromJson(content, type);
     }

@@ -127,8 +127,8 @@ public class LogUtils {
             return 0;
         }
         if (isDebug) {
-            // If e is null while message is not, only the message is logged; a null message prints as
-            // "null".
+            // If e is null while message is not, only the message is logged; a null message prints
+            // as "null".
             return Log.e(TAG + tag, e == null ? message : message + "." + e.getMessage());
         }
         return 0;

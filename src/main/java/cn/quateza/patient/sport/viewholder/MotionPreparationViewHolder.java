@@ -70,7 +70,8 @@ public class MotionPreparationViewHolder extends BaseViewHolder {
 
 
     /**
-     * Registers on the default EventBus here; clean() unregisters it from ViewStartOrCompletedEvent.
+     * Registers on the default EventBus here; clean() unregisters it from
+     * ViewStartOrCompletedEvent.
      */
     private MotionPreparationViewHolder(View view) {
         super(view);

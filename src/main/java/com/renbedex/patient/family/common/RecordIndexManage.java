@@ -187,8 +187,8 @@ public class RecordIndexManage {
         List<Float> list = ListUtils.newArrayList();
         if (entity.getValueInfos().size() == 1) {
             HealthyDataEntity.ValueInfoBean valueBean = entity.getValueInfos().get(0);
-            // Returns early after a prompt whenever a field is blank or is not a number. The text is
-            // then parsed with Float.valueOf.
+            // Returns early after a prompt whenever a field is blank or is not a number. The text
+            // is then parsed with Float.valueOf.
             if (isEmpty(strValueOne, entity.getName())) {
                 return;
             }

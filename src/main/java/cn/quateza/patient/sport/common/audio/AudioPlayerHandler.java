@@ -49,7 +49,8 @@ public class AudioPlayerHandler {
     }
 
     /**
-     * Null is rejected; the type lists decide next, and the isPlayMp3 flag decides when neither list matches.
+     * Null is rejected; the type lists decide next, and the isPlayMp3 flag decides when neither
+     * list matches.
      */
     private boolean checkAudioCanPlay(ResAudioDomain token) {
         if (null == token) {

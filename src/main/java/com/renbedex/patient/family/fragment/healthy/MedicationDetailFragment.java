@@ -56,8 +56,8 @@ public class MedicationDetailFragment extends BaseLiveDataFragment<MedicationTas
     private ArrayList<String> units = new ArrayList<String>();
     private long date;
     /**
-     * Holds the chosen day at local midnight once the time dialog is confirmed; the save handler adds hour and
-     * minute on top of it.
+     * Holds the chosen day at local midnight once the time dialog is confirmed; the save handler
+     * adds hour and minute on top of it.
      */
     private long takeTime = System.currentTimeMillis();
     private String dateStr = "";

@@ -34,8 +34,8 @@ public class DoctorTaskViewModel extends BaseViewModel<HealthyModel> {
 
             @Override
             public void isSuccess(ResponseJson<List<DoctorTaskEntity>> json) {
-                // Posts json.data on EventBus only when it is not null; EventBus subscribers of List type
-                // and the LiveData observer both see the same list instance.
+                // Posts json.data on EventBus only when it is not null; EventBus subscribers of List
+                // type and the LiveData observer both see the same list instance.
                 if (json.data != null) {
                     EventBus.getDefault().post(json.data);
                 }

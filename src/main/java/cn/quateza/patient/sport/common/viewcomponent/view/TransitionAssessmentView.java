@@ -39,8 +39,7 @@ public class TransitionAssessmentView extends AbstractTransitionItemView {
 
     @Override
     protected void countDown() {
-        // A zero duration sends completion at once, like the other
-        // transition views.
+        // A zero duration sends completion at once, like the other transition views.
         if (((TransitionViewDomain) domain).duration==0){
             sendCompletedMsg();
         }else {
