@@ -195,8 +195,8 @@ public class AssessActivityTest {
         assertTrue(resting, resting.contains("97"));
     }
 
-    @Test
-    public void sixMinuteWalkTakesReadingsCapturesHeartRateAndGoesOnToTheBorgScore() throws Exception {
+    /** Hands over to the six-minute walk with the belt connected; AssessTestKit.next() opens it. */
+    private static BluetoothGatt openWalk() throws Exception {
         Activity list = AssessVideoListActivityTest.openVideoList();
         BackendRule.await(list.findViewById(R.id.tvStart)::isEnabled);
         BluetoothGatt belt = connectBelt();
@@ -205,6 +205,12 @@ public class AssessActivityTest {
         // After the sit-to-stand result the next step is handed over as WalkResultFragment does.
         SPUtils.put(AssessActivity.ASSESS_NEXT_ASSESSMENT_ID, 102L);
         ARouter.getInstance().build("/Assess/MotionPlay").withBoolean(AssessActivity.KEY_IS_NEXT_STEP, true).navigation();
+        return belt;
+    }
+
+    @Test
+    public void sixMinuteWalkTakesReadingsCapturesHeartRateAndGoesOnToTheBorgScore() throws Exception {
+        BluetoothGatt belt = openWalk();
         Activity play = AssessTestKit.next();
 
         // The spoken instructions come with the readings before the walk (systolic in et6mwtDIA).
@@ -228,12 +234,7 @@ public class AssessActivityTest {
 
     @Test
     public void aLoneDecimalPointInTheWalksReadingsAsksForThemAgain() throws Exception {
-        Activity list = AssessVideoListActivityTest.openVideoList();
-        BackendRule.await(list.findViewById(R.id.tvStart)::isEnabled);
-        connectBelt();
-        ShadowMediaPlayer.setMediaInfoProvider(audio -> new ShadowMediaPlayer.MediaInfo(30000, 0));
-        SPUtils.put(AssessActivity.ASSESS_NEXT_ASSESSMENT_ID, 102L);
-        ARouter.getInstance().build("/Assess/MotionPlay").withBoolean(AssessActivity.KEY_IS_NEXT_STEP, true).navigation();
+        openWalk();
         Activity play = AssessTestKit.next();
 
         type(play, R.id.et6mwtDIA, "126");

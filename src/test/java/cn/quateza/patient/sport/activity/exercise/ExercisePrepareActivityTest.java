@@ -87,19 +87,23 @@ public class ExercisePrepareActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void planActionOpensItsTutorialWithPreviousAndNext() throws Exception {
+    /** Signs and taps the first action of a section on the prepare screen: its tutorial. */
+    private static Intent openTutorial(int section) throws Exception {
         sign();
         ExercisePrepareActivity activity = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
         TextView start = activity.findViewById(R.id.btn_start);
         SportTestKit.await(() -> activity.getString(R.string.id_1574496698315097).contentEquals(start.getText()));
         RecyclerView sections = activity.findViewById(R.id.recyclerView);
         SportTestKit.until(() -> sections.getChildCount() == 3);
-        RecyclerView actions = sections.getChildAt(1).findViewById(R.id.recyclerViewActions);
+        RecyclerView actions = sections.getChildAt(section).findViewById(R.id.recyclerViewActions);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) actions.getAdapter();
         adapter.getOnItemClickListener().onItemClick(adapter, actions, 0);
+        return SportTestKit.nextStarted(activity);
+    }
 
-        Intent tutorial = SportTestKit.nextStarted(activity);
+    @Test
+    public void planActionOpensItsTutorialWithPreviousAndNext() throws Exception {
+        Intent tutorial = openTutorial(1);
         assertEquals(ActionVideoDetailActivity.class.getName(), tutorial.getComponent().getClassName());
         ActionVideoDetailActivity detail = Robolectric.buildActivity(ActionVideoDetailActivity.class, tutorial).setup().get();
         TextView title = detail.findViewById(R.id.tv_title);
@@ -113,18 +117,8 @@ public class ExercisePrepareActivityTest {
 
     @Test
     public void tutorialOpenedPastItsLastActionShowsTheLastOne() throws Exception {
-        sign();
-        ExercisePrepareActivity activity = Robolectric.buildActivity(ExercisePrepareActivity.class).setup().get();
-        TextView start = activity.findViewById(R.id.btn_start);
-        SportTestKit.await(() -> activity.getString(R.string.id_1574496698315097).contentEquals(start.getText()));
-        RecyclerView sections = activity.findViewById(R.id.recyclerView);
-        SportTestKit.until(() -> sections.getChildCount() == 3);
-        RecyclerView actions = sections.getChildAt(0).findViewById(R.id.recyclerViewActions);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) actions.getAdapter();
-        adapter.getOnItemClickListener().onItemClick(adapter, actions, 0);
-
         // The plan has three actions; an index two past the last one opens the last one.
-        Intent tutorial = SportTestKit.nextStarted(activity).putExtra("currentIndex", 4);
+        Intent tutorial = openTutorial(0).putExtra("currentIndex", 4);
         ActionVideoDetailActivity detail = Robolectric.buildActivity(ActionVideoDetailActivity.class, tutorial).setup().get();
         assertEquals("Calf stretch", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("3/3", ((TextView) detail.findViewById(R.id.tv_cur_pos)).getText().toString());

@@ -169,14 +169,19 @@ public class MeasureTest {
         saved(test, bp);
     }
 
-    @Test
-    public void theOximeterOfTheOtherBrandMeasuresAndSaves() throws Exception {
-        HealthyDataDetailsFragment spo2 = Screens.indicator("13900000098", 3);
+    /** From the SpO2 list, the other brand's oximeter is chosen and starts measuring. */
+    private static SpO2MeasureActivity measureWithTheOtherOximeter(HealthyDataDetailsFragment spo2) throws Exception {
         spo2.getView().findViewById(R.id.deviceAdd).performClick();
         clickItem(follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView), 1);
         followFragment(SpO2PrepareFragment.class);
         monitor(12, null);
-        SpO2MeasureActivity measure = follow(SpO2MeasureActivity.class);
+        return follow(SpO2MeasureActivity.class);
+    }
+
+    @Test
+    public void theOximeterOfTheOtherBrandMeasuresAndSaves() throws Exception {
+        HealthyDataDetailsFragment spo2 = Screens.indicator("13900000098", 3);
+        SpO2MeasureActivity measure = measureWithTheOtherOximeter(spo2);
         monitor(28, "{\"value\":96,\"pulseRate\":72}");
         assertEquals("96", ((TextView) measure.findViewById(R.id.tvSpo2)).getText().toString());
         saved(measure, spo2);
@@ -184,12 +189,7 @@ public class MeasureTest {
 
     @Test
     public void anOximeterRunWithoutReadingsOpensTheFailureScreen() throws Exception {
-        HealthyDataDetailsFragment spo2 = Screens.indicator("13900000099", 3);
-        spo2.getView().findViewById(R.id.deviceAdd).performClick();
-        clickItem(follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView), 1);
-        followFragment(SpO2PrepareFragment.class);
-        monitor(12, null);
-        SpO2MeasureActivity measure = follow(SpO2MeasureActivity.class);
+        SpO2MeasureActivity measure = measureWithTheOtherOximeter(Screens.indicator("13900000099", 3));
         // The countdown ends without a reading from the device.
         ShadowLooper.idleMainLooper(16, TimeUnit.SECONDS);
         follow(MeasureFailedActivity.class);
