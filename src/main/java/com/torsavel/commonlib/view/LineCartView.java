@@ -112,29 +112,30 @@ public class LineCartView extends View {
 
     private void initConfig(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BlurLineCartView, defStyleAttr, 0);
+        float density = context.getResources().getDisplayMetrics().density;
         mVerticalTextColor = a.getColor(R.styleable.BlurLineCartView_blur_verticalTextColor, mVerticalTextColor);
-        mVerticalTextSize = a.getDimension(R.styleable.BlurLineCartView_blur_verticalTextSize, mVerticalTextSize);
+        mVerticalTextSize = a.getDimension(R.styleable.BlurLineCartView_blur_verticalTextSize, mVerticalTextSize * density) / density;
         mVerticalHintSize = a.getDimension(R.styleable.BlurLineCartView_blur_verticalHintSize, mVerticalHintSize);
 
         mBottomTextColor = a.getColor(R.styleable.BlurLineCartView_blur_bottomTextColor, mBottomTextColor);
-        mBottomTextSize = a.getDimension(R.styleable.BlurLineCartView_blur_lineBottomTextSize, mBottomTextSize);
+        mBottomTextSize = a.getDimension(R.styleable.BlurLineCartView_blur_lineBottomTextSize, mBottomTextSize * density) / density;
 
         mBottomHintColor = a.getColor(R.styleable.BlurLineCartView_blur_bottomHintColor, mBottomHintColor);
         mBottomHintSize = a.getDimension(R.styleable.BlurLineCartView_blur_bottomHintSize, mBottomHintSize);
 
-        mPointSize = a.getDimension(R.styleable.BlurLineCartView_blur_scorePointSize, mPointSize);
+        mPointSize = a.getDimension(R.styleable.BlurLineCartView_blur_scorePointSize, mPointSize * density) / density;
 
-        mScoreTextSize = a.getDimension(R.styleable.BlurLineCartView_blur_scoreTextSize, mScoreTextSize);
+        mScoreTextSize = a.getDimension(R.styleable.BlurLineCartView_blur_scoreTextSize, mScoreTextSize * density) / density;
 
         mDottedLineColor = a.getColor(R.styleable.BlurLineCartView_blur_dottedLineColor, mDottedLineColor);
-        mDottedLineHeight = a.getDimension(R.styleable.BlurLineCartView_blur_dottedLineHeight, mDottedLineHeight);
+        mDottedLineHeight = a.getDimension(R.styleable.BlurLineCartView_blur_dottedLineHeight, mDottedLineHeight * density) / density;
 
-        mdottedCoordinate = a.getDimension(R.styleable.BlurLineCartView_blur_dottedCoordinate, mdottedCoordinate);
+        mdottedCoordinate = a.getDimension(R.styleable.BlurLineCartView_blur_dottedCoordinate, mdottedCoordinate * density) / density;
 
-        mDottedRightCoordinate = a.getDimension(R.styleable.BlurLineCartView_blur_dottedRightCoordinate, mDottedRightCoordinate);
+        mDottedRightCoordinate = a.getDimension(R.styleable.BlurLineCartView_blur_dottedRightCoordinate, mDottedRightCoordinate * density) / density;
 
-        xInterval = a.getDimension(R.styleable.BlurLineCartView_blur_xInterval, xInterval);
-        yInterval = a.getDimension(R.styleable.BlurLineCartView_blur_yInterval, yInterval);
+        xInterval = a.getDimension(R.styleable.BlurLineCartView_blur_xInterval, xInterval * density) / density;
+        yInterval = a.getDimension(R.styleable.BlurLineCartView_blur_yInterval, yInterval * density) / density;
 
         a.recycle();
     }
@@ -230,6 +231,7 @@ public class LineCartView extends View {
     private float maxXinit;
     private float minXinit;
     private float xInit;
+    private float startXinit;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -239,6 +241,7 @@ public class LineCartView extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 startX = event.getX();
                 startY = event.getY();
+                startXinit = xInit;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float y = event.getY();
@@ -258,12 +261,12 @@ public class LineCartView extends View {
                 }
                 // Keeps xInit within [minXinit, maxXinit] so that the series cannot be dragged
                 // past either end.
-                if (xInit + diffX >= maxXinit) {
+                if (startXinit + diffX >= maxXinit) {
                     xInit = maxXinit;
-                } else if (xInit + diffX <= minXinit) {
+                } else if (startXinit + diffX <= minXinit) {
                     xInit = minXinit;
                 } else {
-                    xInit = (int) (xInit + diffX);
+                    xInit = (int) (startXinit + diffX);
                 }
                 invalidate();
                 break;
@@ -388,7 +391,7 @@ public class LineCartView extends View {
             value = b1;
         }
         // Example: b0=100, b2=60, value 80 gives 0.5h - 0.5*0.3h = 0.35h, less half the text size.
-        if (b2 < value && value < b0) {
+        if (b2 < value && value <= b0) {
             return viewHeight * 0.5f - dipToPx(mVerticalTextSize) / 2 - ((value - b2) / (b0 - b2)) * 0.3f * viewHeight;
         } else {
             return viewHeight * 0.8f - dipToPx(mVerticalTextSize) / 2 - ((value - b1) / (b2 - b1)) * 0.3f * viewHeight;
