@@ -104,6 +104,7 @@ public class LoadingProgressBar extends View {
             rectF = new RectF(radius/2, radius/2, centerX*2-radius/2, centerX*2-radius/2);
         }
         if (isGradient) {
+            mPaint.setAlpha(255);
             mPaint.setShader(gradient);
         } else {
             mPaint.setColor(progressColor);
