@@ -47,6 +47,7 @@ public class MeasureProgressBar extends View {
      */
     public void startProgress(final OnProgressFinishListener listener) {
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofFloat(0, 100);
