@@ -135,6 +135,8 @@ public class PinnedHeaderListView extends ListView {
         if (mHeaderView != null) {
             // Fading edges are turned off so the top edge does not fade over the pinned header.
             setFadingEdgeLength(0);
+        } else {
+            mHeaderViewVisible = false;
         }
         requestLayout();
     }
