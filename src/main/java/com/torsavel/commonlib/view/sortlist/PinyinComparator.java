@@ -11,9 +11,12 @@ public class PinyinComparator implements Comparator<SortModel> {
     @Override
     public int compare(SortModel o1, SortModel o2) {
         // "@" always sorts before anything and "#" always after, so entries whose getSortLetters()
-        // is "@" lead the list and "#" entries trail it; when both are special, the first
-        // operand's check wins.
-        if ("@".equals(o1.getSortLetters())
+        // is "@" lead the list and "#" entries trail it; two entries with the same special
+        // letter compare equal.
+        if (("@".equals(o1.getSortLetters()) && "@".equals(o2.getSortLetters()))
+                || ("#".equals(o1.getSortLetters()) && "#".equals(o2.getSortLetters()))) {
+            return 0;
+        } else if ("@".equals(o1.getSortLetters())
                 || "#".equals(o2.getSortLetters())) {
             return -1;
         } else if ("#".equals(o1.getSortLetters())
