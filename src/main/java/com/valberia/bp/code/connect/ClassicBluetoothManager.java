@@ -30,6 +30,7 @@ public class ClassicBluetoothManager extends CommManager {
     private String logTag = "ClassicCommunicateManager";
     private BluetoothSocket socket = null;
     private BluetoothServerSocket serverSocket = null;
+    private BluetoothSocket acceptedSocket = null;
     private boolean connected = false;
     private BluetoothAdapter bluetoothAdapter;
     private BluetoothDevice device;
@@ -50,7 +51,7 @@ public class ClassicBluetoothManager extends CommManager {
 
     /**
      * Takes the BluetoothDevice from the ValberiaDevice; the no-arg constructor leaves device and
-     * valberiaDevice null, so connect() then fails inside ConnectThread.
+     * valberiaDevice null until connect() sets the device.
      */
     public ClassicBluetoothManager(Context context, ValberiaDevice device) {
         this.connectSucceeded = false;
@@ -83,6 +84,17 @@ public class ClassicBluetoothManager extends CommManager {
             e.printStackTrace();
         }
 
+        try {
+            if (this.serverSocket != null) {
+                this.serverSocket.close();
+            }
+            if (this.acceptedSocket != null) {
+                this.acceptedSocket.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
         this.connected = false;
         if (this.serverThread != null) {
             this.serverThread.interrupt();
@@ -104,6 +116,7 @@ public class ClassicBluetoothManager extends CommManager {
     public void connect(BluetoothDevice device, CommunicateCallback callback) {
         Log.e(this.logTag, "启动连接");
         Log.e(this.logTag, "设备名称" + device.getName());
+        this.device = device;
         // The server listener is started first, and the client connect is delayed 500 ms, plus
         // another 500 ms inside ConnectThread, so the listener is registered before the outgoing
         // connection.
@@ -153,7 +166,7 @@ public class ClassicBluetoothManager extends CommManager {
 
         public void run() {
             try {
-                // Every failure in this block, including socket.connect(), is swallowed, so a
+                // Every failure in this block, including socket.connect(), is logged, and a
                 // failed connect leaves connected and connectSucceeded false with no callback.
                 sleep(500L);
                 socket = device.createRfcommSocketToServiceRecord(UUID.fromString(SERIAL_DEVICE_UUID));
@@ -180,8 +193,8 @@ public class ClassicBluetoothManager extends CommManager {
                 DataReadThread dataThread = new DataReadThread();
                 dataThread.start();
             } catch (Exception e) {
-
-
+                Log.e(logTag, "连接失败" + e.toString());
+                e.printStackTrace();
             }
 
         }
@@ -195,8 +208,8 @@ public class ClassicBluetoothManager extends CommManager {
             try {
                 serverSocket = bluetoothAdapter.listenUsingRfcommWithServiceRecord(
                         SERVICE_NAME, UUID.fromString(SERIAL_DEVICE_UUID));
-                // The accepted socket is discarded; only the success is logged.
-                serverSocket.accept();
+                // The accepted socket is not used; it is kept until closeConnection() closes it.
+                acceptedSocket = serverSocket.accept();
                 Log.e(logTag, "服务端连接成功");
             } catch (Exception e) {
                 Log.e(logTag, "服务器连接失败");
@@ -229,8 +242,11 @@ public class ClassicBluetoothManager extends CommManager {
             while (connected) {
                 try {
                     inputStream = socket.getInputStream();
-                    // Returns -1 at end of stream; that case skips delivery and loops again.
+                    // Returns -1 at end of stream; that case ends the loop like a read error.
                     readCount = inputStream.read(readBuffer);
+                    if (readCount < 0) {
+                        throw new IOException("end of stream");
+                    }
                     if (readCount > 0) {
                         Log.e(logTag, "读取到数组长度" + readCount);
                         // Copies only the bytes just read, so onDataReceived gets an array of
