@@ -199,6 +199,12 @@ public class BloodPressureDevice extends ValberiaDevice implements Communication
     public void connect(CommunicateCallback callback) {
         // Stops the previous consumer so a stale thread never reads the new connection's bytes.
         stopReceiveThread();
+        uploadRound = 0;
+        packetIndex = 10;
+        info = new JSONArray();
+        bloodPressureData = new JSONArray();
+        pendingRecords.clear();
+        records.clear();
         this.callback = callback;
         manager.connect(getDevice(), callback);
     }
@@ -272,8 +278,8 @@ public class BloodPressureDevice extends ValberiaDevice implements Communication
                             JSONObject jsonnot = new JSONObject();
                             try {
                                 jsontotal.put("TotalCount", totalCount);
-                                // info is never cleared, so every header seen during the
-                                // connection adds its own two entries.
+                                // info is cleared only by the next connect, so every header
+                                // seen during the connection adds its own two entries.
                                 info.put(jsontotal);
                                 jsonnot.put("NotUpload", notUploaded);
                                 info.put(jsonnot);
@@ -309,9 +315,9 @@ public class BloodPressureDevice extends ValberiaDevice implements Communication
                         // date
                         case (byte) 0xE1: {
                             // This drains every complete record already buffered. Fewer than 18
-                            // bytes, or a head byte other than 0xE1, leaves the loop spinning
-                            // until more data arrives or the head changes.
-                            while (buffer.getCount() >= 18) {
+                            // bytes, or a head byte other than 0xE1, ends the loop and returns to
+                            // the outer dispatch.
+                            while (running && buffer.getCount() >= 18 && buffer.peek() == (byte) 0xE1) {
                                 if (buffer.peek() == (byte) 0xE1) {
                                     byte[] bytes = buffer.poll(18);
                                     BpRecord bpRecord = parseRecord(bytes);
