@@ -123,9 +123,8 @@ public class NibpDevice extends ValberiaDevice implements CommunicationDevice {
                             // A record packet is only processed once all 18 bytes are queued;
                             // until then the loop exits and the thread waits for more data.
                             while (buffer.getCount() >= 18) {
-                                // If a byte other than 0xE1 reaches the front while 18 or more
-                                // bytes are queued, nothing is removed, so this inner loop keeps
-                                // spinning without progress.
+                                // A byte other than 0xE1 at the front ends this inner loop and
+                                // goes back to the dispatch on the first queued byte.
                                 if (buffer.peek() == (byte) 0xE1) {
                                     // 记录数据包，共18字节:
                                     // 0      起始字节 0xE1
@@ -260,6 +259,8 @@ public class NibpDevice extends ValberiaDevice implements CommunicationDevice {
                                         Log.e(deviceName, "重发当前组");
                                         communicationManager.send(BpCommands.requestCommand(2));
                                     }
+                                } else {
+                                    break;
                                 }
                             }
                             break;
@@ -282,8 +283,8 @@ public class NibpDevice extends ValberiaDevice implements CommunicationDevice {
 
                             try {
                                 TotalCount.put("TotalCount", totalCount);
-                                // These entries are appended on every 0xE0 reply and never
-                                // cleared, so info grows across repeated replies.
+                                // These entries are appended on every 0xE0 reply and cleared
+                                // only by the next connect, so info grows across repeated replies.
                                 info.put(TotalCount);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -439,6 +440,12 @@ public class NibpDevice extends ValberiaDevice implements CommunicationDevice {
         // Stops any receive thread left over from an earlier session, so the next incoming data
         // starts a new one.
         releaseReceiver();
+        requestCount = 0;
+        packetIndex = 10;
+        info = new JSONArray();
+        bloodPressureData = new JSONArray();
+        measurements.clear();
+        records.clear();
         this.callback = callback;
         this.communicationManager.connect(this.getDevice(), callback);
     }
