@@ -222,7 +222,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                             this.lastNibbleValue = ((this.highNibble << 4) | this.lowNibble) & 0xff;
 
                         i++;
-                    } else if (i == 0 && pendingNibble) {
+                    } else if (i == 8 && pendingNibble) {
 
                         this.lowNibble = (temp[i] & 0xf) & 0xff;
 
