@@ -447,7 +447,6 @@ public class Spo2Device extends ValberiaDevice {
                             return;
                         }
                         SpO2PointData point = PacketParser.parseSpO2Point(data);
-                        pointList.add(point);
                         // retryLimit is the expected sequence number (0..9) in the low nibble of
                         // data[1]. The value 10 marks a finished or resent block and is reset here
                         // so the next packet is expected as 0.
@@ -456,6 +455,7 @@ public class Spo2Device extends ValberiaDevice {
                         }
                         if (retryLimit == (data[1] & 0x0f)) {
                             retryLimit++;
+                            pointList.add(point);
                             // After 10 in-order packets without the last-packet bit (0x40), the
                             // next block is requested with argument 1.
                             if (retryLimit == 10 && (data[1] & 0x40) == 0) {
@@ -484,6 +484,9 @@ public class Spo2Device extends ValberiaDevice {
                             delay(500);
                             if (queue != null) {
                                 queue.clear();
+                            }
+                            for (int i = 0; i < retryLimit; i++) {
+                                pointList.remove(pointList.size() - 1);
                             }
                             retryLimit = 10;
                             sendData(CommandBuilder.buildPointCommand(2));
@@ -608,6 +611,16 @@ public class Spo2Device extends ValberiaDevice {
                                     }
                                 }
                             }
+                        } else { // 丢包问题
+                            delay(100);
+                            fiveMinCount = fiveMinCount - retryLimit;
+                            retryLimit = 10;
+                            if (queue != null) {
+                                queue.clear();
+                            }
+                            sendData(CommandBuilder.buildFiveMinDataCommand(2));
+                            errorCode = 0x940100;
+                            startInfoTimeout(communicateCallback);
                         }
                         break;
                     case (byte)0xE5:
