@@ -74,8 +74,10 @@ public class DeviceManager {
             return;
         }
         stopTasks();
-        executor.getExecutorService().shutdownNow();
-        executor = null;
+        if (executor != null) {
+            executor.getExecutorService().shutdownNow();
+            executor = null;
+        }
     }
     public void setAllFlags(boolean flag) {
         if (tasks == null) {
