@@ -182,6 +182,7 @@ public class CircleProgressBar extends View {
         }
         //画进度条
         if (isGradient) {
+            mPaint.setAlpha(255);
             mPaint.setShader(gradient);
         } else {
             mPaint.setColor(progressColor);
