@@ -501,12 +501,12 @@ public class Spo2Device extends ValberiaDevice {
                             return;
                         }
                         DayStepsData dayData = PacketParser.parseDaySteps(data);
-                        daySteps.add(dayData);
                         if (retryLimit == 10) {
                             retryLimit = 0;
                         }
                         if (retryLimit == (data[1] & 0x0f)) {
                             retryLimit++;
+                            daySteps.add(dayData);
                             if (retryLimit == 10 && (data[1] & 0x40) == 0) {
                                 sendData(CommandBuilder.buildDayStepsCommand(1));
                                 errorCode = 0x920100;
@@ -530,6 +530,9 @@ public class Spo2Device extends ValberiaDevice {
                             delay(500);
                             if (queue != null) {
                                 queue.clear();
+                            }
+                            for (int i = 0; i < retryLimit; i++) {
+                                daySteps.remove(daySteps.size() - 1);
                             }
                             retryLimit = 10;
                             sendData(CommandBuilder.buildDayStepsCommand(2));
