@@ -1274,7 +1274,6 @@ public class SpO2BleDevice2 extends ValberiaDevice {
 
                         SpO2PointData point = PacketParser.parseSpO2Point(buff);
 
-                        pointList.add(point);
                         if (spo2Index == 10) {
                             spo2Index = 0;
                         }
@@ -1283,6 +1282,8 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                             delay(100);
                             if (queue != null)
                                 queue.clear();
+                            for (int i = 0; i < spo2Index; i++)
+                                pointList.remove(pointList.size() - 1);
                             spo2Index = 10;
                             errorCode = 9502976;
                             startInfoTimeout(communicateCallback);
@@ -1291,6 +1292,7 @@ public class SpO2BleDevice2 extends ValberiaDevice {
                         }else {
 
                             spo2Index++;
+                            pointList.add(point);
                             if (spo2Index == 10 && ((buff[1] & 0x40) == 0)) {
                                 errorCode = 9502976;
                                 startInfoTimeout(communicateCallback);
