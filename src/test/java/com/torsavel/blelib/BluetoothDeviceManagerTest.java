@@ -1,5 +1,6 @@
 package com.torsavel.blelib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -89,8 +91,7 @@ public class BluetoothDeviceManagerTest {
 
     @Test
     public void oximeterSendsLiveValuesAndStoredPoints() throws Exception {
-        BluetoothGatt gatt = connect("device_type_spo2", "C0:26:DA:00:00:11", "SpO208", service(FF12.toString(),
-                FF13));
+        BluetoothGatt gatt = connectOximeter();
         ValberiaSpO2Device.SpO2Connect oximeter = (ValberiaSpO2Device.SpO2Connect) BluetoothDeviceManager.getInstance().getConnect(type);
         oximeter.getRealTimeData();
         BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xEB, 0x01, 0x00, 97, 0x48, 0x00, 25, 0x00));
@@ -110,7 +111,39 @@ public class BluetoothDeviceManagerTest {
     }
 
     @Test
+    public void oximeterLosingAPointPacketKeepsEachPointOnce() {
+        BluetoothGatt gatt = connectOximeter();
+        ((ValberiaSpO2Device.SpO2Connect) BluetoothDeviceManager.getInstance().getConnect(type)).communicate();
+        BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xE0, 0x00, 0, 0, 0x01, 0x00, 0));
+        BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xE1, 0x00, 24, 5, 6, 7, 8, 9, 96, 0x46, 0x00));
+        BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xE1, 0x02, 24, 5, 6, 7, 8, 19, 95, 0x46, 0x00));
+        BleTestKit.await(() -> assertArrayEquals(BleTestKit.bytes(0x91, 0x02, 0x13), shadowOf(gatt).getLatestWrittenBytes()));
+        BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xE1, 0x00, 24, 5, 6, 7, 8, 9, 96, 0x46, 0x00));
+        BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xE1, 0x41, 24, 5, 6, 7, 8, 14, 97, 0x46, 0x00));
+        String points = event(25).getData();
+        assertEquals(points, 2, points.split("SpO2 = ").length - 1);
+    }
+
+    @Test
     public void bloodPressureMonitorHandsOverItsRecords() throws Exception {
+        JSONObject record = bloodPressureRecords(0xE1, 0x40, 24, 5, 6, 7, 8, 9, 0, 0, 0, 120, 0, 93, 80, 72, 0, 0)
+                .getJSONObject(0);
+        assertEquals("120", record.getString("SystolicPressure"));
+        assertEquals("80", record.getString("DiastolicPressure"));
+        assertEquals("72", record.getString("PulseRate"));
+        assertEquals("2024-05-06 07:08:09", record.getString("Date"));
+    }
+
+    @Test
+    public void bloodPressureRecordsAfterAStrayByteAreRead() throws Exception {
+        assertEquals(2, bloodPressureRecords(0xE1, 0x00, 24, 5, 6, 7, 8, 9, 0, 0, 0, 120, 0, 93, 80, 72, 0, 0, 0x00,
+                0xE1, 0x41, 24, 5, 6, 7, 9, 9, 0, 0, 0, 118, 0, 92, 79, 70, 0, 0).length());
+    }
+
+    /**
+     * Reads the monitor's stored records over its serial link; the records come in one piece.
+     */
+    private JSONArray bloodPressureRecords(int... records) throws Exception {
         connect("device_type_blood_presure", "C0:26:DA:00:00:12", "NIBP01", service(FF12.toString(),
                 FF13));
         BluetoothSocket socket = adapter.getRemoteDevice("C0:26:DA:00:00:12")
@@ -119,24 +152,24 @@ public class BluetoothDeviceManagerTest {
         OutputStream monitor = shadowOf(socket).getInputStreamFeeder();
         InputStream app = shadowOf(socket).getOutputStreamSink();
         assertEquals("8000", read(app, 2));
-        int[][] dialogue = {{0xF3, 0, 0}, {0xF3, 0, 0}, {0xE0, 1, 0, 1, 0, 0},
-                {0xE1, 0x40, 24, 5, 6, 7, 8, 9, 0, 0, 0, 120, 0, 93, 80, 72, 0, 0}};
+        int[][] dialogue = {{0xF3, 0, 0}, {0xF3, 0, 0}, {0xE0, 1, 0, 1, 0, 0}, records};
         String[] replies = {"9010", "9414", "910011", "917E0F"};
         for (int i = 0; i < dialogue.length; i++) {
-            for (int b : dialogue[i]) {
-                monitor.write(b);
-            }
+            monitor.write(BleTestKit.bytes(dialogue[i]));
             monitor.flush();
             assertEquals(replies[i], read(app, replies[i].length() / 2));
         }
-        JSONObject record = new JSONArray(event(29).getResult()).getJSONObject(0);
-        assertEquals("120", record.getString("SystolicPressure"));
-        assertEquals("80", record.getString("DiastolicPressure"));
-        assertEquals("72", record.getString("PulseRate"));
-        assertEquals("2024-05-06 07:08:09", record.getString("Date"));
+        return new JSONArray(event(29).getResult());
     }
 
     private static String read(InputStream in, int count) throws Exception {
+        BleTestKit.await(() -> {
+            try {
+                assertTrue(in.available() >= count);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
         StringBuilder hex = new StringBuilder();
         for (int i = 0; i < count; i++) {
             hex.append(String.format("%02X", in.read()));
@@ -185,6 +218,10 @@ public class BluetoothDeviceManagerTest {
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         assertTrue(event(12) != null);
         return gatt;
+    }
+
+    private BluetoothGatt connectOximeter() {
+        return connect("device_type_spo2", "C0:26:DA:00:00:11", "SpO208", service(FF12.toString(), FF13));
     }
 
     private BluetoothGattService service(String uuid, String characteristicUuid) {
