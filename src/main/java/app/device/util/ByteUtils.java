@@ -212,8 +212,8 @@ public class ByteUtils {
      * @return
      */
     public static int toShort(byte low, byte high) {
-        return (int) toUnsignedValue(low) +
-                (((int) toUnsignedValue(high)) << 8);
+        return toUnsignedValue(low) +
+                ((toUnsignedValue(high)) << 8);
     }
 
     /**
