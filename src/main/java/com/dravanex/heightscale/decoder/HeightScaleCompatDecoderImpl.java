@@ -597,9 +597,9 @@ public class HeightScaleCompatDecoderImpl extends MeasureDecoder implements Heig
                 if (dataOne != null && dataTwo != null && dataOne.length >= 19 && dataTwo.length >= 11) {
                     // Seconds timestamp at dataOne bytes 6–9, little-endian, masked per byte to
                     // avoid sign extension, then scaled to milliseconds.
-                    long timeStamp = ((long) ((long) (dataOne[9] << 24) & 0xff000000)
-                            + (long) ((long) (dataOne[8] << 16) & 0xff0000)
-                            + (long) ((long) (dataOne[7] << 8) & 0xff00)
+                    long timeStamp = (((long) (dataOne[9] << 24) & 0xff000000)
+                            + ((long) (dataOne[8] << 16) & 0xff0000)
+                            + ((long) (dataOne[7] << 8) & 0xff00)
                             + (long) (dataOne[6] & 0xff)) * 1000;
 
                     double weightKg = decodeWeight(ConvertUtils.bytes2Int(dataOne[10], dataOne[11]), mWeightRatio);
