@@ -337,7 +337,7 @@ public class ScaleDataEventReceiver extends BroadcastReceiver {
                     // value was read before any of the changes above.
                     if (category == 138 || category == 139 || category == 144) {
                         QNLogUtils.info("DataEventReceiver", "身高秤存储数据 秤端bmi " + bmi);
-                        ((BleScaleData) bleScaleData).setBmi(bmi);
+                        bleScaleData.setBmi(bmi);
                     }
                     qnScaleStoreData = qnScaleStoreData.build(bleScaleData, devices.get(macR));
                     qnScaleStoreData.setProtocolType(bean2.getScaleProtocolType());
