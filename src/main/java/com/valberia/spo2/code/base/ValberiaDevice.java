@@ -480,7 +480,7 @@ public abstract class ValberiaDevice {
      */
     public void communicate(CommunicateCallback callback) {
         if (callback != null) {
-            this.communicateCallback = (CommunicateCallback)(new WeakReference<>(callback)).get();
+            this.communicateCallback = (new WeakReference<>(callback)).get();
         }
 
         // Ignored while an exchange runs or while suspended. Otherwise a transfer starts with a
@@ -513,7 +513,7 @@ public abstract class ValberiaDevice {
         if (!this.communicating) {
             this.storageInfo = info;
             if (callback != null) {
-                this.dataStorageInfoCallback = (DataStorageInfoCallback)(new WeakReference<>(callback)).get();
+                this.dataStorageInfoCallback = (new WeakReference<>(callback)).get();
             }
 
             // operateState 2 is OPERATE_GET_STORAGE_INFO.
