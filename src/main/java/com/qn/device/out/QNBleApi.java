@@ -622,9 +622,9 @@ public class QNBleApi implements QNUnit {
             } else {
                 // The stop calls are chosen by device type. A 140 device that matches none of the
                 // VA, old WSP or new WSP flags stops nothing but is still cleared after the delay.
-                if (bleDevice.getDeviceType() == 120 && !bleDevice.getOneToOne()) {
+                if (bleDevice.getDeviceType() == ScaleBleUtils.DEVICE_TYPE_BROADCAST && !bleDevice.getOneToOne()) {
                     ScaleBroadcastService.stop(context);
-                } else if (bleDevice.getDeviceType() == 140) {
+                } else if (bleDevice.getDeviceType() == ScaleBleUtils.DEVICE_TYPE_WSP) {
                     if (bleDevice.isVaScale()) {
                         // An OTA still running is failed before the VA connection stops, so OTA
                         // listeners get a result instead of hanging.
@@ -637,7 +637,7 @@ public class QNBleApi implements QNUnit {
                     } else if (bleDevice.isNewWspScale()) {
                         ScaleNewWspService.stop(context);
                     }
-                } else if (bleDevice.getDeviceType() == 160) {
+                } else if (bleDevice.getDeviceType() == ScaleBleUtils.DEVICE_TYPE_HEIGHT) {
                     HeightScaleBleService.stop(context);
                 } else {
                     // Any other type stops all three services, since it is not known which one
@@ -1617,7 +1617,7 @@ public class QNBleApi implements QNUnit {
     // Category choice: anything other than a broadcast device (type 120), or a one-to-one device,
     // gets 124 if one-to-one, else 130 if it supports Wi-Fi, else 100. A true broadcast device
     // gets 120, or 121 when it uses the alternate broadcast category.
-    if (qnBleDevice.getDeviceType() != 120 || qnBleDevice.getOneToOne()) {
+    if (qnBleDevice.getDeviceType() != ScaleBleUtils.DEVICE_TYPE_BROADCAST || qnBleDevice.getOneToOne()) {
       int sacleType = 100;
       if (qnBleDevice.getOneToOne()) {
         sacleType = 124;
@@ -1635,10 +1635,10 @@ public class QNBleApi implements QNUnit {
     // through a BLE connection service, and a one-to-one device also lands here even when its type
     // is 120. For non-broadcast devices the category set above is overwritten with the decoder
     // device type before any service starts.
-    if (qnBleDevice.getDeviceType() != 120
+    if (qnBleDevice.getDeviceType() != ScaleBleUtils.DEVICE_TYPE_BROADCAST
         && !qnBleDevice.getOneToOne())//非广播秤
     {
-      if (qnBleDevice.getDeviceType() == 140)//wsp
+      if (qnBleDevice.getDeviceType() == ScaleBleUtils.DEVICE_TYPE_WSP)//wsp
       {
         if (null != connectionListener) {
           QNWiFiConfig qnWiFiConfig = connectionListener.getWiFiConfig();
@@ -1708,7 +1708,7 @@ public class QNBleApi implements QNUnit {
             QNLogUtils.error(TAG, "connectDevice--乐福秤连接服务不存在");
           }
         } else {
-          if (qnBleDevice.getDeviceType() == 160) {
+          if (qnBleDevice.getDeviceType() == ScaleBleUtils.DEVICE_TYPE_HEIGHT) {
             bleScale.setScaleCategory(qnBleDevice.getDecoderDeviceType());
             HeightScaleBleService.start(context, bleScale, bleUser);
             QNLogUtils.info(TAG, "connectDevice--开启身高一体机连接服务");
@@ -1765,7 +1765,7 @@ public class QNBleApi implements QNUnit {
       QNResultCallback callback) {
     // No null checks here: a null device, Wi-Fi config, callback or connection listener throws.
     // For type 140 the server check must return false to continue.
-    if ((bleDevice.getDeviceType() == 140) && qnWiFiCfg.checkServerVail()) {
+    if ((bleDevice.getDeviceType() == ScaleBleUtils.DEVICE_TYPE_WSP) && qnWiFiCfg.checkServerVail()) {
       CheckStatus errorParams = CheckStatus.ERROR_WIFI_PARAMS;
       callback.onResult(errorParams.getCode(), errorParams.getMsg());
       QNLogUtils.error(TAG, "connectDeviceSetWiFi--参数错误，是wsp双模秤，但是wifi信息不对："
@@ -1857,7 +1857,7 @@ public class QNBleApi implements QNUnit {
         }
         // Only devices of type 140 are accepted here. This check reports its status without
         // storing it in checkStatus.
-        if(device.getDeviceType() != 140){
+        if(device.getDeviceType() != ScaleBleUtils.DEVICE_TYPE_WSP){
             CheckStatus status = CheckStatus.ERROR_DEVICE_TYPE;
             callback.onResult(status.getCode(), status.getMsg());
             QNLogUtils.error("QNBleApi-qnsdkX-2.25.0", "connectUserScaleDevice--\u8bbe\u5907\u5f02\u5e38\uff0c\u8be5\u65b9\u6cd5\u53ea\u652f\u6301\u7528\u6237\u7ba1\u7406\u79e4\uff1a" + status.getMsg());
@@ -2237,7 +2237,7 @@ public class QNBleApi implements QNUnit {
 
         // Only device type 140 is accepted here. Every other type is rejected before any state is
         // touched.
-        if (device.getDeviceType() != 140) {
+        if (device.getDeviceType() != ScaleBleUtils.DEVICE_TYPE_WSP) {
             CheckStatus status = CheckStatus.ERROR_DEVICE_TYPE;
             cb.onResult(status.getCode(), status.getMsg());
             QNLogUtils.error("QNBleApi-qnsdkX-2.25.0", "connectWspDevice--设备异常，该方法只支持wsp双模秤：" + status.getMsg());
@@ -3114,14 +3114,14 @@ public class QNBleApi implements QNUnit {
 
         // Type 140 is rejected outright. Only type 100 devices that support WiFi go on to
         // registration.
-        if (qnBleDevice.getDeviceType() == 140) {
+        if (qnBleDevice.getDeviceType() == ScaleBleUtils.DEVICE_TYPE_WSP) {
 
             CheckStatus status = CheckStatus.ERROR_DEVICE_TYPE;
             resultCallback.onResult(status.getCode(), status.getMsg());
             QNLogUtils.d("QNBleApi-qnsdkX-2.25.0",
                     "connectDeviceSetWiFi--设备异常，该方法不支持用户管理秤：" + status.getMsg());
 
-        } else if (qnBleDevice.getDeviceType() == 100 && qnBleDevice.isSupportWifi()) {
+        } else if (qnBleDevice.getDeviceType() == ScaleBleUtils.DEVICE_TYPE_BLE && qnBleDevice.isSupportWifi()) {
 
             // MACs already in scannedNames skip the network task and succeed at once. The task is
             // given scannedNames so it can record new registrations.
