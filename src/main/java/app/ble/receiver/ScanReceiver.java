@@ -172,11 +172,11 @@ public class ScanReceiver extends BroadcastReceiver implements AdvertiseStatusCa
                                 // Type 120 without one-to-one is reported as a broadcast device.
                                 // It then still falls through to the generic discovery logic
                                 // below. Type 130 returns after its kitchen callback.
-                                if (bleDevice.getDeviceType() == 120 && !bleDevice.getOneToOne()) {
+                                if (bleDevice.getDeviceType() == ScaleBleUtils.DEVICE_TYPE_BROADCAST && !bleDevice.getOneToOne()) {
                                     QNBleBroadcastDevice qnBleBroadcastDevice = new QNBleBroadcastDevice();
                                     qnBleBroadcastDevice.buildData(context, scanResult);
                                     listener.onBroadcastDeviceDiscover(qnBleBroadcastDevice);
-                                } else if (bleDevice.getDeviceType() == 130) { // 只扫描到广播厨房秤
+                                } else if (bleDevice.getDeviceType() == ScaleBleUtils.DEVICE_TYPE_KITCHEN) { // 只扫描到广播厨房秤
                                     boolean bluetooth = bleDevice.isBleKitchen();
                                     QNBleKitchenDevice kitchenDevice = new QNBleKitchenDevice();
                                     kitchenDevice.setBluetooth(bluetooth);
