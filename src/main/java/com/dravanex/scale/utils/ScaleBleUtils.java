@@ -3,6 +3,7 @@ package com.dravanex.scale.utils;
 import android.content.Context;
 
 import com.dravanex.qnble.scanner.ScanResult;
+import com.dravanex.scale.model.BaseBroadcastData;
 
 /**
  * Reads the manufacturer data of the SDK's scales (the value of the first manufacturer
@@ -70,7 +71,7 @@ public class ScaleBleUtils {
             return false;
         }
         byte[] value = result.getFirstManufacturerValue();
-        if ((value[2] & 0xFF) != DEVICE_TYPE_ONE_TO_ONE || value.length < 19) {
+        if ((value[2] & 0xFF) != DEVICE_TYPE_ONE_TO_ONE || value.length < BaseBroadcastData.LENGTH) {
             return false;
         }
         String appMac = ConvertUtils.bytes2HexString(value[16], value[17], value[18]);
