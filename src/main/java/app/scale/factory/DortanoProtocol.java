@@ -82,11 +82,11 @@ public class DortanoProtocol extends DeviceProtocol {
      * The only characteristic written to; see executeCommand.
      */
     private static final UUID SN_WRITE_UUID = UUID.fromString("0000ffb2-0000-1000-8000-00805f9b34fb");
-    private static final UUID SN_NOTIFY_UUID = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb");
+    private static final UUID SN_SERVICE_UUID = UUID.fromString("0000ffb0-0000-1000-8000-00805f9b34fb");
 
     @Override
     public UUID[] getServiceUuids() {
-        return new UUID[]{SN_NOTIFY_UUID};
+        return new UUID[]{SN_SERVICE_UUID};
     }
 
     @Override
