@@ -78,7 +78,7 @@ public class GlucoseMeterProtocol extends DeviceProtocol {
 
     @Override
     public UUID[] getIndicateUuids() {
-        // There is no indicate characteristic; this meter reports only through the ffb0 notify
+        // There is no indicate characteristic; this meter reports only through the ffb2 notify
         // characteristic.
         return null;
     }
