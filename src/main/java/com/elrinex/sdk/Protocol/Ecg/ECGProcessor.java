@@ -115,10 +115,9 @@ public class ECGProcessor {
         mCount += ecgData.pts(); // 累计点数
         ECGResult[][] results;
         if ((mAlgorithm || mFilterStatus) && !ecgConversionData.isEmptyData()) {
-            // The cast applies to mRatio only, so the gain passed is mRatio * mGain as a double.
-            results = mProc.ProcessData(mFilterDataBuf, mFilterDataBuf.length, peak, mChan, (int) mRatio * mGain);
+            results = mProc.ProcessData(mFilterDataBuf, mFilterDataBuf.length, peak, mChan, mRatio * mGain);
         } else {
-            results = mProc.ProcessData(ecgData.datas(), ecgData.size(), peak, mChan, (int) mRatio * mGain);
+            results = mProc.ProcessData(ecgData.datas(), ecgData.size(), peak, mChan, mRatio * mGain);
         }
         if (results != null) {
             mResultCount += results[0].length;
