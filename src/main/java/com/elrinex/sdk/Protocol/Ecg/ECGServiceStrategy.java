@@ -119,7 +119,7 @@ public class ECGServiceStrategy implements Observer {
                 // This is the peak time in ms: start time plus peak samples / sampling × 1000.
                 // Beats whose peak is older than emergencyCacheRemain + 3 s are queued for
                 // removal.
-                long end = (long) (start + disease.mResult._Peak / disease.mData.getEcgData().sampling() * 1000);
+                long end = start + disease.mResult._Peak / disease.mData.getEcgData().sampling() * 1000;
                 if (now - end >= DfthConfig.getConfig().ecgConfig.ecgUploadConfig.emergencyECGConfig.emergencyCacheRemain + 3000)
                     removeDisease.add(disease);
             }
