@@ -512,7 +512,7 @@ public class CommandCreator {
         dataPacket[1] = 0x03;
         dataPacket[2] = 0;
         for (int i = 0; i < 2; i++) {
-            dataPacket[3] += (byte) dataPacket[i + 1];
+            dataPacket[3] += dataPacket[i + 1];
         }
         return dataPacket;
     }
@@ -542,7 +542,7 @@ public class CommandCreator {
         dataPacket[2] = 0;
         dataPacket[3] = 0;
         for (int i = 0; i < 3; i++) {
-            dataPacket[4] += (byte) dataPacket[i + 1];
+            dataPacket[4] += dataPacket[i + 1];
         }
         return dataPacket;
     }
@@ -560,7 +560,7 @@ public class CommandCreator {
         // bytes moves it or overruns the 9-byte array.
         int num = 2 + mac_byte.length;
         for (int i = 0; i < 7; i++) {
-            dataPacket[num] += (byte) dataPacket[i + 1];
+            dataPacket[num] += dataPacket[i + 1];
         }
         return dataPacket;
     }
@@ -571,7 +571,7 @@ public class CommandCreator {
         dataPacket[1] = 0x08;
         dataPacket[2] = 0;
         for (int i = 0; i < 2; i++) {
-            dataPacket[3] += (byte) dataPacket[i + 1];
+            dataPacket[3] += dataPacket[i + 1];
         }
         return dataPacket;
     }
@@ -582,7 +582,7 @@ public class CommandCreator {
         dataPacket[1] = (byte) 0x09;
         dataPacket[2] = 0;
         for (int i = 0; i < 2; i++) {
-            dataPacket[3] += (byte) dataPacket[i + 1];
+            dataPacket[3] += dataPacket[i + 1];
         }
         return dataPacket;
     }
@@ -593,7 +593,7 @@ public class CommandCreator {
         dataPacket[1] = (byte) 0x0A;
         dataPacket[2] = 0;
         for (int i = 0; i < 2; i++) {
-            dataPacket[3] += (byte) dataPacket[i + 1];
+            dataPacket[3] += dataPacket[i + 1];
         }
         return dataPacket;
     }
@@ -605,7 +605,7 @@ public class CommandCreator {
         dataPacket[1] = 0x01;
         dataPacket[2] = 0;
         for (int i = 0; i < 2; i++) {
-            dataPacket[3] += (byte) dataPacket[i + 1];
+            dataPacket[3] += dataPacket[i + 1];
         }
         return dataPacket;
     }
@@ -618,7 +618,7 @@ public class CommandCreator {
         // Adapter open and close share command 0x02. Parameter 1 opens and 2 closes.
         dataPacket[2] = 1;
         for (int i = 0; i < 2; i++) {
-            dataPacket[3] += (byte) dataPacket[i + 1];
+            dataPacket[3] += dataPacket[i + 1];
         }
         return dataPacket;
     }
@@ -630,7 +630,7 @@ public class CommandCreator {
         dataPacket[1] = 0x02;
         dataPacket[2] = 2;
         for (int i = 0; i < 2; i++) {
-            dataPacket[3] += (byte) dataPacket[i + 1];
+            dataPacket[3] += dataPacket[i + 1];
         }
         return dataPacket;
     }
@@ -647,7 +647,7 @@ public class CommandCreator {
         dataPacket[6] = (byte) 0xA4;
         dataPacket[7] = 1;
         for (int i = 0; i < 6; i++) {
-            dataPacket[8] += (byte) dataPacket[i + 2];
+            dataPacket[8] += dataPacket[i + 2];
         }
         return dataPacket;
     }
@@ -1041,7 +1041,7 @@ public class CommandCreator {
         offset = offset + 4; //11
         MathUtils.int2bytes(ecgMeasurePlan.getStartTime(),cmd,offset,true);
         offset = offset + 4; //15
-        cmd[offset] =(byte) ecgMeasurePlan.getFlag();
+        cmd[offset] = ecgMeasurePlan.getFlag();
         offset = offset + 1; //16
 
         //orgId->16
