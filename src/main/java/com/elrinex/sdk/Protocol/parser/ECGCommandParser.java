@@ -221,7 +221,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     mCacheECGData.add(ecgData);
                     checkSeqId(seq);
                 } else if (mDeviceDataListener != null) {
-                    ((DfthTwelveDeviceDataListener) mDeviceDataListener).onDataChanged(ecgData);
+                    mDeviceDataListener.onDataChanged(ecgData);
                 }
                 return 1;
             }
@@ -250,7 +250,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     mCacheECGData.add(ecgData);
                     checkSeqId(seq);
                 } else if (mDeviceDataListener != null) {
-                    ((DfthTwelveDeviceDataListener) mDeviceDataListener).onDataChanged(ecgData);
+                    mDeviceDataListener.onDataChanged(ecgData);
                 }
                 return 1;
             }
@@ -300,7 +300,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     }
 
                     if (mDeviceDataListener != null) {
-                        ((DfthTwelveDeviceDataListener) mDeviceDataListener).onDataChanged(ecgData);
+                        mDeviceDataListener.onDataChanged(ecgData);
                     }
                 }
                 return 1;
@@ -335,7 +335,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                 ecgData.setSeq(seq);
                 ecgData.setDiscard(!mFirst);
                 if (mDeviceDataListener != null) {
-                    ((DfthTwelveDeviceDataListener) mDeviceDataListener).onDataChanged(ecgData);
+                    mDeviceDataListener.onDataChanged(ecgData);
                 }
                 break;
             }
@@ -363,7 +363,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     ecgData.setLeadersInfo(mLeaders);
 
                     ecgData.setDiscard(!mFirst);
-                    ((DfthTwelveDeviceDataListener) mDeviceDataListener).onDataChanged(ecgData);
+                    mDeviceDataListener.onDataChanged(ecgData);
                 }
                 return 1;
             }
@@ -414,7 +414,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     }
 
                     if (mDeviceDataListener != null) {
-                        ((DfthTwelveDeviceDataListener) mDeviceDataListener).onDataChanged(ecgData);
+                        mDeviceDataListener.onDataChanged(ecgData);
                     }
                 }
                 return 1;
@@ -456,7 +456,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                     ecgData.setLeadersInfo(mLeaders);
 
                     ecgData.setDiscard(!mFirst);
-                    ((DfthTwelveDeviceDataListener) mDeviceDataListener).onDataChanged(ecgData);
+                    mDeviceDataListener.onDataChanged(ecgData);
                 }
                 return 1;
             }
@@ -488,7 +488,7 @@ public class ECGCommandParser extends CommandParser<DfthTwelveDeviceDataListener
                 mNoSeq = true;
                 for (EcgDataTransmitted data : mCacheECGData) {
                     if (mDeviceDataListener != null) {
-                        ((DfthTwelveDeviceDataListener) mDeviceDataListener).onDataChanged(data);
+                        mDeviceDataListener.onDataChanged(data);
                     }
                     mSeqId = data.getSeq();
                 }

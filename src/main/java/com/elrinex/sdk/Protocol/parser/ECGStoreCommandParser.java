@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.elrinex.sdk.Others.Utils.MathUtils;
 import com.elrinex.sdk.Protocol.CommandParser;
-import com.elrinex.sdk.listener.DfthTwelveDeviceDataListener;
 import com.elrinex.sdk.model.device.ECGMeasurePlan;
 import com.elrinex.sdk.model.ecg.ECGMeasureData;
 import com.elrinex.sdk.model.ecg.EcgDataTransmitted;
@@ -255,7 +254,7 @@ public class ECGStoreCommandParser extends ECGCommandParser {
                     ecgDataTransmitted.setSeq(seq);
                     ecgDataTransmitted.setDiscard(!mFirst);
                     if (mDeviceDataListener != null) {
-                        ((DfthTwelveDeviceDataListener) mDeviceDataListener).onDataChanged(ecgDataTransmitted);
+                        mDeviceDataListener.onDataChanged(ecgDataTransmitted);
                     }
                 }
                 mPrePId = -1;

@@ -75,7 +75,7 @@ public class GluCommandParser extends CommandParser<YCDeviceDataListener> {
             result.setSensorStatus(sensorStatus);
         }
         if (mDeviceDataListener != null) {
-            ((YCDeviceDataListener) mDeviceDataListener).onDataChanged(result);
+            mDeviceDataListener.onDataChanged(result);
         }
         return 0;
     }
