@@ -158,7 +158,7 @@ public class Bluetooth2_0ConnectAction extends BluetoothConnectAction
 	void check() throws IOException
 	{
 	    long currTime=System.currentTimeMillis();
-	    InnerDfthDevice inputData=(InnerDfthDevice)mInputData;
+	    InnerDfthDevice inputData=mInputData;
 
 	    // After disconnetWakeUpCheckTime of idling, an ECG device not in state 12 is asked to
 	    // reconnect; the timer resets whenever the device is in state 12 or reConnect() succeeds.

@@ -508,7 +508,7 @@ public class Bluetooth4_0ConnectAction extends BluetoothConnectAction
 	{
 	    long time=System.currentTimeMillis();
 
-	    InnerDfthDevice inputData=(InnerDfthDevice)Bluetooth4_0ConnectAction.this.mInputData;
+	    InnerDfthDevice inputData=Bluetooth4_0ConnectAction.this.mInputData;
 
 	    if(time-mWakeUpTime>=DfthConfig.getConfig().ecgConfig.ecgMeasureConfig.disconnetWakeUpCheckTime)
 	    {

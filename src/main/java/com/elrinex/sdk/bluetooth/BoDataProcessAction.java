@@ -4,7 +4,6 @@ import com.elrinex.sdk.DfthSDKManager;
 import com.elrinex.sdk.Others.Utils.SdkApp;
 import com.elrinex.sdk.device.InnerBoDevice;
 import com.elrinex.sdk.dispatch.DfthServiceCallBack;
-import com.elrinex.sdk.listener.DfthBoDeviceDataListener;
 import com.elrinex.sdk.model.BoParamConfig;
 import com.elrinex.sdk.model.bo.BoData;
 import com.elrinex.sdk.model.bo.BoResult;
@@ -83,7 +82,7 @@ public class BoDataProcessAction extends Action<BoData, BoData> {
                     DfthSDKManager.getManager().getDatabase().saveBoData(result);
                 }
                 if (mDevice.getDeviceDataListener() != null) {
-                    ((DfthBoDeviceDataListener) mDevice.getDeviceDataListener()).onResultData(result);
+                    mDevice.getDeviceDataListener().onResultData(result);
                 }
             }
         });
