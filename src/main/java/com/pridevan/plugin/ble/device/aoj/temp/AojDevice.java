@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pridevan.plugin.ble.data.BTConnectState;
-import com.pridevan.plugin.ble.data.BTDeviceInfo;
 import com.pridevan.plugin.ble.data.BTErrorCode;
 import com.pridevan.plugin.ble.data.IDeviceData;
 import com.pridevan.plugin.ble.device.base.ActionStep;
@@ -177,7 +176,7 @@ public class AojDevice extends ProtocolHandler {
     @Override
     public void onConnected(GattConnection gattConnection, DeviceGattService deviceGattService, int i) {
         super.onConnected(gattConnection, deviceGattService, i);
-        this.deviceInfo = (BTDeviceInfo) gattConnection.getDeviceInfo();
+        this.deviceInfo = gattConnection.getDeviceInfo();
         this.ready = false;
         this.pendingConfirms = new ConcurrentSkipListMap();
         Queue<ActionStep> queue = createActionQueue();

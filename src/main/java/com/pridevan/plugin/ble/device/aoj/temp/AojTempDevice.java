@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pridevan.plugin.ble.data.BTConnectState;
-import com.pridevan.plugin.ble.data.BTDeviceInfo;
 import com.pridevan.plugin.ble.data.BTErrorCode;
 import com.pridevan.plugin.ble.data.temp.AHTempCmd;
 import com.pridevan.plugin.ble.data.temp.AHTempData;
@@ -67,7 +66,7 @@ public class AojTempDevice extends ProtocolHandler {
     @Override
     public void onConnected(GattConnection gatt, DeviceGattService deviceGattService, int errorCode) {
         super.onConnected(gatt, deviceGattService, errorCode);
-        deviceInfo = (BTDeviceInfo)gatt.getDeviceInfo();
+        deviceInfo = gatt.getDeviceInfo();
         // Per-connection state is reset here so counts and pending settings never carry over from
         // an earlier link.
         ready = false;

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pridevan.plugin.ble.data.BTConnectState;
-import com.pridevan.plugin.ble.data.BTDeviceInfo;
 import com.pridevan.plugin.ble.data.BTErrorCode;
 import com.pridevan.plugin.ble.data.IDeviceData;
 import com.pridevan.plugin.ble.data.bpm.AHBpmCmd;
@@ -189,7 +188,7 @@ public class BpmDevice extends ProtocolHandler {
     @Override
     public void onConnected(GattConnection gattConnection, DeviceGattService deviceGattService, int i) {
         super.onConnected(gattConnection, deviceGattService, i);
-        this.deviceInfo = (BTDeviceInfo) gattConnection.getDeviceInfo();
+        this.deviceInfo = gattConnection.getDeviceInfo();
         this.ready = false;
         this.advancedStep = null;
         this.pendingConfirms = new ConcurrentSkipListMap();
