@@ -161,7 +161,7 @@ public abstract  class InnerDfthEcgDevice<T extends DfthECGDeviceDataListener> e
                         onStateChange(10);
                         // With stop type 1, doStopSuccess (which sleeps 500 ms) runs on a new
                         // thread instead of blocking this call.
-                        if(mECGParamsConfig.getStopType() == 1){
+                        if(mECGParamsConfig.getStopType() == ECGParamsConfig.CONTROL_STOP){
                             DispatchUtils.performAsnycAction(new Action(0) {
                                 @Override
                                 protected void perform() {

@@ -24,6 +24,7 @@ import com.elrinex.sdk.dispatch.SimpleDfthCall;
 import com.elrinex.sdk.listener.SyncDataProgress;
 import com.elrinex.sdk.model.device.ECGMeasurePlan;
 import com.elrinex.sdk.model.ecg.ECGResult;
+import com.elrinex.sdk.model.ecg.ECGParamsConfig;
 import com.elrinex.sdk.network.response.CreateECGResponse;
 import com.elrinex.sdk.network.response.DfthServiceResult;
 import com.elrinex.sdk.scenario.ECGDeviceUseScenario;
@@ -265,7 +266,7 @@ public class InnerDfthStoreECGDevice extends InnerDfthSingleECGDevice {
                     onStateChange(10);
                     // Stop type 1 runs the stop handling on the io scheduler, so this call does
                     // not wait for doStopSuccess and its 500 ms sleep.
-                    if (mECGParamsConfig.getStopType()== 1) {
+                    if (mECGParamsConfig.getStopType()== ECGParamsConfig.CONTROL_STOP) {
                         DispatchUtils.performAsnycAction(new Action(0L) {
                             @Override
                             protected void perform() {
