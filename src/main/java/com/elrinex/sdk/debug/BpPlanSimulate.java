@@ -43,7 +43,7 @@ public class BpPlanSimulate {
         // computed from this plan.
         mBpPlan.setStartTime(startTime, true);
         mBpPlan.getTotalCount();
-        mBpPlan.setStatus(3);
+        mBpPlan.setStatus(BpPlan.STATE_FINISHED);
         return mDatabase.updateBPPlan(mBpPlan);
     }
 
