@@ -706,23 +706,23 @@ public final class Backend {
     /** Seeded entries hold paths relative to the base URL; this makes them absolute for one request. */
     private static Object absolute(Object o, String base) {
         JsonElement e = GSON.toJsonTree(o);
-        fix(e, base);
+        makeMediaPathsAbsolute(e, base);
         return e;
     }
 
-    private static void fix(JsonElement e, String base) {
+    private static void makeMediaPathsAbsolute(JsonElement e, String base) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
                 JsonElement v = f.getValue();
                 if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString() && v.getAsString().startsWith("media/")) {
                     f.setValue(new com.google.gson.JsonPrimitive(base + v.getAsString()));
                 } else {
-                    fix(v, base);
+                    makeMediaPathsAbsolute(v, base);
                 }
             }
         } else if (e.isJsonArray()) {
             for (JsonElement x : e.getAsJsonArray()) {
-                fix(x, base);
+                makeMediaPathsAbsolute(x, base);
             }
         }
     }
