@@ -199,7 +199,7 @@ public class FileUtils {
      * @param content
      * @param path
      */
-    public static void getFile(String content, String path, String name) {
+    public static void saveFile(String content, String path, String name) {
         FileOutputStream fileOutputStream = null;
         OutputStreamWriter outputStreamWriter = null;
         try {
@@ -289,7 +289,7 @@ public class FileUtils {
     /**
      * 保存内容到指定的路径
      */
-    public static void getFile(byte[] content, String path, String name) {
+    public static void saveFile(byte[] content, String path, String name) {
 
         FileOutputStream fileOutputStream = null;
         BufferedOutputStream bos = null;
