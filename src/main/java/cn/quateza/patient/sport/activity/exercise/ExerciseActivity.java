@@ -3446,7 +3446,7 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
         // 1000 ms whatever value was sent, so the entry animation always lasts one second.
         TransitionViewDomain transitionViewDomain = (TransitionViewDomain) invalidateDomain.data;
         transitionViewDomain.duration = 1000;
-        initRoundPrepareLayout((int)transitionViewDomain.duration);
+        initRoundPrepareLayout(transitionViewDomain.duration);
         // The pending prepare state is removed from the view model right after the layout is
         // shown. The overlay itself is torn down later by setRoundPrepareAnimation.
         mViewModel.removeRoundPrepare();
@@ -3631,7 +3631,7 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
         // this block must run after it. An unfinished mark is shown when the round map holds true
         // for "RESISTANCE".
         if (ivRoundIcon.getVisibility() == View.VISIBLE) {
-            Boolean roundMap = (Boolean) CurrentActionUtil.getRoundMap().get("RESISTANCE");
+            Boolean roundMap = CurrentActionUtil.getRoundMap().get("RESISTANCE");
             if (roundMap != null && roundMap) {
                 ivRoundIcon.setImageResource(R.mipmap.sport_icon_round_unfinished);
             } else {
