@@ -396,7 +396,7 @@ public class CurrentActionUtil {
         if (instance instanceof ExerciseContext) {
             // The check always passes for a non-null instance, because getInstance is declared to
             // return ExerciseContext.
-            if (((ExerciseContext) instance).isNeedLoop()) {
+            if (instance.isNeedLoop()) {
                 return true;
             }
         }

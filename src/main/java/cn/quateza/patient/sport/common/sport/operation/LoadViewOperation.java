@@ -20,7 +20,7 @@ public class LoadViewOperation extends AbstractLoadViewOperation{
 
     @Override
     protected void beforeLoad() {
-        ((ExerciseContext)ExerciseContext.getInstance()).setNeedIntervention(viewDomain.needIntervention);
+        ExerciseContext.getInstance().setNeedIntervention(viewDomain.needIntervention);
     }
 
     @Override
@@ -42,10 +42,10 @@ public class LoadViewOperation extends AbstractLoadViewOperation{
             // Only VIDEO and ARVIDEO details carry a group id; the detail map is round-tripped
             // through JSON to bind it to the typed domain.
             if("VIDEO".equals(viewDomain.getViewType())){
-                VideoDomain videoDomain = (VideoDomain) GsonUtils.toDomain(GsonUtils.toJson(viewDomain.viewDetail), VideoDomain.class);
+                VideoDomain videoDomain = GsonUtils.toDomain(GsonUtils.toJson(viewDomain.viewDetail), VideoDomain.class);
                 groupId = videoDomain.groupId;
             }else if("ARVIDEO".equals(viewDomain.getViewType())){
-                ARVideoDomain videoDomain = (ARVideoDomain) GsonUtils.toDomain(GsonUtils.toJson(viewDomain.viewDetail), ARVideoDomain.class);
+                ARVideoDomain videoDomain = GsonUtils.toDomain(GsonUtils.toJson(viewDomain.viewDetail), ARVideoDomain.class);
                 groupId = videoDomain.groupId;
             }
         }
