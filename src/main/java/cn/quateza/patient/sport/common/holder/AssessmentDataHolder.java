@@ -13,7 +13,7 @@ public class AssessmentDataHolder {
     public static final String ASSESS_DATA = "AssessmentData";
 
     public static AssessEntity getAssessEntity() {
-        String json = (String) SPUtils.get(ASSESS_DATA, "");
+        String json = SPUtils.get(ASSESS_DATA, "");
         AssessEntity exerciseBeforeEnity = GsonUtils.toDomain(json, AssessEntity.class);
         return exerciseBeforeEnity;
 

@@ -37,7 +37,7 @@ public class ExerciseDataHolder {
      * requested and all three exit keys are filled.
      */
     public static ResultExerciseDomain getResultExerciseDomain() {
-        String originalData = (String) SPUtils.get(EXERCISE, "");
+        String originalData = SPUtils.get(EXERCISE, "");
         if (ExerciseContext.getInstance().isNeedContinueExercise() && hasExceptionExit()) {
             originalData = getExitExerciseData();
         }
@@ -91,7 +91,7 @@ public class ExerciseDataHolder {
         UserEntity currentUser = UserUtils.getInstance().getUserEntity();
         if (currentUser != null && !TextUtils.isEmpty(currentUser.getId())) {
             String key = currentUser.getId() + ORIGINAL_EXERCISE;
-            String originalData = (String) SPUtils.get(key, "");
+            String originalData = SPUtils.get(key, "");
             return originalData;
         }
         return "";
@@ -101,7 +101,7 @@ public class ExerciseDataHolder {
         UserEntity currentUser = UserUtils.getInstance().getUserEntity();
         if (currentUser != null && !TextUtils.isEmpty(currentUser.getId())) {
             String key = currentUser.getId() + ORIGINAL_ROUNDID;
-            String exitRoundId = (String) SPUtils.get(key, "");
+            String exitRoundId = SPUtils.get(key, "");
             return exitRoundId;
         }
         return "";
@@ -110,7 +110,7 @@ public class ExerciseDataHolder {
         UserEntity currentUser = UserUtils.getInstance().getUserEntity();
         if (currentUser != null && !TextUtils.isEmpty(currentUser.getId())) {
             String key1 = currentUser.getId() + ORIGINAL_POSITION;
-            String position = (String) SPUtils.get(key1, "");
+            String position = SPUtils.get(key1, "");
             return position;
         }
         return "";
@@ -151,7 +151,7 @@ public class ExerciseDataHolder {
      * mutable, non-null list.
      */
     public static List<String> getExerciseIds() {
-        List<String> cache = GsonUtils.toList((String) SPUtils.get(EXERCISE_ID, "[]"), new TypeToken<List<String>>() {
+        List<String> cache = GsonUtils.toList(SPUtils.get(EXERCISE_ID, "[]"), new TypeToken<List<String>>() {
         }.getType());
         if (cache == null) {
             cache = new ArrayList<>();
@@ -179,7 +179,7 @@ public class ExerciseDataHolder {
     }
 
     public static AfterExerciseQuestionEntity getAfterExerciseQuestionEntity() {
-        String originalData = (String) SPUtils.get(EXERCISE_AFTER_QUESTIONS, "");
+        String originalData = SPUtils.get(EXERCISE_AFTER_QUESTIONS, "");
         AfterExerciseQuestionEntity entity = GsonUtils.toDomain(originalData, AfterExerciseQuestionEntity.class);
         return entity;
     }
@@ -200,7 +200,7 @@ public class ExerciseDataHolder {
      * the list is empty.
      */
     public static List<String> getAerobicActionList() {
-        String originalData = (String) SPUtils.get(EXERCISE_ACTION_NOT_STANDARD, "");
+        String originalData = SPUtils.get(EXERCISE_ACTION_NOT_STANDARD, "");
         HashMap<String, InsufficientSportsActionEntity> insufficientSportsActionEntityHashMap = GsonUtils.fromJson(originalData, new TypeToken<HashMap<String, InsufficientSportsActionEntity>>() {
         }.getType());
         List<String> actionIds = new ArrayList<>();
