@@ -10,7 +10,7 @@ public class QuestionnaireSingleQuestionView extends AbstractQuestionnaireItemVi
     @Override
     protected ArrayList getLayoutIds() {
         ArrayList list=new ArrayList();
-        for(QuestionDomain questionDomain:((QuestionnaireViewDomain) domain).items){
+        for(QuestionDomain questionDomain:domain.items){
             // An unknown widget adds no id, so the list can be shorter than items and then no
             // longer lines up with getLayoutData by index.
             switch (questionDomain.widget){
@@ -32,6 +32,6 @@ public class QuestionnaireSingleQuestionView extends AbstractQuestionnaireItemVi
 
     @Override
     protected Object getLayoutData() {
-        return ((QuestionnaireViewDomain) domain).items;
+        return domain.items;
     }
 }

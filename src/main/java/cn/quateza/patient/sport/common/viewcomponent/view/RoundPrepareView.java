@@ -27,7 +27,7 @@ public class RoundPrepareView extends AbstractTransitionItemView {
     protected void countDown() {
         // A zero duration completes at once and never creates a timer, so pause, resume and
         // destroy see null and do nothing.
-        if (((TransitionViewDomain) domain).duration==0){
+        if (domain.duration==0){
             sendCompletedMsg();
         }else {
             // The prepare countdown is always 3000 ms whatever the domain duration is. Only a zero

@@ -40,12 +40,12 @@ public class TransitionAssessmentView extends AbstractTransitionItemView {
     @Override
     protected void countDown() {
         // A zero duration sends completion at once, like the other transition views.
-        if (((TransitionViewDomain) domain).duration==0){
+        if (domain.duration==0){
             sendCompletedMsg();
         }else {
             // Uses a single tick 100 ms before the end. For example, a duration of 5000 gives one
             // tick at 4900 and then a stop at 5000, which sends completion.
-            timer=new CountDownTimer(((TransitionViewDomain) domain).duration-100,0,((TransitionViewDomain) domain).duration){
+            timer=new CountDownTimer(domain.duration-100,0,domain.duration){
                 @Override
                 protected void onStart() {
                 }

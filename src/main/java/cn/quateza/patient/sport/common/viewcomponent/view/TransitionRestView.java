@@ -34,7 +34,7 @@ public class TransitionRestView extends AbstractTransitionItemView {
     @Override
     protected void countDown() {
         // A zero duration completes at once with no timer.
-        if (((TransitionViewDomain) domain).duration==0){
+        if (domain.duration==0){
             sendCompletedMsg();
         }else {
             // Guards against restarting. A second countDown call keeps the running timer instead
@@ -42,10 +42,10 @@ public class TransitionRestView extends AbstractTransitionItemView {
             if (timer !=null)return;
             // The first value is in whole seconds. For example, 5000 ms is shown as "5", and any
             // remainder below a second is dropped.
-            duration=((TransitionViewDomain) domain).duration/1000;
+            duration=domain.duration/1000;
             // The arguments are a 1000 ms step, a 1000 argument, and the full duration. The ticks
             // post interval/1000, so 4500 would show as "4".
-            timer=new CountDownTimer(1000,1000,((TransitionViewDomain) domain).duration){
+            timer=new CountDownTimer(1000,1000,domain.duration){
                 @Override
                 protected void onStart() {
                     AbstractContext context= ExerciseContext.getInstance();

@@ -24,14 +24,14 @@ public class TransitionRoundView extends AbstractTransitionItemView {
 
     @Override
     protected void countDown() {
-        if (((TransitionViewDomain) domain).duration==0){
+        if (domain.duration==0){
             sendCompletedMsg();
         }else {
             // Guards against restarting, as in countDown on the rest view. The domain duration
             // drives the length of the timer.
             if (timer !=null)return;
-            duration=((TransitionViewDomain) domain).duration/1000;
-            timer=new CountDownTimer(1000,0,((TransitionViewDomain) domain).duration){
+            duration=domain.duration/1000;
+            timer=new CountDownTimer(1000,0,domain.duration){
                 @Override
                 protected void onStart() {
                     AbstractContext context= ExerciseContext.getInstance();

@@ -45,14 +45,14 @@ public class TransitionStartView extends AbstractTransitionItemView {
 
     @Override
     protected void countDown() {
-        if (((TransitionViewDomain) domain).duration==0){
+        if (domain.duration==0){
             sendCompletedMsg();
         }else {
             // The duration field is set here but never read in this class.
-            duration=((TransitionViewDomain) domain).duration/1000;
+            duration=domain.duration/1000;
             // Unlike the rest and round views, this has no guard against restarting. A second
             // countDown replaces the timer without destroying the old one.
-            timer=new CountDownTimer(1000,0,((TransitionViewDomain) domain).duration){
+            timer=new CountDownTimer(1000,0,domain.duration){
                 @Override
                 protected void onStart() {
 
