@@ -1,6 +1,5 @@
 package cn.quateza.patient.sport.common.viewcomponent;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -134,7 +133,7 @@ public class VideoPlayerHandler {
         player.setLooping(loop);
         player.setPlayDomain(currentVideo);
         player.setLoadImageMethod((act, imageUrl, actionImageView) ->
-                Glide.with((Context) act).load(imageUrl).into(actionImageView));
+                Glide.with(act).load(imageUrl).into(actionImageView));
         player.setVideoInfoListener(videoInfoListener);
         player.setOnWindowListener(windowListener);
     }
