@@ -359,7 +359,7 @@ public class PerfectDataFragment extends BaseLiveDataFragment<PerfectDataViewMod
         mRulerHeightCm.setParam(ViewUtils.dip2px( 10), ViewUtils.dip2px(32), ViewUtils.dip2px( 24), ViewUtils.dip2px( 14), ViewUtils.dip2px( 6), ViewUtils.dip2px( 12));
         // The ruler always starts at 165 cm, whatever height is stored for the user.
         float height = 165;
-        mRulerHeightCm.initViewParam((float) height, minH, maxH, 10);
+        mRulerHeightCm.initViewParam(height, minH, maxH, 10);
         mRulerHeightCm.setValueChangeListener((number) -> {
             // The ruler never stores a height of 0, so moving it to 0 cannot hide the BMI.
             PerfectDataFragment.this.height = number == 0 ? 1 : number;
@@ -380,7 +380,7 @@ public class PerfectDataFragment extends BaseLiveDataFragment<PerfectDataViewMod
         // The weight ruler always starts at 55 kg; setting etWeight above already fired its
         // watcher.
         float weight = 55;
-        mRulerWeight.initViewParam((float) weight, minW, maxW, 1);
+        mRulerWeight.initViewParam(weight, minW, maxW, 1);
         mRulerWeight.setValueChangeListener((number) -> {
             etWeight.setText(StringUtils.doubleString(number, "0.0"));
             PerfectDataFragment.this.weight = number;
