@@ -217,7 +217,7 @@ public class YolandaScaleDeviceManager {
                 stopScan();
                 saveBindDeviceInfo(bleDevice);
 
-                BleConnEventObject obj = new BleConnEventObject(12, null, null, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject obj = new BleConnEventObject(BleConnEventObject.WHAT_CONN_SUCCESS, null, null, Calendar.getInstance().getTimeInMillis());
                 EventBusUtils.post(obj);
             }
 
@@ -230,7 +230,7 @@ public class YolandaScaleDeviceManager {
             public void onDisconnected(QNBleDevice bleDevice) {
                 setBleStatus(0);
 
-                BleConnEventObject obj = new BleConnEventObject(13, null, null, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject obj = new BleConnEventObject(BleConnEventObject.WHAT_CONN_FAILD, null, null, Calendar.getInstance().getTimeInMillis());
                 EventBusUtils.post(obj);
             }
 
@@ -239,7 +239,7 @@ public class YolandaScaleDeviceManager {
                 LogUtils.e("lh", "onConnectError:" + code);
                 setBleStatus(0);
 
-                BleConnEventObject obj = new BleConnEventObject(13, null, null, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject obj = new BleConnEventObject(BleConnEventObject.WHAT_CONN_FAILD, null, null, Calendar.getInstance().getTimeInMillis());
                 EventBusUtils.post(obj);
             }
 
@@ -270,7 +270,7 @@ public class YolandaScaleDeviceManager {
             public void onGetUnsteadyWeight(QNBleDevice qnBleDevice, double v) {
                 LogUtils.e("lh", "体重是:" + v);
 
-                BleConnEventObject obj = new BleConnEventObject(31, null, null, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject obj = new BleConnEventObject(BleConnEventObject.WHAT_SCALE_DATA, null, null, Calendar.getInstance().getTimeInMillis());
                 // Live, unsteady readings go out as code 31, with the value as text in data only.
                 // Stable readings use code 30 and fill both data and result.
                 obj.setData(v + "");
@@ -284,7 +284,7 @@ public class YolandaScaleDeviceManager {
                 // The stable weight is kept so the later state-9 event can repeat it.
                 weight = qnScaleData.getWeight();
 
-                BleConnEventObject obj = new BleConnEventObject(30, null, null, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject obj = new BleConnEventObject(BleConnEventObject.WHAT_SCALE_RESULT, null, null, Calendar.getInstance().getTimeInMillis());
                 obj.setData(weight + "");
                 obj.setResult(weight + "");
                 EventBusUtils.post(obj);
