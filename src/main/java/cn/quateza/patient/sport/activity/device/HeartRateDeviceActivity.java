@@ -961,11 +961,11 @@ public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewM
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScanEvent(BleScanEventObject scanEvent) {
         switch (scanEvent.getWhat()) {
-            case 21://启动扫描
+            case BleScanEventObject.WHAT_START_SCAN://启动扫描
                 mPrLoad.setVisibility(View.VISIBLE);
                 isScan = false;
                 break;
-            case 22://停止扫描
+            case BleScanEventObject.WHAT_SCAN_END://停止扫描
                 mPrLoad.setVisibility(View.GONE);
                 // With no bound device, the scanner connects by itself to the strongest signal
                 // found. An ECG device anywhere in the list blocks this, because ECG connects only
@@ -994,7 +994,7 @@ public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewM
                     delayedScan();
                 }
                 break;
-            case 23://扫描到设备
+            case BleScanEventObject.WHAT_SCAN_RESULT://扫描到设备
                 llScanTips.setVisibility(View.GONE);
                 llScanFailedTips.setVisibility(View.GONE);
                 DevicesInfoEntity deviceInfo = new DevicesInfoEntity();
@@ -1039,7 +1039,7 @@ public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewM
                 }
                 break;
 
-            case 24://定位服务未开启
+            case BleScanEventObject.WHAT_GPS_COLSE://定位服务未开启
                 DialogUtils.createOneButton(this, getString(R.string.id_1574496698321718), getString(R.string.id_5de0f719e4b0c0c4f5a38973), view -> {
                     try {
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -1049,10 +1049,10 @@ public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewM
                     }
                 });
                 break;
-            case 25:
+            case BleScanEventObject.WHAT_NO_BLUETOOTH:
                 DialogUtils.createOneButton(this, getString(R.string.id_1574496698321718), getString(R.string.id_5f02c21be4b0ebc94c8d0e3b), null);
                 break;
-            case 26:
+            case BleScanEventObject.WHAT_NO_BLUETOOTH_BLE:
                 DialogUtils.createOneButton(this, getString(R.string.id_1574496698321718), getString(R.string.id_5f02c21be4b0ebc94c8d0e3b), null);
                 break;
         }
@@ -1062,7 +1062,7 @@ public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewM
     public void onConnectEvent(BleConnEventObject connectEvent) {
         String type = connectEvent.getDevice() != null ? connectEvent.getDevice().getType() : "";
         switch (connectEvent.getWhat()) {
-            case 11:
+            case BleConnEventObject.WHAT_START_CONN:
                 if (bindDeviceInfo != null) {
                     bindDeviceInfo.setStatus(DEVICE_STATUS_CONN);
                     if (deviceType.equals("device_type_spo2")) {
@@ -1075,7 +1075,7 @@ public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewM
                 }
                 break;
 
-            case 12: //连接成功
+            case BleConnEventObject.WHAT_CONN_SUCCESS: //连接成功
                 llScanTips.setVisibility(View.GONE);
                 llScanFailedTips.setVisibility(View.GONE);
                 if (bindDeviceInfo != null) {
@@ -1098,8 +1098,8 @@ public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewM
 
             // A disconnect is ignored while an ECG device stays connected, so the ECG connection
             // keeps the header showing "connected".
-            case 13: //断开连接
-            case 17:
+            case BleConnEventObject.WHAT_CONN_FAILD: //断开连接
+            case BleConnEventObject.WHAT_CONNET_TIMEOUT:
                 if (EcgDeviceManager.getInstance().isEcgConnected()) {
                     return;
                 }
@@ -1108,24 +1108,24 @@ public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewM
                 checkStatus();
                 break;
 
-            case 16://信号强度
+            case BleConnEventObject.WHAT_RSSI://信号强度
                 if (bindDeviceInfo != null) {
                     bindDeviceInfo.setRssi(connectEvent.getRssi());
                 }
                 break;
-            case 15: //电量强度
+            case BleConnEventObject.WHAT_BATTERY: //电量强度
                 if (bindDeviceInfo != null) {
                     bindDeviceInfo.setBatteryValue(connectEvent.getBatteryLevel());
                 }
                 break;
-            case 27:// 心率
+            case BleConnEventObject.WHAT_HDP_RESULT:// 心率
                 if (bindDeviceInfo != null) {
                     // The result is expected to be a decimal integer string, or parseInt throws.
                     int value = Integer.parseInt(connectEvent.getResult());
                     bindDeviceInfo.setHeartValue(value);
                 }
                 break;
-            case 29:// 血压结束
+            case BleConnEventObject.WHAT_BP_RESULT:// 血压结束
                 // A finished blood pressure reading stops the device's data session and returns to
                 // the caller.
                 if (!TextUtils.isEmpty(type) && "device_type_blood_presure".equals(type)) {//接收血压数据，若为血压设备需主动停止获取数据命令
@@ -1136,7 +1136,7 @@ public class HeartRateDeviceActivity extends BaseLiveDataActivity<WebSocketViewM
                     }
                 }
                 break;
-            case 28: // 血氧
+            case BleConnEventObject.WHAT_SPO2_RESULT: // 血氧
                 if (bindDeviceInfo != null) {
                     SpO2DataEntity spo2DataEntity = GsonUtils.toDomain(connectEvent.getResult(), SpO2DataEntity.class);
                     int spo2Value = spo2DataEntity.getSpo2();
