@@ -4091,12 +4091,12 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
             type = object.getDevice().getType();
         }
         switch (object.getWhat()) {
-            case 12:
+            case BleConnEventObject.WHAT_CONN_SUCCESS:
                 if (TextUtils.isEmpty(type)) return;
                 if ("device_type_heart_rate".equals(type))
                     isShowBle(View.VISIBLE);
                 break;
-            case 27:
+            case BleConnEventObject.WHAT_HDP_RESULT:
                 // Case 27 carries the heart rate as text in the result; a non-numeric value makes
                 // parseInt throw.
                 int heart = Integer.parseInt(object.getResult());
@@ -4108,7 +4108,7 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
                 onDataChanged(heart);
                 heartRateStatusTisp(heartRateStatus);
                 break;
-            case 13:
+            case BleConnEventObject.WHAT_CONN_FAILD:
                 // While an ECG device is still connected, losing the heart rate device does not
                 // hide the BLE indicator.
                 if(EcgDeviceManager.getInstance().isEcgConnected()) return;
