@@ -880,7 +880,7 @@ public class AssessActivity extends BaseLiveDataActivity<AssessViewModel> implem
         // connect and disconnect events from heart-rate devices.
         switch (event.getWhat()) {
             // 已连接
-            case 12:
+            case BleConnEventObject.WHAT_CONN_SUCCESS:
                 if (!TextUtils.isEmpty(devType)) {
                     if ("device_type_heart_rate".equals(devType)) {
                         connectSuccess();
@@ -891,7 +891,7 @@ public class AssessActivity extends BaseLiveDataActivity<AssessViewModel> implem
                 }
                 break;
             // 已断开
-            case 13:
+            case BleConnEventObject.WHAT_CONN_FAILD:
                 if (!TextUtils.isEmpty(devType)) {
                     if ("device_type_heart_rate".equals(devType)) {
                         connectFailed();
@@ -899,7 +899,7 @@ public class AssessActivity extends BaseLiveDataActivity<AssessViewModel> implem
                 }
                 break;
             // 收到心率数据
-            case 27:
+            case BleConnEventObject.WHAT_HDP_RESULT:
                 // A result that is not an integer throws NumberFormatException here; every reading
                 // updates the display, but only those the view model accepts are stored.
                 int heart_rate = Integer.parseInt(event.getResult());

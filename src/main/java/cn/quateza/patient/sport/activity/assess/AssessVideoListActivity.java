@@ -533,7 +533,7 @@ public class AssessVideoListActivity extends BaseLiveDataActivity<AssessmentVide
             type = event.getDevice().getType();
         }
         switch (event.getWhat()) {
-            case 12://连接成功
+            case BleConnEventObject.WHAT_CONN_SUCCESS://连接成功
                 if (!TextUtils.isEmpty(type) && "device_type_heart_rate".equals(type)) {
                     if (event.getBluetoothDevice() != null && !TextUtils.isEmpty(event.getBluetoothDevice().getName())) {
                         String name = event.getBluetoothDevice().getName();
@@ -543,7 +543,7 @@ public class AssessVideoListActivity extends BaseLiveDataActivity<AssessmentVide
                     displayEcgName();
                 }
                 break;
-            case 13://连接断开
+            case BleConnEventObject.WHAT_CONN_FAILD://连接断开
                 if (!TextUtils.isEmpty(type) && "device_type_heart_rate".equals(type)) {
                     mTvHeartRateState.setText(getResources().getString(R.string.id_5ddb83d4e4b0c0c41ac5dfa6));
                 }
