@@ -283,14 +283,14 @@ public class ConditionHandler implements IBaseConditionHandler {
         if (event.getDevice() != null)
             name = event.getDevice().getType();
         switch (event.getWhat()) {
-            case 12://连接成功
+            case BleConnEventObject.WHAT_CONN_SUCCESS://连接成功
                 if (!TextUtils.isEmpty(name)) {
                     if ("device_type_heart_rate".equals(name)) {
                         mIsBLEConnected = true;
                     }
                 }
                 break;
-            case 27://数据改变
+            case BleConnEventObject.WHAT_HDP_RESULT://数据改变
                 if (!mIsBLEConnected){
                     mIsBLEConnected = true;
                 }
@@ -299,7 +299,7 @@ public class ConditionHandler implements IBaseConditionHandler {
                 start();
                 break;
 
-            case 13://连接不成功 ，判定断开连接
+            case BleConnEventObject.WHAT_CONN_FAILD://连接不成功 ，判定断开连接
                 if (!TextUtils.isEmpty(name)) {
                     if ("device_type_heart_rate".equals(name)) {
                         // Disconnect handling runs only when setHeartRate(true) was called.
