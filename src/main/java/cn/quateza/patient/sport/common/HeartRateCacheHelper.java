@@ -151,7 +151,7 @@ public class HeartRateCacheHelper {
         if (isStartRecord) {
             // Event code 27 carries a heart rate reading as a decimal string; a non-numeric string
             // throws NumberFormatException on the background thread.
-            if(event != null && event.getWhat()==27){
+            if(event != null && event.getWhat()==BleConnEventObject.WHAT_HDP_RESULT){
                 long timeStamp = event.getTimestamp();//时间戳
                 String currentHeart = event.getResult();
                 int heartRate = Integer.parseInt(currentHeart);

@@ -100,7 +100,7 @@ public class HeartRateDataHandler {
             return;
         }
         //27: 心率数据返回
-        if (event.getWhat() != 27) {
+        if (event.getWhat() != BleConnEventObject.WHAT_HDP_RESULT) {
             return;
         }
         // The result is expected to be a decimal heart rate; a non-numeric string throws

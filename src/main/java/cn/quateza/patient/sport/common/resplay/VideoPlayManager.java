@@ -300,7 +300,7 @@ public class VideoPlayManager<T extends VideoPlayEntityModel> implements IVideoP
     public void onBleDataChangeEvent(BleConnEventObject object) {
         switch (object.getWhat()) {
             // heart rate data
-            case 27:
+            case BleConnEventObject.WHAT_HDP_RESULT:
                 if (isRecordedData&&heartRateDatas!=null) {
                     heartRateDatas.add(new HeartRateDataEntity(System.currentTimeMillis(), Integer.parseInt(object.getResult())));
                 }
