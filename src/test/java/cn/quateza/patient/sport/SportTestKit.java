@@ -164,7 +164,7 @@ public final class SportTestKit {
         TextView actionName = activity.findViewById(R.id.tv_action_name);
         until(() -> actionName.getText().length() > 0);
         for (int i = 0; heartRate > 0 && i < 20; i++) {
-            BleConnEventObject reading = new BleConnEventObject(27, null, null, System.currentTimeMillis() + i * 1000);
+            BleConnEventObject reading = new BleConnEventObject(BleConnEventObject.WHAT_HDP_RESULT, null, null, System.currentTimeMillis() + i * 1000);
             reading.setResult(String.valueOf(heartRate));
             EventBus.getDefault().post(reading);
         }

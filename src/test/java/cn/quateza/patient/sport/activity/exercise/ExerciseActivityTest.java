@@ -110,7 +110,7 @@ public class ExerciseActivityTest {
 
         // A belt reports 200 bpm, far above the plan's alarm rate, for more than two minutes.
         for (int i = 0; i < 125; i++) {
-            BleConnEventObject reading = new BleConnEventObject(27, null, null, System.currentTimeMillis());
+            BleConnEventObject reading = new BleConnEventObject(BleConnEventObject.WHAT_HDP_RESULT, null, null, System.currentTimeMillis());
             reading.setResult("200");
             EventBus.getDefault().post(reading);
         }
