@@ -654,11 +654,11 @@ public class ExerciseActivity extends BaseLiveDataActivity<ExerciseViewModel> im
         });
         // 初始化指标相关
         RxView.click(imgBG, view ->
-                SportIndicatorRecorder.getInstance().goToDetailByCategory(this, mViewModel.getExerciseId(), 70, 1));
+                SportIndicatorRecorder.getInstance().goToDetailByCategory(this, mViewModel.getExerciseId(), SportIndicatorRecorder.BG_CATEGORY_SPORT_MIDDLE, SportIndicatorRecorder.STAGE_SPORT_MIDDLE));
         RxView.click(imgBP, view ->
-                SportIndicatorRecorder.getInstance().goToDetailByCategory(this, mViewModel.getExerciseId(), 13, 1));
+                SportIndicatorRecorder.getInstance().goToDetailByCategory(this, mViewModel.getExerciseId(), SportIndicatorRecorder.BP_CATEGORY_SPORT_MIDDLE, SportIndicatorRecorder.STAGE_SPORT_MIDDLE));
         RxView.click(imgSpO2, view ->
-                SportIndicatorRecorder.getInstance().goToDetailByCategory(this, mViewModel.getExerciseId(), 32, 1));
+                SportIndicatorRecorder.getInstance().goToDetailByCategory(this, mViewModel.getExerciseId(), SportIndicatorRecorder.SPO2_CATEGORY_SPORT_MIDDLE, SportIndicatorRecorder.STAGE_SPORT_MIDDLE));
 
         initVisibleViewInTime();
     }
