@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.common.holder.AssessmentDataHolder;
+import cn.quateza.patient.sport.common.sport.indicator.SportIndicatorRecorder;
 import cn.quateza.patient.sport.fragment.assess.AssessPrepareFragment;
 import cn.quateza.patient.sport.fragment.assess.AssessTestKit;
 import cn.quateza.patient.sport.fragment.exercise.BrogScoreFragment;
@@ -177,7 +178,7 @@ public class AssessActivityTest {
         BluetoothGatt belt = connectBelt();
         Bundle local = new Bundle();
         local.putBoolean(AssessPrepareFragment.IS_GET_DATA_FROM_LOCATION, true);
-        local.putInt(AssessActivity.INDICATOR_CATEGORY, 60);
+        local.putInt(AssessActivity.INDICATOR_CATEGORY, SportIndicatorRecorder.PEACE_HEART_RATE_CATEGORY);
         local.putString(AssessActivity.WHICH_ROUTE_FROM, AssessPrepareFragment.class.getName());
         Activity prepare = AssessTestKit.open("/Assess/Prepare", local);
         BackendRule.await(() -> prepare.findViewById(R.id.btnStart).isEnabled());
