@@ -14,8 +14,7 @@ public class AssessmentDataHolder {
 
     public static AssessEntity getAssessEntity() {
         String json = SPUtils.get(ASSESS_DATA, "");
-        AssessEntity exerciseBeforeEnity = GsonUtils.toDomain(json, AssessEntity.class);
-        return exerciseBeforeEnity;
+        return GsonUtils.toDomain(json, AssessEntity.class);
 
 
     }

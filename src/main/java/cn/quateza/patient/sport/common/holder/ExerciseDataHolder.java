@@ -41,8 +41,7 @@ public class ExerciseDataHolder {
         if (ExerciseContext.getInstance().isNeedContinueExercise() && hasExceptionExit()) {
             originalData = getExitExerciseData();
         }
-        ResultExerciseDomain exerciseBeforeEnity = GsonUtils.toDomain(originalData, ResultExerciseDomain.class);
-        return exerciseBeforeEnity;
+        return GsonUtils.toDomain(originalData, ResultExerciseDomain.class);
 
     }
 
