@@ -36,8 +36,7 @@ public class RoundController extends AbstractStageController {
     }
 
     public static RoundController createController(CustomExoPlayer vp, MotionPreparationViewHolder mp, Queue<RoundDomain> r) {
-        RoundController roundController = new RoundController(vp, mp, r);
-        return roundController;
+        return new RoundController(vp, mp, r);
     }
 
     private synchronized boolean poll(String roundId) {
