@@ -33,8 +33,8 @@ public class VisibleOrHideInTimeView implements IVisibleViewInTime {
     }
 
     @Override
-    public IVisibleViewInTime setDuration(long second) {
-        this.duration = second;
+    public IVisibleViewInTime setDuration(long duration) {
+        this.duration = duration;
         return this;
     }
 

@@ -14,9 +14,9 @@ public interface IVisibleViewInTime {
     IVisibleViewInTime putView(View view, boolean isForbiddenInvisibleGone);
 
     /**
-     * The parameter is named second, so the duration is read as seconds, not milliseconds.
+     * How long the views stay visible after show(), in milliseconds.
      */
-    IVisibleViewInTime setDuration(long second);
+    IVisibleViewInTime setDuration(long duration);
 
     /**
      * Selects how views are hidden. The accepted values are defined by the implementation.
