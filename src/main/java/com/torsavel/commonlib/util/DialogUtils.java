@@ -644,7 +644,7 @@ public class DialogUtils {
                 if (i == 0)
                     mDatas.add(String.valueOf(first));
                 else if (i == num)
-                    mDatas.add(String.valueOf((float) last));
+                    mDatas.add(String.valueOf(last));
                 else {
                     // Slot i holds min + i*rate, e.g. "30.3" for min 30, rate 0.1 and i 3.
                     first = (min * 10 + i * height) / 10f;
@@ -711,7 +711,7 @@ public class DialogUtils {
                 if (i == 0)
                     mDatas.add(String.valueOf(first));
                 else if (i == num)
-                    mDatas.add(String.valueOf((float) last));
+                    mDatas.add(String.valueOf(last));
                 else {
                     first = (min1 * 10 + i * height) / 10f;
                     mDatas.add(String.valueOf(first));
