@@ -42,7 +42,7 @@ public class ShareUtils {
         for (View goneView : goneViews) {
             goneList.add(goneView);
         }
-        ViewShotUtil.getShotOutputBitmap((Activity) context, new ViewShotUtil.OnViewShotCallback<Bitmap>() {
+        ViewShotUtil.getShotOutputBitmap(context, new ViewShotUtil.OnViewShotCallback<Bitmap>() {
             @Override
             public void onSeccess(Bitmap mBitmap) {
                 createBitmapThumbnail(mBitmap, false);
@@ -60,7 +60,7 @@ public class ShareUtils {
      * bus; nothing is posted when saving returns an empty path.
      */
     public static void screenShot(final Activity context, List<View> views) {
-        ViewShotUtil.getShotOutputBitmap((Activity) context, new ViewShotUtil.OnViewShotCallback<Bitmap>() {
+        ViewShotUtil.getShotOutputBitmap(context, new ViewShotUtil.OnViewShotCallback<Bitmap>() {
             @Override
             public void onSeccess(Bitmap mBitmap) {
                 String imgPath = saveShotImage(context.getApplicationContext(), mBitmap);
