@@ -153,7 +153,7 @@ public class UserUtils {
      */
     public void setJPushAlias(final String userId) {
         if (!TextUtils.isEmpty(userId)) {
-            final String spStartThisEnv = (String) SPUtils.get("startThisEnv", "");
+            final String spStartThisEnv = SPUtils.get("startThisEnv", "");
         }
     }
 
