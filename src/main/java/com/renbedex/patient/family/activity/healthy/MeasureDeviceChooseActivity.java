@@ -140,7 +140,7 @@ public class MeasureDeviceChooseActivity extends BaseLiveDataActivity {
         adapter = new CommonAdapter<>(layout, (helper, data) -> {
             ImageView ivIcon = helper.getView(cn.quateza.patient.sport.R.id.ivIcon);
             TextView tvBrand = helper.getView(R.id.tvBrand);
-            MeasureDeviceEntity entity = (MeasureDeviceEntity) data;
+            MeasureDeviceEntity entity = data;
             ivIcon.setImageResource(entity.iconResId);
             if (!TextUtils.isEmpty(entity.brandName)) {
                 tvBrand.setText(entity.brandName);
