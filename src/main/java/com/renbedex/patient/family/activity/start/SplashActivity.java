@@ -85,17 +85,17 @@ public class SplashActivity extends BaseLiveDataActivity<SplashViewModel> {
 
         initAnimation();
 
-        ((SplashViewModel) mViewModel).getEntrypointMutable().observe(this, (EntrypointEntity entity) -> {
+        mViewModel.getEntrypointMutable().observe(this, (EntrypointEntity entity) -> {
             isEntrypoint=false;
             WebUtils.lodeCacheWeb(mWvCache);
             checkDeviceToken();
         });
 
-        ((SplashViewModel) mViewModel).getDeviceTokenMutable().observe(this, (DeviceTokenEntity entity) -> {
+        mViewModel.getDeviceTokenMutable().observe(this, (DeviceTokenEntity entity) -> {
             checkLogin();
         });
 
-        ((SplashViewModel) mViewModel).getRouteMutable().observe(this, (RouteEntity routeEntity) -> {
+        mViewModel.getRouteMutable().observe(this, (RouteEntity routeEntity) -> {
             // A null route is ignored, so the splash stays open until a non-null route comes in.
             if (routeEntity != null) {
                 this.routeEntity = routeEntity;
