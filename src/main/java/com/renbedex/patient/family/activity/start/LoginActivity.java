@@ -229,7 +229,7 @@ public class LoginActivity extends BaseLiveDataActivity<LoginViewModel> {
             }
         };
 
-        ((LoginViewModel) mViewModel).getRouteMutable().observe(this, entity -> {
+        mViewModel.getRouteMutable().observe(this, entity -> {
             if (entity == null) {
                 return;
             }
