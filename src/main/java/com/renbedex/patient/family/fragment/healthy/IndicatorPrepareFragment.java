@@ -195,7 +195,7 @@ public class IndicatorPrepareFragment extends BaseLiveDataFragment<IndicatorTest
                 // connected, or an SpO2 device is connected but has not yet reported a
                 // non-negative reading. spo2Result starts at 0, so only a negative value received
                 // through event 28 forces that path.
-                if (((IndicatorTestViewModel) mViewModel).isNeedHeartRate() && (!BluetoothDeviceManager.getInstance().isConnected(deviceType)
+                if (mViewModel.isNeedHeartRate() && (!BluetoothDeviceManager.getInstance().isConnected(deviceType)
                         || (BluetoothDeviceManager.getInstance().isConnected(deviceType) && "device_type_spo2".equals(deviceType) && spo2Result < 0))) {
                     //需要连接心率设备且设备未连接
                     String scaleUnit = "device_type_scale".equals(deviceType) && !isConnectTest ? entity.getValueInfos().get(0).getUnit() : "";
@@ -234,15 +234,15 @@ public class IndicatorPrepareFragment extends BaseLiveDataFragment<IndicatorTest
                 }
             });
 
-            ((IndicatorTestViewModel) mViewModel).getSubmitIndexMutable().observe(this, o -> finishPage());
+            mViewModel.getSubmitIndexMutable().observe(this, o -> finishPage());
 
             // The request is issued before the observer below is attached. The LiveData still
             // delivers the latest value once it is observed.
             mViewModel.getTestDate(String.valueOf(indicatorCategory));
 
-            ((IndicatorTestViewModel) mViewModel).getIndicatorPrepareDateMutable().observe(this, prepareEntity -> {
+            mViewModel.getIndicatorPrepareDateMutable().observe(this, prepareEntity -> {
                 updateUI(prepareEntity);
-                ((IndicatorTestViewModel) mViewModel).showLoadingServiceSuccess(false);
+                mViewModel.showLoadingServiceSuccess(false);
             });
         } else {
             ToastUtils.showImgToast(R.string.id_1574496698365614);
