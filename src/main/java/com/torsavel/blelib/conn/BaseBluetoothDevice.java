@@ -161,30 +161,30 @@ public abstract class BaseBluetoothDevice<T extends IConnect> {
 
         public void startConnet(BluetoothDevice bluetoothDevice) {
             if (bluetoothDevice != null) {
-                BleConnEventObject bleConnEventObject = new BleConnEventObject(11, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
-                handler.sendMessage(handler.obtainMessage(11, bleConnEventObject));
+                BleConnEventObject bleConnEventObject = new BleConnEventObject(BleConnEventObject.WHAT_START_CONN, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
+                handler.sendMessage(handler.obtainMessage(BleConnEventObject.WHAT_START_CONN, bleConnEventObject));
             }
         }
 
         public void connetSuccess(BluetoothDevice bluetoothDevice) {
             if (bluetoothDevice != null) {
-                BleConnEventObject bleConnEventObject = new BleConnEventObject(12, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
-                handler.sendMessage(handler.obtainMessage(12, bleConnEventObject));
+                BleConnEventObject bleConnEventObject = new BleConnEventObject(BleConnEventObject.WHAT_CONN_SUCCESS, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
+                handler.sendMessage(handler.obtainMessage(BleConnEventObject.WHAT_CONN_SUCCESS, bleConnEventObject));
             }
         }
 
         public void disConnet(BluetoothDevice bluetoothDevice) {
             if (bluetoothDevice != null) {
-                BleConnEventObject bleConnEventObject = new BleConnEventObject(13, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
-                handler.sendMessage(handler.obtainMessage(13, bleConnEventObject));
+                BleConnEventObject bleConnEventObject = new BleConnEventObject(BleConnEventObject.WHAT_CONN_FAILD, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
+                handler.sendMessage(handler.obtainMessage(BleConnEventObject.WHAT_CONN_FAILD, bleConnEventObject));
             }
         }
 
         public void notifyResult(BluetoothDevice bluetoothDevice, String result) {
             if (bluetoothDevice != null) {
-                BleConnEventObject bleConnEventObject = new BleConnEventObject(14, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject bleConnEventObject = new BleConnEventObject(BleConnEventObject.WHAT_RESULT, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
                 bleConnEventObject.setResult(result);
-                handler.sendMessage(handler.obtainMessage(14, bleConnEventObject));
+                handler.sendMessage(handler.obtainMessage(BleConnEventObject.WHAT_RESULT, bleConnEventObject));
             }
         }
 
@@ -202,9 +202,9 @@ public abstract class BaseBluetoothDevice<T extends IConnect> {
 
         public void notifyDevice(BluetoothDevice bluetoothDevice, String result) {
             if (bluetoothDevice != null) {
-                BleConnEventObject bleConnEventObject = new BleConnEventObject(18, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject bleConnEventObject = new BleConnEventObject(BleConnEventObject.WHAT_DEVICE_RESULT, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
                 bleConnEventObject.setResult(result);
-                handler.sendMessage(handler.obtainMessage(18, bleConnEventObject));
+                handler.sendMessage(handler.obtainMessage(BleConnEventObject.WHAT_DEVICE_RESULT, bleConnEventObject));
             }
         }
 
@@ -221,41 +221,41 @@ public abstract class BaseBluetoothDevice<T extends IConnect> {
 
         public void notifyCommonFailed(BluetoothDevice bluetoothDevice, String data) {
             if (bluetoothDevice != null) {
-                BleConnEventObject bleConnEventObject = new BleConnEventObject(10, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject bleConnEventObject = new BleConnEventObject(BleConnEventObject.WHAT_COMMON_FAILD, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
                 bleConnEventObject.setData(data);
-                handler.sendMessage(handler.obtainMessage(10, bleConnEventObject));
+                handler.sendMessage(handler.obtainMessage(BleConnEventObject.WHAT_COMMON_FAILD, bleConnEventObject));
             }
         }
 
         public void notifyBattery(BluetoothDevice bluetoothDevice, int batteryLevel) {
             if (bluetoothDevice != null) {
-                BleConnEventObject bleConnEventObject = new BleConnEventObject(15, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject bleConnEventObject = new BleConnEventObject(BleConnEventObject.WHAT_BATTERY, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
                 bleConnEventObject.setBatteryLevel(batteryLevel);
-                handler.sendMessage(handler.obtainMessage(15, bleConnEventObject));
+                handler.sendMessage(handler.obtainMessage(BleConnEventObject.WHAT_BATTERY, bleConnEventObject));
             }
         }
 
         public void notifyRssi(BluetoothDevice bluetoothDevice, int rssi) {
             if (bluetoothDevice != null) {
-                BleConnEventObject bleConnEventObject = new BleConnEventObject(16, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject bleConnEventObject = new BleConnEventObject(BleConnEventObject.WHAT_RSSI, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
                 bleConnEventObject.setRssi(rssi);
-                handler.sendMessage(handler.obtainMessage(16, bleConnEventObject));
+                handler.sendMessage(handler.obtainMessage(BleConnEventObject.WHAT_RSSI, bleConnEventObject));
             }
         }
 
         public void notifyRecord(BluetoothDevice bluetoothDevice, byte[] recordData, String result) {
             if (bluetoothDevice != null) {
-                BleConnEventObject bleConnEventObject = new BleConnEventObject(26, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject bleConnEventObject = new BleConnEventObject(BleConnEventObject.WHAT_RECORD, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
                 bleConnEventObject.setRecord(recordData);
                 bleConnEventObject.setRecordData(result);
-                handler.sendMessage(handler.obtainMessage(26, bleConnEventObject));
+                handler.sendMessage(handler.obtainMessage(BleConnEventObject.WHAT_RECORD, bleConnEventObject));
             }
         }
 
         public void connetTimeOut(BluetoothDevice bluetoothDevice) {
             if (bluetoothDevice != null) {
-                BleConnEventObject bleConnEventObject = new BleConnEventObject(17, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
-                handler.sendMessage(handler.obtainMessage(17, bleConnEventObject));
+                BleConnEventObject bleConnEventObject = new BleConnEventObject(BleConnEventObject.WHAT_CONNET_TIMEOUT, device, bluetoothDevice, Calendar.getInstance().getTimeInMillis());
+                handler.sendMessage(handler.obtainMessage(BleConnEventObject.WHAT_CONNET_TIMEOUT, bleConnEventObject));
             }
         }
 
