@@ -238,7 +238,7 @@ public class EcgDeviceManager {
                             public void onResponse(DfthResult<Boolean> result) {
                                 if (result.getReturnData()) {
                                     setConnectedDevice(checkedDevice);
-                                    BleConnEventObject baseResult = new BleConnEventObject(12, null, null, Calendar.getInstance().getTimeInMillis());
+                                    BleConnEventObject baseResult = new BleConnEventObject(BleConnEventObject.WHAT_CONN_SUCCESS, null, null, Calendar.getInstance().getTimeInMillis());
                                     EventBus.getDefault().post(baseResult);
                                     // The socket is opened only when a URL is already set. Without
                                     // one, data frames are still built below but never sent.
@@ -291,7 +291,7 @@ public class EcgDeviceManager {
                                             long currentTime = System.currentTimeMillis();
                                             long time = ecgDataTransmitted.getStartTime();
 
-                                            BleConnEventObject baseResult = new BleConnEventObject(27, null, null, Calendar.getInstance().getTimeInMillis());
+                                            BleConnEventObject baseResult = new BleConnEventObject(BleConnEventObject.WHAT_HDP_RESULT, null, null, Calendar.getInstance().getTimeInMillis());
                                             baseResult.setResult(String.valueOf(ecgDataTransmitted.getHeartRate()));
                                             EventBus.getDefault().post(baseResult);
                                             WSDataEntity wsDataEntity = new WSDataEntity();
@@ -340,7 +340,7 @@ public class EcgDeviceManager {
                         });
                     } else {
                         Log.e("dfth_sdk", "connect__status->" + status.getErrorMessage());
-                        BleConnEventObject connectResult = new BleConnEventObject(13, null, null, Calendar.getInstance().getTimeInMillis());
+                        BleConnEventObject connectResult = new BleConnEventObject(BleConnEventObject.WHAT_CONN_FAILD, null, null, Calendar.getInstance().getTimeInMillis());
                         EventBus.getDefault().post(connectResult);
                     }
                 }

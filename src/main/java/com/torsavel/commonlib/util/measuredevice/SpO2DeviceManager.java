@@ -141,7 +141,7 @@ public class SpO2DeviceManager {
                 AHSpO2 spO2 = (AHSpO2) iDeviceData;
                 // Readings go out as event code 28, with the AHSpO2 object serialized to JSON as
                 // the result and the current time as timestamp.
-                BleConnEventObject object = new BleConnEventObject(28, null, null, Calendar.getInstance().getTimeInMillis());
+                BleConnEventObject object = new BleConnEventObject(BleConnEventObject.WHAT_SPO2_RESULT, null, null, Calendar.getInstance().getTimeInMillis());
                 object.setResult(GsonUtils.toJson(spO2));
                 EventBus.getDefault().post(object);
             } else if (iDeviceData instanceof AHBpmErrorData) {
@@ -154,7 +154,7 @@ public class SpO2DeviceManager {
     private void sendConnectState(BTConnectState connectState) {
         // Only ConnectSuccess posts an event (code 12); other states post nothing.
         if (BTConnectState.ConnectSuccess == connectState) {
-            BleConnEventObject object = new BleConnEventObject(12, null, null, Calendar.getInstance().getTimeInMillis());
+            BleConnEventObject object = new BleConnEventObject(BleConnEventObject.WHAT_CONN_SUCCESS, null, null, Calendar.getInstance().getTimeInMillis());
             EventBus.getDefault().post(object);
         } else {
             BTConnectState state = connectState;
