@@ -736,7 +736,7 @@ public class JSWebActivity extends BaseLiveDataActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDataChangeEvent(BleConnEventObject bleConnEventObject) {
-        if (bleConnEventObject.getWhat() == 27) {
+        if (bleConnEventObject.getWhat() == BleConnEventObject.WHAT_HDP_RESULT) {
             //接收到数据
             sendDataToH5(String.valueOf(Integer.parseInt(bleConnEventObject.getResult())));
         }
