@@ -262,7 +262,7 @@ public class BPMeasureActivity extends BaseLiveDataActivity<IndicatorTestViewMod
     public void onBleDataChangeEvent(BleConnEventObject event) {
         switch (event.getWhat()) {
             // measurement result received
-            case 3:
+            case BPDeviceManager.WHAT_RESULT:
                 String result = event.getResult();
                 // An empty result is ignored without setting the flag, so a later non-empty result
                 // can still be shown.
@@ -273,16 +273,16 @@ public class BPMeasureActivity extends BaseLiveDataActivity<IndicatorTestViewMod
                 }
                 break;
             // device error
-            case 2:
+            case BPDeviceManager.WHAT_FAILED:
                 // Any device error leaves this screen for the failure screen with category 5.
                 navToBPMeasureFailedActivity(5);
                 break;
             // device connected
-            case 12:
+            case BPDeviceManager.WHAT_CONNECTED:
                 setConnectedTips();
                 break;
             // scan ended without finding the device
-            case 1:
+            case BPDeviceManager.WHAT_NOT_FOUND:
                 showNotFoundDialog();
                 break;
         }
