@@ -163,16 +163,16 @@ public class BGMeasureActivity extends BaseLiveDataActivity<IndicatorTestViewMod
     public void onBleDataChangeEvent(BleConnEventObject data) {
         int what = data.getWhat();
         switch (what) {
-            case 1:
+            case BloodGlucoseDeviceManager.WHAT_WAIT_BLOOD:
                 //已连接 设备
                 setWaitTips();
                 initStatus();
                 break;
-            case 2:
+            case BloodGlucoseDeviceManager.WHAT_MEASURING:
                 //正在活动
                 setMeasuringTips();
                 break;
-            case 33:
+            case BloodGlucoseDeviceManager.WHAT_RESULT:
                 //回传的数据
                 String result = data.getResult();
                 // Parses the JSON reading. An empty value returns from the handler, so the result
@@ -190,8 +190,8 @@ public class BGMeasureActivity extends BaseLiveDataActivity<IndicatorTestViewMod
                     updateBgValueProgress(currentBg);
                 }
                 break;
-            case 3:
-            case 34:
+            case BloodGlucoseDeviceManager.WHAT_FAILED:
+            case BloodGlucoseDeviceManager.WHAT_ERROR:
                 navToSpO2MeasureFailedActivity(3);
                 break;
         }

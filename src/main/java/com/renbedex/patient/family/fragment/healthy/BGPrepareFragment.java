@@ -122,7 +122,7 @@ public class BGPrepareFragment extends BaseLiveDataFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDataChangeEvent(BleConnEventObject bleDataObject) {
         // Event code 12 starts the measure page; other codes are ignored.
-        if (bleDataObject.getWhat() == 12) {
+        if (bleDataObject.getWhat() == BloodGlucoseDeviceManager.WHAT_CONNECTED) {
             // Cancels the pending timeout before leaving for measurement.
             canRescan = false;
             navToBloodGlucoseMeasureActivity();
