@@ -357,7 +357,7 @@ public class IndicatorPrepareFragment extends BaseLiveDataFragment<IndicatorTest
         switch (object.getWhat()) {
             // 23 means a scale was found. The connection is delayed by 100 ms and uses the MAC
             // address copied from the event.
-            case 23:
+            case BleScanEventObject.WHAT_SCAN_RESULT:
                 //发现体重秤，延时连接
                 DevicesInfoEntity entity = new DevicesInfoEntity();
                 entity.setDeviceName(object.getDeviceName());
@@ -368,8 +368,8 @@ public class IndicatorPrepareFragment extends BaseLiveDataFragment<IndicatorTest
                     YolandaScaleDeviceManager.getInstance(getActivity()).connectQnWspDevice(entity.getDeviceMac());
                 },100);
                 break;
-            case 25:
-            case 26:
+            case BleScanEventObject.WHAT_NO_BLUETOOTH:
+            case BleScanEventObject.WHAT_NO_BLUETOOTH_BLE:
                 //扫描出错或超时
                 DialogUtils.createOneButton(getActivity(),getString(com.torsavel.commonlib.R.string.id_1574496698321718),
                         getString(com.torsavel.commonlib.R.string.id_5f02c21be4b0ebc94c8d0e3b),null);
@@ -390,7 +390,7 @@ public class IndicatorPrepareFragment extends BaseLiveDataFragment<IndicatorTest
         // onActivityResult.
         if (!"device_type_spo2".equals(deviceType) && !"device_type_scale".equals(deviceType)) return;
         switch (obj.getWhat()) {
-            case 12:
+            case BleConnEventObject.WHAT_CONN_SUCCESS:
                 //同步完成后，跳转
                 navToIndicatorDetail();
                 break;
@@ -401,17 +401,17 @@ public class IndicatorPrepareFragment extends BaseLiveDataFragment<IndicatorTest
                 weightScaleResult = obj.getResult();
                 navToIndicatorDetail();
                 break;
-            case 30:
+            case BleConnEventObject.WHAT_SCALE_RESULT:
                 //体重测量结果明细接收
                 weightScaleResult = obj.getResult();
                 break;
-            case 28:
+            case BleConnEventObject.WHAT_SPO2_RESULT:
                 //血氧看护测量结果接收
                 spo2Result = GsonUtils.toDomain(obj.getResult(), SpO2DataEntity.class).getSpo2();
                 break;
             // 13 switches the tips to the retry state and reveals the rescan button, which hides
             // itself again when tapped.
-            case 13:
+            case BleConnEventObject.WHAT_CONN_FAILD:
                 ivWeightTip1.setVisibility(View.GONE);
                 ivWeightTip.setImageResource(R.mipmap.healthy_indicator_weight_tip2);
                 tvScaleTitle.setText(getString(com.torsavel.commonlib.R.string.id_6409c157e4b02057ca9fb1c4));
