@@ -279,20 +279,20 @@ public class IndicatorBpTestActivity extends BaseLiveDataActivity<IndicatorTestV
         }
         int what = changeEventObject.getWhat();
         switch (what) {
-            case 12:
+            case BleConnEventObject.WHAT_CONN_SUCCESS:
                 if (TextUtils.isEmpty(deviceType) || !"device_type_blood_presure".equals(deviceType)) {
                     return;
                 }
                 connectSuccess();
                 break;
-            case 13:
+            case BleConnEventObject.WHAT_CONN_FAILD:
                 if (TextUtils.isEmpty(deviceType) || !"device_type_blood_presure".equals(deviceType)) {
                     return;
                 }
                 connectFailed();
                 break;
             // Data events (29) are not filtered by device type.
-            case 29:
+            case BleConnEventObject.WHAT_BP_RESULT:
                 onDataChanged(changeEventObject);
                 break;
             default:

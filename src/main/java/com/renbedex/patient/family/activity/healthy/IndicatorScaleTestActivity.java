@@ -160,7 +160,7 @@ public class IndicatorScaleTestActivity extends BaseLiveDataActivity<IndicatorTe
     private void initMeasuredResult() {
         if (indicatorCategory == 1 && !(TextUtils.isEmpty(weightScaleResult))) {
             // 30 is the same event code that onBleDataChangeEvent routes to onMeasureCompleted.
-            BleConnEventObject eventObject = new BleConnEventObject(30, null, null, Calendar.getInstance().getTimeInMillis());
+            BleConnEventObject eventObject = new BleConnEventObject(BleConnEventObject.WHAT_SCALE_RESULT, null, null, Calendar.getInstance().getTimeInMillis());
             eventObject.setData(weightScaleResult);
             eventObject.setResult(weightScaleResult);
             EventBusUtils.post(eventObject);
@@ -252,23 +252,23 @@ public class IndicatorScaleTestActivity extends BaseLiveDataActivity<IndicatorTe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBleDataChangeEvent(BleConnEventObject object) {
         switch (object.getWhat()) {
-            case 12: {
+            case BleConnEventObject.WHAT_CONN_SUCCESS: {
                 connectSuccess();
                 break;
             }
             // A disconnect is ignored when the weight came in through the intent, since no live
             // connection is expected then.
-            case 13: {
+            case BleConnEventObject.WHAT_CONN_FAILD: {
                 if (TextUtils.isEmpty(weightScaleResult)) {
                     connectFailed();
                 }
                 break;
             }
-            case 31: {
+            case BleConnEventObject.WHAT_SCALE_DATA: {
                 onDataChanged(object);
                 break;
             }
-            case 30: {
+            case BleConnEventObject.WHAT_SCALE_RESULT: {
                 onMeasureCompleted(object);
                 break;
             }

@@ -155,17 +155,17 @@ public class IndicatorSpO2TestActivity extends BaseLiveDataActivity<IndicatorTes
         }
         int what = bleEvent.getWhat();
         switch (what) {
-            case 28: // SpO2 data received
+            case BleConnEventObject.WHAT_SPO2_RESULT: // SpO2 data received
                 onDataChanged(bleEvent);
                 break;
-            case 13: // connection failed
+            case BleConnEventObject.WHAT_CONN_FAILD: // connection failed
                 // Connection events are acted on only for the SpO2 device type. Other device types
                 // are ignored.
                 if (!TextUtils.isEmpty(deviceType) && "device_type_spo2".equals(deviceType)) {
                     connectFailed();
                 }
                 break;
-            case 12: // connected
+            case BleConnEventObject.WHAT_CONN_SUCCESS: // connected
                 if (!TextUtils.isEmpty(deviceType) && "device_type_spo2".equals(deviceType)) {
                     connectSuccess();
                     // A reconnection closes the break dialog and cancels its countdown.

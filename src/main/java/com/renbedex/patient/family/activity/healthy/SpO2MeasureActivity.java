@@ -223,7 +223,7 @@ public class SpO2MeasureActivity extends BaseLiveDataActivity<IndicatorTestViewM
     public void onBleDataChangeEvent(BleConnEventObject bleConnEventObject) {
         switch (bleConnEventObject.getWhat()) {
             // Event code 28 carries an SpO2 reading as JSON; all other codes are ignored.
-            case 28:
+            case BleConnEventObject.WHAT_SPO2_RESULT:
                 String result = bleConnEventObject.getResult();
                 if (!TextUtils.isEmpty(result)) {
                     AHSpO2 spO2Da = GsonUtils.toDomain(result, AHSpO2.class);

@@ -124,7 +124,7 @@ public class SpO2PrepareFragment extends BaseLiveDataFragment {
     public void onBleDataChangeEvent(BleConnEventObject event) {
         LogUtils.e("measureDevice","BleConnEventObject: "+event.getWhat());
         // Event code 12 is the only one acted on; every other code is just logged.
-        if(event.getWhat()==12){
+        if(event.getWhat()==BleConnEventObject.WHAT_CONN_SUCCESS){
             canRescan = false;
             navToSpO2MeasureActivity();
         }
