@@ -21,6 +21,7 @@ import com.valberia.spo2.code.callback.RealtimeSpO2Callback;
 import com.valberia.spo2.code.callback.StorageModeCallback;
 import com.valberia.spo2.code.connect.ValberiaSdk;
 import com.google.gson.Gson;
+import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.blelib.conn.BaseBluetoothDevice;
 import com.torsavel.blelib.conn.BaseValberiaConnect;
 import com.torsavel.blelib.entity.SpO2DataEntity;
@@ -100,7 +101,7 @@ public class ValberiaSpO2Device extends BaseBluetoothDevice<ValberiaSpO2Device.S
                 @Override
                 public void onSuccess(int i) {//0自动，1手动
                     if (null != connetListner)
-                        connetListner.notifyData(device, 20, i + "");
+                        connetListner.notifyData(device, BleConnEventObject.WHAT_SPO2_GET_STORAGEMODE, i + "");
                 }
 
                 @Override
@@ -123,7 +124,7 @@ public class ValberiaSpO2Device extends BaseBluetoothDevice<ValberiaSpO2Device.S
                     // number is the SDK's status value.
                     String s = storageInfo.name() + "-->" + " 状态：" + i;
                     if (null != connetListner)
-                        connetListner.notifyData(device, 22, s);
+                        connetListner.notifyData(device, BleConnEventObject.WHAT_SPO2_GET_STORAGEINFO, s);
                 }
 
                 @Override
@@ -141,7 +142,7 @@ public class ValberiaSpO2Device extends BaseBluetoothDevice<ValberiaSpO2Device.S
                 @Override
                 public void onSuccess() {
                     if (null != connetListner)
-                        connetListner.notifyData(device, 19, storageMode + "");
+                        connetListner.notifyData(device, BleConnEventObject.WHAT_SPO2_STORAGEMODE, storageMode + "");
                 }
 
                 @Override
@@ -161,7 +162,7 @@ public class ValberiaSpO2Device extends BaseBluetoothDevice<ValberiaSpO2Device.S
                     // the labels (0-8, 0-15) are taken from those labels.
                     String s = "脉搏强度[0-8]：" + i + "\n 声音提示：" + i1 + "\n 体积妙计图：" + i2 + "\n 棒图[0-15]：" + i3 + "\n 探头情况：" + i4 + "\n";
                     if (null != connetListner)
-                        connetListner.notifyData(device, 21, s);
+                        connetListner.notifyData(device, BleConnEventObject.WHAT_SPO2_GET_REALTIMEWAVE, s);
                 }
 
                 // Argument order is mapped to fields as i to PI error, i1 to SpO2, i2 to pulse
@@ -174,7 +175,7 @@ public class ValberiaSpO2Device extends BaseBluetoothDevice<ValberiaSpO2Device.S
                         s.setSpo2(i1);
                         s.setPr(i2);
                         s.setPiError(i);
-                        connetListner.notifyResult(device, 28, new Gson().toJson(s));
+                        connetListner.notifyResult(device, BleConnEventObject.WHAT_SPO2_RESULT, new Gson().toJson(s));
                     }
                 }
 
@@ -202,7 +203,7 @@ public class ValberiaSpO2Device extends BaseBluetoothDevice<ValberiaSpO2Device.S
                     // This uses code 28 like onSpo2Data, but sends plain text instead of JSON, so
                     // a listener on code 28 gets both formats.
                     if (null != connetListner)
-                        connetListner.notifyResult(device, 28, rst);
+                        connetListner.notifyResult(device, BleConnEventObject.WHAT_SPO2_RESULT, rst);
                 }
 
                 @Override
@@ -261,7 +262,7 @@ public class ValberiaSpO2Device extends BaseBluetoothDevice<ValberiaSpO2Device.S
                         sb.append("date = " + spO2PointData.getDate() + "\n pr = " + spO2PointData.getPrData() + "\n SpO2 = " + spO2PointData.getSpo2Data() + "\n");
                     }
                     if (null != connetListner)
-                        connetListner.notifyData(device, 25, sb.toString());
+                        connetListner.notifyData(device, BleConnEventObject.WHAT_SPO2_POINTDATA, sb.toString());
                 }
 
                 @Override
@@ -274,7 +275,7 @@ public class ValberiaSpO2Device extends BaseBluetoothDevice<ValberiaSpO2Device.S
                     }
                     BleLog.printLog_d("DaySteps-->" + sb.toString());
                     if (null != connetListner)
-                        connetListner.notifyData(device, 23, sb.toString());
+                        connetListner.notifyData(device, BleConnEventObject.WHAT_SPO2_DAYSTEPS, sb.toString());
                 }
 
                 @Override
@@ -286,7 +287,7 @@ public class ValberiaSpO2Device extends BaseBluetoothDevice<ValberiaSpO2Device.S
                     }
                     BleLog.printLog_d("FiveMinSteps-->" + sb.toString());
                     if (null != connetListner)
-                        connetListner.notifyData(device, 24, sb.toString());
+                        connetListner.notifyData(device, BleConnEventObject.WHAT_SPO2_FIVEMINTEPS, sb.toString());
                 }
 
                 // Piece and ECG results are only logged and are never passed to the listener.
