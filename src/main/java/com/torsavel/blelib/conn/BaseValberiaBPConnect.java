@@ -16,6 +16,7 @@ import com.valberia.bp.code.base.ValberiaDevice;
 import com.valberia.bp.code.callback.CommunicateCallback;
 import com.valberia.bp.code.connect.ValberiaSdk;
 import com.dravanex.qnble.utils.QNLogUtils;
+import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.blelib.entity.DeviceInfo;
 import com.torsavel.blelib.scan.BaseBluetoothScan;
 import com.torsavel.blelib.scan.BleBluetoothScan;
@@ -112,7 +113,7 @@ public abstract class BaseValberiaBPConnect implements IConnect, Runnable {
                         // logged and dropped.
                         JSONObject root = new JSONObject(result);
                         JSONArray bpArray = root.getJSONArray("BloodPressureData");
-                        connetListner.notifyResult(mDevice, 29, bpArray.toString());
+                        connetListner.notifyResult(mDevice, BleConnEventObject.WHAT_BP_RESULT, bpArray.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -307,7 +308,7 @@ public abstract class BaseValberiaBPConnect implements IConnect, Runnable {
                     printLog("service------: " + service.getUuid().toString());
                 }
                 if (connetListner != null) {
-                    connetListner.notifyData(mDevice, 9, "");
+                    connetListner.notifyData(mDevice, BleConnEventObject.WHAT_SERVICES_DISCOVERED, "");
                 }
             } else {
                 printLog("onServicesDiscovered：" + status);

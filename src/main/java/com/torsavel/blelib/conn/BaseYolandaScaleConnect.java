@@ -25,6 +25,7 @@ import com.qn.device.out.QNConfig;
 import com.qn.device.out.QNScaleData;
 import com.qn.device.out.QNScaleStoreData;
 import com.qn.device.out.QNUser;
+import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.blelib.entity.DeviceInfo;
 import com.torsavel.blelib.scan.BaseBluetoothScan;
 import com.torsavel.blelib.scan.BleBluetoothScan;
@@ -165,7 +166,7 @@ public abstract class BaseYolandaScaleConnect implements IConnect, Runnable {
             public void onGetUnsteadyWeight(QNBleDevice device, double weight) {
                 printLog("体重是:" + weight);
                 if (connetListner != null)
-                    connetListner.notifyData(mDevice, 31, weight + "");
+                    connetListner.notifyData(mDevice, BleConnEventObject.WHAT_SCALE_DATA, weight + "");
             }
 
             @Override
@@ -173,7 +174,7 @@ public abstract class BaseYolandaScaleConnect implements IConnect, Runnable {
                 printLog("收到测量数据");
                 double weight = data.getWeight();
                 if (connetListner != null)
-                    connetListner.notifyResult(mDevice, 30, weight + "");
+                    connetListner.notifyResult(mDevice, BleConnEventObject.WHAT_SCALE_RESULT, weight + "");
 
             }
 
