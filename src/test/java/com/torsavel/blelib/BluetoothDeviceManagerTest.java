@@ -85,8 +85,8 @@ public class BluetoothDeviceManagerTest {
                 service("0000180f-0000-1000-8000-00805f9b34fb", "00002a19-0000-1000-8000-00805f9b34fb"));
         BleTestKit.notify(gatt, "00002a37-0000-1000-8000-00805f9b34fb", BleTestKit.bytes(0x00, 72));
         BleTestKit.notify(gatt, "00002a19-0000-1000-8000-00805f9b34fb", BleTestKit.bytes(85));
-        assertEquals("72", event(27).getResult());
-        BleTestKit.await(() -> assertTrue(event(15) != null));
+        assertEquals("72", event(BleConnEventObject.WHAT_HDP_RESULT).getResult());
+        BleTestKit.await(() -> assertTrue(event(BleConnEventObject.WHAT_BATTERY) != null));
     }
 
     @Test
@@ -95,17 +95,17 @@ public class BluetoothDeviceManagerTest {
         ValberiaSpO2Device.SpO2Connect oximeter = (ValberiaSpO2Device.SpO2Connect) BluetoothDeviceManager.getInstance().getConnect(type);
         oximeter.getRealTimeData();
         BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xEB, 0x01, 0x00, 97, 0x48, 0x00, 25, 0x00));
-        JSONObject live = new JSONObject(event(28).getResult());
+        JSONObject live = new JSONObject(event(BleConnEventObject.WHAT_SPO2_RESULT).getResult());
         assertEquals(97, live.getInt("spo2"));
         assertEquals(72, live.getInt("pr"));
         assertEquals(25, live.getInt("pi"));
 
         BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xEB, 0x7F, 0x00));
-        BleTestKit.await(() -> assertTrue(event(10) != null));
+        BleTestKit.await(() -> assertTrue(event(BleConnEventObject.WHAT_COMMON_FAILD) != null));
         oximeter.communicate();
         BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xE0, 0x00, 0, 0, 0x01, 0x00, 0));
         BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xE1, 0x40, 24, 5, 6, 7, 8, 9, 96, 0x46, 0x00));
-        String points = event(25).getData();
+        String points = event(BleConnEventObject.WHAT_SPO2_POINTDATA).getData();
         assertTrue(points, points.contains("date = 2024-05-06 07:08:09") && points.contains("SpO2 = 96")
                 && points.contains("pr = 70"));
     }
@@ -120,7 +120,7 @@ public class BluetoothDeviceManagerTest {
         BleTestKit.await(() -> assertArrayEquals(BleTestKit.bytes(0x91, 0x02, 0x13), shadowOf(gatt).getLatestWrittenBytes()));
         BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xE1, 0x00, 24, 5, 6, 7, 8, 9, 96, 0x46, 0x00));
         BleTestKit.notify(gatt, FF13, BleTestKit.bytes(0xE1, 0x41, 24, 5, 6, 7, 8, 14, 97, 0x46, 0x00));
-        String points = event(25).getData();
+        String points = event(BleConnEventObject.WHAT_SPO2_POINTDATA).getData();
         assertEquals(points, 2, points.split("SpO2 = ").length - 1);
     }
 
@@ -159,7 +159,7 @@ public class BluetoothDeviceManagerTest {
             monitor.flush();
             assertEquals(replies[i], read(app, replies[i].length() / 2));
         }
-        return new JSONArray(event(29).getResult());
+        return new JSONArray(event(BleConnEventObject.WHAT_BP_RESULT).getResult());
     }
 
     private static String read(InputStream in, int count) throws Exception {
@@ -216,7 +216,7 @@ public class BluetoothDeviceManagerTest {
             }
         }
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        assertTrue(event(12) != null);
+        assertTrue(event(BleConnEventObject.WHAT_CONN_SUCCESS) != null);
         return gatt;
     }
 
