@@ -131,9 +131,9 @@ public class DeviceBridgesTest {
     public void oximeter() throws Exception {
         OnSyncingListener plugin = (OnSyncingListener) field(SpO2DeviceManager.getInstance(), "mDataCallback");
         plugin.onStateChanged("m", BTConnectState.ConnectSuccess);
-        assertEquals(12, events.last().getWhat());
+        assertEquals(BleConnEventObject.WHAT_CONN_SUCCESS, events.last().getWhat());
         plugin.onDeviceDataUpdate("m", new AHSpO2(new byte[]{98, 66}));
-        assertEquals(28, events.last().getWhat());
+        assertEquals(BleConnEventObject.WHAT_SPO2_RESULT, events.last().getWhat());
         assertTrue(events.last().getResult().contains("\"value\":98"));
     }
 
