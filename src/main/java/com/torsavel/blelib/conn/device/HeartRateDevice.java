@@ -82,8 +82,7 @@ public class HeartRateDevice extends BaseBluetoothDevice {
                     // The heart rate value starts at offset 1, right after the flags byte.
                     // getIntValue returns null if the value is too short for the chosen format,
                     // and intValue would then throw.
-                    String result = String.valueOf(characteristic.getIntValue(format_id, 1).intValue());
-                    return result;
+                    return String.valueOf(characteristic.getIntValue(format_id, 1).intValue());
                 }
             }
             return null;
