@@ -64,8 +64,7 @@ public class WhiteDaemonService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId(channelID);
         }
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 
     private void createNotificationChannel() {
