@@ -314,16 +314,16 @@ public class UpdateProfileActivity extends BaseLiveDataActivity<UpdateProfileVie
                 break;
             // 1001 to 1003 are the camera, album and crop results of the photo helper; the photo
             // goes capture or album, then crop, then compress and upload.
-            case 1001:  // 拍照修改头像
+            case PhotoUtils.REQUEST_CAMERA:  // 拍照修改头像
                 photoUtils.photoClip(this);
                 break;
-            case 1002:  // 直接从相册获取
+            case PhotoUtils.REQUEST_ALBUM:  // 直接从相册获取
                 if (data != null) {
                     photoUtils.mAvatarFile = FileUtils.getFileOfUri(this, data.getData());
                     photoUtils.photoClipFromGallery(this, data.getData());
                 }
                 break;
-            case 1003: // 剪切图片返回
+            case PhotoUtils.REQUEST_CROP: // 剪切图片返回
                 // Like the other cases this one allows data to be null, as a crop written to a
                 // preset file may return no intent.
                 Uri dataUri = data != null ? data.getData() : null;
