@@ -25,6 +25,7 @@ import com.renbedex.patient.family.fragment.healthy.IndicatorPrepareFragment;
 import com.renbedex.patient.family.fragment.healthy.SpO2PrepareFragment;
 import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.commonlib.BackendRule;
+import com.torsavel.commonlib.util.measuredevice.BPDeviceManager;
 import com.torvania.app.patient.R;
 
 import java.util.Locale;
@@ -97,8 +98,8 @@ public class MeasureTest {
     public void aBloodPressureReadingIsShownAndSaved() throws Exception {
         HealthyDataDetailsFragment bp = Screens.indicator("13900000091", 1);
         BPMeasureActivity measure = bloodPressure(bp);
-        monitor(12, null);
-        monitor(3, "{\"sysValue\":121,\"diaValue\":79,\"pulValue\":66}");
+        monitor(BPDeviceManager.WHAT_CONNECTED, null);
+        monitor(BPDeviceManager.WHAT_RESULT, "{\"sysValue\":121,\"diaValue\":79,\"pulValue\":66}");
         assertEquals("121/79", ((TextView) measure.findViewById(R.id.tvBPValue)).getText().toString());
         saved(measure, bp);
     }
@@ -106,7 +107,7 @@ public class MeasureTest {
     @Test
     public void aDeviceErrorOpensTheFailureScreen() throws Exception {
         BPMeasureActivity measure = bloodPressure(Screens.indicator("13900000092", 1));
-        monitor(2, null);
+        monitor(BPDeviceManager.WHAT_FAILED, null);
         MeasureFailedActivity failed = follow(MeasureFailedActivity.class);
         failed.findViewById(R.id.btnReconnect).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -149,7 +150,7 @@ public class MeasureTest {
         BackendRule.await(() -> steps.getLastLoadDataWithBaseURL() != null);
         assertTrue(steps.getLastLoadDataWithBaseURL().data.contains("oximeter"));
         IndicatorSpO2TestActivity test = paired(prepare, IndicatorSpO2TestActivity.class);
-        monitor(28, "{\"spo2\":97,\"pr\":70}");
+        monitor(BleConnEventObject.WHAT_SPO2_RESULT, "{\"spo2\":97,\"pr\":70}");
         assertEquals("97", ((TextView) test.findViewById(R.id.tvSpO2)).getText().toString());
         saved(test, spo2);
     }
@@ -159,10 +160,10 @@ public class MeasureTest {
         HealthyDataDetailsFragment bp = Screens.indicator("13900000096", 1);
         IndicatorBpTestActivity test = paired(prepare(bp), IndicatorBpTestActivity.class);
         test.findViewById(R.id.btnCommon).performClick();
-        monitor(29, "[{\"SystolicPressure\":\"400\",\"DiastolicPressure\":\"80\"}]");
+        monitor(BleConnEventObject.WHAT_BP_RESULT, "[{\"SystolicPressure\":\"400\",\"DiastolicPressure\":\"80\"}]");
         assertEquals(test.getString(com.torsavel.commonlib.R.string.id_data_unavailable),
                 ((TextView) test.findViewById(R.id.tvMessage2)).getText().toString());
-        monitor(29, "[{\"SystolicPressure\":\"118\",\"DiastolicPressure\":\"76\"}]");
+        monitor(BleConnEventObject.WHAT_BP_RESULT, "[{\"SystolicPressure\":\"118\",\"DiastolicPressure\":\"76\"}]");
         assertEquals("118/76", ((TextView) test.findViewById(R.id.tvValue)).getText().toString());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         test.findViewById(R.id.btnCommon).performClick();
@@ -174,7 +175,7 @@ public class MeasureTest {
         spo2.getView().findViewById(R.id.deviceAdd).performClick();
         clickItem(follow(MeasureDeviceChooseActivity.class).findViewById(R.id.recyclerView), 1);
         followFragment(SpO2PrepareFragment.class);
-        monitor(12, null);
+        monitor(BleConnEventObject.WHAT_CONN_SUCCESS, null);
         return follow(SpO2MeasureActivity.class);
     }
 
@@ -182,7 +183,7 @@ public class MeasureTest {
     public void theOximeterOfTheOtherBrandMeasuresAndSaves() throws Exception {
         HealthyDataDetailsFragment spo2 = Screens.indicator("13900000098", 3);
         SpO2MeasureActivity measure = measureWithTheOtherOximeter(spo2);
-        monitor(28, "{\"value\":96,\"pulseRate\":72}");
+        monitor(BleConnEventObject.WHAT_SPO2_RESULT, "{\"value\":96,\"pulseRate\":72}");
         assertEquals("96", ((TextView) measure.findViewById(R.id.tvSpo2)).getText().toString());
         saved(measure, spo2);
     }
