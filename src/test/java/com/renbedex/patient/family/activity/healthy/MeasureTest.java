@@ -49,7 +49,7 @@ public class MeasureTest {
         Screens.radioOn();
     }
 
-    /** What a device's bridge posts (the device issues drive its protocol code with bytes). */
+    /** What a device's bridge posts (BluetoothDeviceManagerTest and DeviceBridgesTest drive the protocol code with bytes). */
     private static void monitor(int what, String result) {
         BleConnEventObject event = new BleConnEventObject(what, null, null, System.currentTimeMillis());
         event.setResult(result);
