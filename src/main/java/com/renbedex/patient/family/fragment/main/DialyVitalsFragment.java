@@ -65,13 +65,13 @@ public class DialyVitalsFragment extends BaseLiveDataFragment<HealthyDataViewMod
         DialyVitalsEntity entity = new DialyVitalsEntity();
         entity.indicators = new ArrayList<>();
         entity.recordProduceTime = System.currentTimeMillis();
-        int field = 0;
+        int fieldIndex = 0;
         for (HealthyDataEntity indicator : indicators) {
             DialyVitalsEntity.DialyVitals vitals = entity.new DialyVitals();
             vitals.category = indicator.getCategory();
             vitals.values = new ArrayList<>();
             for (int i = 0; i < indicator.getValueInfos().size(); i++) {
-                String text = fields.get(field++).getText().toString().trim();
+                String text = fields.get(fieldIndex++).getText().toString().trim();
                 if (!TextUtils.isEmpty(text)) {
                     try {
                         vitals.values.add(Float.valueOf(text));
