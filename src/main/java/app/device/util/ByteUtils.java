@@ -213,7 +213,7 @@ public class ByteUtils {
      */
     public static int toShort(byte low, byte high) {
         return toUnsignedValue(low) +
-                ((toUnsignedValue(high)) << 8);
+                (toUnsignedValue(high) << 8);
     }
 
     /**
