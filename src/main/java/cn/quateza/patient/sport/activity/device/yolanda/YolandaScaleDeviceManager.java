@@ -2,6 +2,7 @@ package cn.quateza.patient.sport.activity.device.yolanda;
 
 import android.content.Context;
 
+import com.dravanex.scale.utils.ScaleBleUtils;
 import com.qn.device.constant.CheckStatus;
 import com.qn.device.listener.QNBleConnectionChangeListener;
 import com.qn.device.listener.QNBleDeviceDiscoveryListener;
@@ -138,7 +139,7 @@ public class YolandaScaleDeviceManager {
                 LogUtils.e("lh", "onStartScan");
                 isScanning = true;
                 // Subscribers treat code 21 as the scan-started signal.
-                EventBus.getDefault().post(new BleScanEventObject(21));
+                EventBus.getDefault().post(new BleScanEventObject(BleScanEventObject.WHAT_START_SCAN));
             }
 
             //这里停止了扫描
@@ -407,7 +408,7 @@ public class YolandaScaleDeviceManager {
             // Only types 140 and 100 lead to a connect call. A type-100 scale that reports Wi-Fi
             // support, or any other type, is matched but gets no connect request and no error
             // event.
-            if (deviceType == 140) {
+            if (deviceType == ScaleBleUtils.DEVICE_TYPE_WSP) {
                 //用户秤模式
                 mQNBleApi.connectUserScaleDevice(connectDevice, qnUserScaleConfig, new QNResultCallback() {
                     @Override
@@ -415,7 +416,7 @@ public class YolandaScaleDeviceManager {
                         LogUtils.e("lh", "用户秤模式连接(无wifi配置) code:" + code + ",msg:" + msg);
                     }
                 });
-            } else if (deviceType == 100 && !supportWifi) {
+            } else if (deviceType == ScaleBleUtils.DEVICE_TYPE_BLE && !supportWifi) {
                 //常规单模蓝牙秤
                 mQNBleApi.connectDevice(connectDevice, mQNUser, new QNResultCallback() {
                     @Override
