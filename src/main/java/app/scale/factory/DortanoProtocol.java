@@ -363,9 +363,9 @@ public class DortanoProtocol extends DeviceProtocol {
                                 entryData.setStartOrderNumber(startNum + "");
                                 entryData.setSampleType(describeProjectType(entry[1]) + describeSpecimen(entry[2] & 0xff));
                                 list.add(entryData);
-                                nowLength += 7;
 
                             }
+                            nowLength += 7;
                         }
                         // The list is broadcast only when not chaining; while chaining, the
                         // history replies are the output.
