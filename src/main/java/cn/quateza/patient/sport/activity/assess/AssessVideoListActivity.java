@@ -114,19 +114,18 @@ public class AssessVideoListActivity extends BaseLiveDataActivity<AssessmentVide
         super.onCreate(savedInstanceState);
         StatusBarUtils.setWhiteColor(this);
         ARouter.getInstance().inject(this);
-        // The refresh listener adds a new observer on every pull, so observers pile up and each
-        // one re-runs initUi on the next emission.
+        // Each pull reloads the list; the one observer re-runs initUi on every emission.
         mRefreshLayout = findViewById(R.id.refreshLayout);
         mRefreshLayout.setEnableLoadMore(false);
+        mViewModel.getAssessVideoListDataMutable().observe(this, assessmentEntity -> {
+            mViewModel.initData();
+            assessActionList = mViewModel.getAssessList();
+            checkNeedHeartRate();
+            initUi();
+        });
         mRefreshLayout.setOnRefreshListener(refreshLayout ->
         {
             mViewModel.getAssessDate(assessmentId, isGetFromLocal);
-            mViewModel.getAssessVideoListDataMutable().observe(this, assessmentEntity -> {
-                mViewModel.initData();
-                assessActionList = mViewModel.getAssessList();
-                checkNeedHeartRate();
-                initUi();
-            });
         });
 
         // The list is shown only after the start request answers "success". If the resources are
