@@ -17,4 +17,5 @@ public class ARVideoDomain extends BaseDomain {
     public List<AudioDomain> audios;
     public String arURL;
     public int arModelId;
+    public String videoId;
 }

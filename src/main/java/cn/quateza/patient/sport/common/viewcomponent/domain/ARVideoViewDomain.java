@@ -56,7 +56,7 @@ public class ARVideoViewDomain extends BaseViewDomain implements Serializable {
 			throw new IllegalArgumentException("转换出错,对象类型不是VideoDomain");
 		}
 		ARVideoDomain _domain = (ARVideoDomain) domain;
-		// videoId is never copied here, so getVideoId returns null unless it is set another way.
+		this.videoId = _domain.videoId;
 		this.arURL = _domain.arURL;
 		this.playType = _domain.playType;
 		this.arModelId = _domain.arModelId;
