@@ -9,8 +9,12 @@ public class TargetHeartRateDomain implements Serializable {
     private static final long serialVersionUID = 1L;
     public int lower;
     public int upper;
+    public int alarm;
+
     /**
-     * Evaluated at construction, using upper's value at that moment.
+     * The alarm rate the server sent, or else 1.4 times upper.
      */
-    public int alarm = (int) Math.round(upper * 1.4);
+    public int getAlarm() {
+        return alarm != 0 ? alarm : (int) Math.round(upper * 1.4);
+    }
 }

@@ -39,12 +39,12 @@ public class HeartStatusFactory2 {
         }
 
         //预警区
-        if (targetHrDomain.upper <= hrValue && hrValue < targetHrDomain.alarm) {
+        if (targetHrDomain.upper <= hrValue && hrValue < targetHrDomain.getAlarm()) {
             return new EmptyStatus(HeartRateStatus.WARNING, hrValue);
         }
 
         //危险区
-        if (hrValue >= targetHrDomain.alarm) {
+        if (hrValue >= targetHrDomain.getAlarm()) {
             return new EmptyStatus(HeartRateStatus.DANGEROURS, hrValue);
         }
 

@@ -23,7 +23,7 @@ public class DangerHeartRateHandlerImpl implements IConditionHandler {
         String key = "heartRate";
 
         // The value must be an Integer when the key is "heartRate", or the cast throws.
-        if (targetData.key.equals(key) && targetHeartRate.alarm < (int)targetData.value)
+        if (targetData.key.equals(key) && targetHeartRate.getAlarm() < (int)targetData.value)
             return true;
         else
             return false;

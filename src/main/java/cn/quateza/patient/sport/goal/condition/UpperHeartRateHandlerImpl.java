@@ -25,7 +25,7 @@ public class UpperHeartRateHandlerImpl implements IConditionHandler {
             int heartRate = (int) targetData.value;
             // Example: upper 130 and alarm 150 match 130 through 150. Above 150 the danger handler
             // applies instead.
-            if (targetHeartRate.alarm >= heartRate && targetHeartRate.upper <= heartRate) {
+            if (targetHeartRate.getAlarm() >= heartRate && targetHeartRate.upper <= heartRate) {
                 match = true;
             }
         }
