@@ -13,6 +13,7 @@ public class RespProcess {
 	public RespProcess(int sample_rate) {
 		sampleRate = sample_rate;
 		mWorth = new Butterworth();
+		mWorth.bandPass(2, sampleRate, 0.95, 1.05);
 		mCacheData = new double[250];
 	}
 
@@ -39,8 +40,6 @@ public class RespProcess {
 	}
 
 	private int filter(int data) {
-		// Re-applies the 0.95-1.05 band-pass design on every sample, before filtering it.
-		mWorth.bandPass(2, sampleRate, 0.95, 1.05);
 		return (int) mWorth.filter(data);
 	}
 
