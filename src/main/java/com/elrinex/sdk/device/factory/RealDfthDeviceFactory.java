@@ -240,9 +240,8 @@ public class RealDfthDeviceFactory implements DfthDeviceFactory {
                 }
                 device = DfthDevice.Factoty.createDeviceByType(scanDevice, deviceInfo);
 
-                // Keyed by the created object's class, which must equal tClass for the next lookup
-                // to find it; for DfthDevice.class requests the key differs.
-                mDevices.put(device.getClass().getName(), device);
+                // Keyed by the requested class, as the lookup above is.
+                mDevices.put(tClass.getName(), device);
 
                 DfthResult<T> result = new DfthResult<T>((T) device);
                 return result;
