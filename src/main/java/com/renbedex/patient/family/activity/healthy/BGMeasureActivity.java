@@ -253,7 +253,7 @@ public class BGMeasureActivity extends BaseLiveDataActivity<IndicatorTestViewMod
     }
 
     /**
-     * The first call only builds the dialog and does not show it. Later calls show it if it is
+     * The first call builds the dialog, which shows it. Later calls show it again if it is
      * hidden. The dialog cannot be cancelled, so the user has to pick a button.
      */
     private void showExitDialog() {
