@@ -12,11 +12,11 @@ import com.torsavel.android.httplibrary.proxy.ICallBack;
 public class CovidDisclaimerModel extends BaseModel {
 
     /**
-     * The token is sent as the only entry of a form-style parameter map.
+     * The token is sent under its own name as the only entry of a form-style parameter map.
      */
     public void requestPostWelfare(String evaluationToken, ICallBack callBack) {
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("", evaluationToken);
+        params.put("evaluationToken", evaluationToken);
         HttpHelper.getInstance().doPost("/api/patient/evaluation/action/data/commit", params, callBack);
     }
 }
