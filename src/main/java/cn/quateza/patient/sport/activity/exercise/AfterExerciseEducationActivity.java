@@ -294,6 +294,7 @@ public class AfterExerciseEducationActivity extends BaseLiveDataActivity {
     @Override
     public void onDestroy() {
         destoryPlay();
+        ResDownloadManager.getInstance().setDownloadListCallBack(null);
         super.onDestroy();
     }
 
