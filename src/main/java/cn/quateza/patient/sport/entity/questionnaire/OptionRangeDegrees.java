@@ -1,10 +1,12 @@
 package cn.quateza.patient.sport.entity.questionnaire;
 
+import java.io.Serializable;
+
 /**
  * One step of a slider question: the degree sent as the answer and its description in Chinese,
  * English and Spanish.
  */
-public class OptionRangeDegrees {
+public class OptionRangeDegrees implements Serializable {
     private String degree;
     private String description;
     private String descriptionEn;

@@ -3,6 +3,7 @@ package cn.quateza.patient.sport.entity.questionnaire;
 import cn.quateza.patient.sport.common.questionnaire.model.OptionsEntityModel;
 import cn.quateza.patient.sport.common.questionnaire.model.ProblemEntityModel;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ import java.util.List;
  * is shown ("autoIncrementWheel", "slideWithTitle", ...); keyword is the key its answer is sent
  * under.
  */
-public class ProblemEntity implements ProblemEntityModel {
+public class ProblemEntity implements ProblemEntityModel, Serializable {
     private String id;
     private int index;//答题顺序
     private String previousId;//上一题id，第一题为空
@@ -85,7 +86,7 @@ public class ProblemEntity implements ProblemEntityModel {
      * One answer option: its text, the value sent when it is picked, and for input questions the
      * range the value must lie in.
      */
-    public static class OptionsBean implements OptionsEntityModel {
+    public static class OptionsBean implements OptionsEntityModel, Serializable {
         private String answerId;
         private String nextId;//选中后跳到的题目id，为空则按顺序
         private String text;
@@ -153,7 +154,7 @@ public class ProblemEntity implements ProblemEntityModel {
      * The range of an input value: min and max inclusive, the wheel step, the value the wheel
      * opens at, and for a slider its degrees.
      */
-    public static class OptionRangeBean {
+    public static class OptionRangeBean implements Serializable {
         private int min;
         private int max;
         private float step;

@@ -1,11 +1,12 @@
 package cn.quateza.patient.sport.entity.questionnaire;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * A questionnaire from the server: its id, name and questions in display order.
  */
-public class QuestionnaireEntity {
+public class QuestionnaireEntity implements Serializable {
     private long id;//问卷id
     private String name;//问卷名称
     private String title;
