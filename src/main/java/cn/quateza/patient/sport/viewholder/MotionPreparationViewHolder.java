@@ -107,6 +107,7 @@ public class MotionPreparationViewHolder extends BaseViewHolder {
         PlayerUtils.getInstance().setIsManualPause( false);
         isStart = true;
         isGuideAudio = false;
+        isOne = false;
         mViewDomain = domain;
         if (mViewDomain != null && mViewDomain.guidanceAudios != null && ListUtils.isNotEmpty(mViewDomain.guidanceAudios.audioDetail)) {
             for (AudioDetailDomain audioDomain : mViewDomain.guidanceAudios.audioDetail) {
