@@ -442,12 +442,12 @@ public class ECGServiceStrategy implements Observer {
     }
 
     private void setTemplate(ECGProcessor processor) {
-        // With no stored result this returns without setting a template. ST_Max is accumulated into
-        // the first stored result's own BeatResult, which is then passed to the processor. The
-        // history is cleared afterwards.
+        // With no stored result this returns without setting a template. The other results' ST_Max
+        // is added to the first stored result's own BeatResult, which then holds the mean and is
+        // passed to the processor. The history is cleared afterwards.
         if (mResults.isEmpty()) return;
         BeatResult templateResult = mResults.get(0)._beat_result;
-        for (ECGStroageResult result : mResults) {
+        for (ECGStroageResult result : mResults.subList(1, mResults.size())) {
             templateResult.ST_Max += result._beat_result.ST_Max;
         }
         templateResult.ST_Max /= mResults.size();
