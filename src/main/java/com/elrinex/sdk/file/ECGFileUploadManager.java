@@ -205,10 +205,9 @@ public class ECGFileUploadManager {
         }
 
         int code = 0;
-        // The outcome comes from the ECG result sharing this measure start time, not from the raw
-        // upload itself.
-        ECGResult newResult = mDatabase.getECGResult(result.getMeasureStartTime());
-        if (newResult.getPost() != 3) {
+        // The outcome comes from the stored raw result: post 1 means it has been uploaded.
+        ECGRawResult newResult = mDatabase.getRawResultByEid(result.getEid());
+        if (newResult == null || newResult.getPost() != 1) {
             code = 1;
         }
         String errorMessage = code == 0 ? "" : "网络错误";

@@ -32,6 +32,10 @@ public class ECGRawResult extends DfthDataResult {
         return mLeaders;
     }
 
+    public int getPost() {
+        return mPost;
+    }
+
     public void setPost(int post) {
         mPost = post;
     }
