@@ -104,12 +104,9 @@ public class BleScanner {
 
             @Override
             public void onScanFinished(List<BleDevice> scanResultList) {
-                // complete fires only when the scan found nothing; a scan with results finishes
-                // without calling it.
+                // complete fires when the scan ends on its own, with or without results.
                 if (scanning) {
-                    if (scanResultList == null || scanResultList.size() == 0) {
-                        callBack.complete();
-                    }
+                    callBack.complete();
                 }
 
             }
