@@ -276,7 +276,7 @@ public class LandscapeCircleSeekBarView extends View {
             return;
         }
         this.mCurrentProgressNum = currentProgressNum;
-        if (mTotalNum < 0)
+        if (mTotalNum <= 0)
             throw new NullPointerException("TotalNum must have value and greater than zero");
         // Progress is clamped to the total, so the arc never animates past a full turn.
         long temp = mCurrentProgressNum > mTotalNum ? mTotalNum : mCurrentProgressNum;
@@ -328,7 +328,7 @@ public class LandscapeCircleSeekBarView extends View {
     public void setCurrentNum(long currentProgressNum) {
         // Draws with no animation. It still builds on the running state in mLastNum and
         // perNumPool.
-        if (mTotalNum < 0)
+        if (mTotalNum <= 0)
             throw new NullPointerException("TotalNum must have value and greater than zero");
         isStart = true;
         setBottomText(currentProgressNum);
