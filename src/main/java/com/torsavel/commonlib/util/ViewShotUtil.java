@@ -373,7 +373,7 @@ public class ViewShotUtil {
         File filePic;
         savePath = context.getExternalFilesDir(null) + File.separator + "Images" + File.separator;
         if (TextUtils.isEmpty(filePath)) {
-            filePath = savePath;
+            filePath = savePath + "temp_shotScreen.png";
         }
         filePic = new File(filePath);
         if (!filePic.exists()) {
