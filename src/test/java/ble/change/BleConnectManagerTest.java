@@ -164,4 +164,21 @@ public class BleConnectManagerTest {
         protocol.parseData(null, ByteUtils.hexToBytes("534E070029CF03020105"));
         assertTrue(written(gatt).startsWith("534E870029CF0200015A5A"));
     }
+
+    @Test
+    public void multiPanelHistoryDownloadAsksForEachOrderNumberRange() throws Exception {
+        // Machine code 2002: the order-number reply lists its ranges as 7-byte entries.
+        SNDevice panel = ProtocolFactoryTest.device("sino_standard_ble_01", "2002", "00:00:00:00:00:04");
+        DeviceProtocol protocol = (DeviceProtocol) ProtocolFactory.createHandler(BleConnectManager.getInstance(), panel).getAdapter();
+        protocol.connect(panel);
+        BluetoothGatt gatt = awaitGatt(panel.getMac());
+        link(gatt, "ffb0", "ffb2");
+
+        protocol.requestHistoryData("0001");
+        assertEquals("534E082002050100000030", written(gatt));
+        // The meter holds two glucose ranges, records 1 to 3 and 7 to 9: the second range is
+        // asked for from its own first record.
+        protocol.parseData(null, ByteUtils.hexToBytes("534E142002050102000000000100030000000007000952"));
+        assertEquals("534E0C20020502000000000700003C", written(gatt));
+    }
 }

@@ -73,4 +73,16 @@ public class BleScannerTest {
         BleScanner.getInstance().stopScan();
         assertFalse(BleScanner.getInstance().isScanning());
     }
+
+    @Test
+    public void scanThatFoundAMeterCompletesOnTimeOutToo() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        // A meter around: the scan finds it and still ends on its time-out.
+        advertise(adapter, "00:00:00:00:00:0A", "Sinocare-BG");
+        BleScanner.getInstance().scan2(RuntimeEnvironment.getApplication(), true, "sinocare", 5, null, callBack);
+        assertEquals(1, found.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(completed);
+    }
 }

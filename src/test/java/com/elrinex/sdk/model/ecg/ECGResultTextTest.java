@@ -3,6 +3,7 @@ package com.elrinex.sdk.model.ecg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
@@ -10,8 +11,10 @@ import android.content.res.Resources;
 
 import com.elrinex.mobliemonitor.measure.ecg.ECGStroageResult;
 import com.elrinex.sdk.Others.Utils.SdkApp;
+import com.elrinex.sdk.Protocol.Ecg.ECGProcessor;
 import com.elrinex.sdk.dispatch.DfthResult;
 import com.elrinex.sdk.dispatch.SimpleDfthCall;
+import com.elrinex.sdk.model.rr.RRMeasureData;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -93,5 +96,32 @@ public class ECGResultTextTest {
         }
         assertNotNull(answer.get());
         assertNull(answer.get().getReturnData());
+    }
+
+    @Test
+    public void theRespirationWaveComesThroughItsBandPass() {
+        // Each packet of the patch carries five chest impedance samples (25 Hz): a 0.5 Hz breath
+        // of +-500 around 2000 keeps its swing once the filter has settled.
+        boolean javaAlgorithm = SdkApp.OPEN_JAVA_ALGORITHM;
+        SdkApp.OPEN_JAVA_ALGORITHM = true;
+        ECGProcessor processor = new ECGProcessor(false, false, 0);
+        int min = Integer.MAX_VALUE;
+        int max = Integer.MIN_VALUE;
+        for (int n = 0; n < 300; n += 5) {
+            EcgDataTransmitted packet = EcgDataTransmitted.create();
+            packet.setEcgData(new ECGMeasureData(1, 50, 81.243f, 250));
+            packet.setRRData(new RRMeasureData(5, 1.0f, 25));
+            for (int i = 0; i < 5; i++) {
+                packet.getRRData().setData(i, (int) (2000 + 500 * Math.sin(Math.PI * (n + i) / 25)));
+            }
+            processor.process(packet);
+            // The last two seconds: one whole breath.
+            for (int i = 0; n >= 250 && i < 5; i++) {
+                min = Math.min(min, packet.getRRData().getData(i));
+                max = Math.max(max, packet.getRRData().getData(i));
+            }
+        }
+        SdkApp.OPEN_JAVA_ALGORITHM = javaAlgorithm;
+        assertTrue(max - min > 500);
     }
 }
