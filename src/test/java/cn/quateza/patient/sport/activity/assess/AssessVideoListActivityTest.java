@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,10 +26,13 @@ import cn.quateza.patient.sport.fragment.assess.AssessTestKit;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.torsavel.commonlib.BackendRule;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -77,6 +82,38 @@ public class AssessVideoListActivityTest {
         assertEquals(View.VISIBLE, rest.findViewById(R.id.tvCover).getVisibility());
         String assessment = AssessTestKit.get("/api/patient/evaluation/action/firstEvaluation", Collections.emptyMap());
         assertEquals(103L, new Gson().fromJson(assessment, AssessEntity.class).getNextAssessmentId());
+    }
+
+    @Test
+    public void eachPullReloadsTheListAndChecksItsMediaOnce() throws Exception {
+        Activity list = openVideoList();
+        TextView start = list.findViewById(R.id.tvStart);
+        BackendRule.await(start::isEnabled);
+        // The start button tells each media check: downloading, then ready to start.
+        List<String> shown = new ArrayList<>();
+        start.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int first, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int first, int before, int count) {
+                shown.add(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+        for (int pull = 0; pull < 2; pull++) {
+            // The list is pulled down, springs back and reloads from the server.
+            refresh.autoRefresh();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            BackendRule.await(() -> !refresh.isRefreshing());
+        }
+        String downloading = list.getString(R.string.id_5ddb7300e4b0c0c41ac5df99), ready = list.getString(R.string.id_5ddb8497e4b0c0c41ac5dfa7);
+        assertEquals(Arrays.asList(downloading, ready, downloading, ready), shown);
     }
 
     @Test

@@ -2,6 +2,7 @@ package cn.quateza.patient.sport.activity.exercise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,19 +19,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
 import cn.quateza.patient.sport.common.dialog.HeartRateHighTispDialog;
+import cn.quateza.patient.sport.common.holder.ExerciseDataHolder;
 import cn.quateza.patient.sport.common.sport.exercise.ExerciseContext;
 import cn.quateza.patient.sport.entity.AssessmentDataDetailDomain;
 import cn.quateza.patient.sport.fragment.exercise.DyspneaScoreFragment;
 import cn.quateza.patient.sport.oldlib.SpPathUtils;
+import cn.quateza.patient.sport.utils.sql.MediaResDBDAO;
 import cn.quateza.patient.sport.utils.sql.SensorDataDBDAO;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.blelib.BleConnEventObject;
 import com.torsavel.commonlib.common.FragmentNavigationCallback;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +48,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseActivityTest {
+
+    @After
+    public void noMedia() {
+        // The media shadow keeps what it was given from test to test.
+        ShadowMediaPlayer.resetStaticState();
+    }
 
     @Test
     public void playsJumpsAndSkipsTheRoundsAndCommitsOnExit() throws Exception {
@@ -144,6 +162,61 @@ public class ExerciseActivityTest {
         ((EditText) entry.findViewById(R.id.tvValueSBP)).setText("100");
         entry.findViewById(R.id.btnDialogRecord).performClick();
         assertEquals(DyspneaScoreFragment.class.getName(), SportTestKit.hostedFragment(SportTestKit.nextStarted(activity)));
+    }
+
+    @Test
+    public void withoutAnAlarmRateFromTheServerARateJustAboveTheRangeIsNoDanger() throws Exception {
+        Intent intent = SportTestKit.preparedSession();
+        // The plan as a server that sends no alarm rate gives it: 1.4 times the upper rate applies.
+        JsonObject plan = JsonParser.parseString(SPUtils.get(ExerciseDataHolder.EXERCISE, "")).getAsJsonObject();
+        plan.getAsJsonObject("targetHeartRate").remove("alarm");
+        SPUtils.put(ExerciseDataHolder.EXERCISE, plan.toString());
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().get();
+        TextView actionName = activity.findViewById(R.id.tv_action_name);
+        SportTestKit.until(() -> actionName.getText().length() > 0);
+
+        // A belt reports 130 bpm, above the plan's range but well below 1.4 times its upper rate,
+        // for more than two minutes, as long as the too-high warning needs.
+        for (int i = 0; i < 125; i++) {
+            BleConnEventObject reading = new BleConnEventObject(BleConnEventObject.WHAT_HDP_RESULT, null, null, System.currentTimeMillis());
+            reading.setResult("130");
+            EventBus.getDefault().post(reading);
+        }
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
+    public void everyActionsPreparationSpeaksItsOneTimeCue() throws Exception {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        // The second doctor's plan, which has a spoken cue, without its AR action; its aerobic and
+        // stretching actions last two seconds and each opens with a clip that speaks the cue once.
+        Intent intent = SportTestKit.preparedSession(1);
+        JsonObject plan = JsonParser.parseString(SPUtils.get(ExerciseDataHolder.EXERCISE, "")).getAsJsonObject();
+        JsonArray rounds = plan.getAsJsonObject("exerciseDetail").getAsJsonObject("exercise").getAsJsonArray("rounds");
+        rounds.get(0).getAsJsonObject().getAsJsonArray("fitnessViews").remove(2);
+        for (int i = 1; i < 3; i++) {
+            JsonObject video = rounds.get(i).getAsJsonObject().getAsJsonArray("fitnessViews").get(1).getAsJsonObject();
+            video.getAsJsonObject("viewDetail").addProperty("value", 2000);
+            video.add("motionPrepare", JsonParser.parseString("{\"viewType\": \"VIDEO\", \"viewDetail\": {\"videoId\": \"v-AEROBIC\", \"value\": 1000, "
+                    + "\"audios\": [{\"audioDetail\": [{\"audioId\": \"a-WARM_UP\", \"type\": 1}]}]}}"));
+        }
+        SPUtils.put(ExerciseDataHolder.EXERCISE, plan.toString());
+        ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().get();
+        DataSource cue = DataSource.toDataSource(MediaResDBDAO.getInstance(activity).getAudioRes("a-WARM_UP").audioPath);
+        TextView actionName = activity.findViewById(R.id.tv_action_name);
+        SportTestKit.until(() -> "March in place".contentEquals(actionName.getText()));
+        activity.findViewById(R.id.ll_jump_round).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCancle).performClick();
+        for (String stage : new String[]{"AEROBIC", "STRETCHING"}) {
+            SportTestKit.until(() -> stage.equals(ExerciseContext.getInstance().getCurrentStageId()));
+            played.clear();
+            SportTestKit.until(() -> played.contains(cue));
+        }
     }
 
     @Test

@@ -14,13 +14,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.quateza.patient.sport.R;
 import cn.quateza.patient.sport.SportTestKit;
 import cn.quateza.patient.sport.activity.ActionVideoDetailActivity;
+import cn.quateza.patient.sport.common.holder.ExerciseDataHolder;
 import cn.quateza.patient.sport.fragment.assess.ConsentFragment;
 import cn.quateza.patient.sport.fragment.assess.DisclaimerFragment;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.torsavel.android.commonlibrary.common.FragmentParentActivity;
+import com.torsavel.android.utilslibrary.SPUtils;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -66,6 +72,16 @@ public class ExercisePrepareActivityTest {
     public void signedPatientDownloadsTheMediaAndStartsTheSession() throws Exception {
         Intent session = SportTestKit.preparedSession();
         assertEquals(ExerciseActivity.class.getName(), session.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLoadedPlanWithTheBreakpointOfAnInterruptedSessionSerializes() throws Exception {
+        SportTestKit.preparedSession();
+        // After an interrupted session the server also sends where it stopped.
+        JsonObject plan = JsonParser.parseString(SPUtils.get(ExerciseDataHolder.EXERCISE, "")).getAsJsonObject();
+        plan.add("breakpoint", JsonParser.parseString("{\"roundId\": \"AEROBIC\", \"viewId\": \"AEROBIC-video\", \"actionId\": \"v-AEROBIC\"}"));
+        SPUtils.put(ExerciseDataHolder.EXERCISE, plan.toString());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(ExerciseDataHolder.getResultExerciseDomain());
     }
 
     @Test
