@@ -294,7 +294,6 @@ public class AfterExerciseEducationActivity extends BaseLiveDataActivity {
     @Override
     public void onDestroy() {
         destoryPlay();
-        ResDownloadManager.getInstance().setDownloadListCallBack(null);
         super.onDestroy();
     }
 
