@@ -81,6 +81,14 @@ public class BleConnectManagerTest {
         return shadowOf(device).getBluetoothGatts().get(0);
     }
 
+    /** The device's own protocol connects it, and the device answers on ffb0 / ffb2. */
+    private DeviceProtocol linkedOverFfb0(SNDevice device) throws Exception {
+        DeviceProtocol protocol = (DeviceProtocol) ProtocolFactory.createHandler(BleConnectManager.getInstance(), device).getAdapter();
+        protocol.connect(device);
+        link(awaitGatt(device.getMac()), "ffb0", "ffb2");
+        return protocol;
+    }
+
     /** The meter answers: its service and characteristics, then the link comes up. */
     private BluetoothGattService link(BluetoothGatt gatt, String service, String... characteristics) {
         BluetoothGattService gattService = new BluetoothGattService(uuid(service), BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -146,10 +154,8 @@ public class BleConnectManagerTest {
     @Test
     public void hba1cUpgradeSendsTheFileHeaderThenEachRequestedPacket() throws Exception {
         SNDevice pch = ProtocolFactoryTest.device("pch_50_ble", "0029", "00:00:00:00:00:03");
-        DeviceProtocol protocol = (DeviceProtocol) ProtocolFactory.createHandler(BleConnectManager.getInstance(), pch).getAdapter();
-        protocol.connect(pch);
+        DeviceProtocol protocol = linkedOverFfb0(pch);
         BluetoothGatt gatt = awaitGatt(pch.getMac());
-        link(gatt, "ffb0", "ffb2");
         File firmware = File.createTempFile("firmware", ".bin");
         firmware.deleteOnExit();
         byte[] content = new byte[300];
@@ -169,10 +175,8 @@ public class BleConnectManagerTest {
     public void multiPanelHistoryDownloadAsksForEachOrderNumberRange() throws Exception {
         // Machine code 2002: the order-number reply lists its ranges as 7-byte entries.
         SNDevice panel = ProtocolFactoryTest.device("sino_standard_ble_01", "2002", "00:00:00:00:00:04");
-        DeviceProtocol protocol = (DeviceProtocol) ProtocolFactory.createHandler(BleConnectManager.getInstance(), panel).getAdapter();
-        protocol.connect(panel);
+        DeviceProtocol protocol = linkedOverFfb0(panel);
         BluetoothGatt gatt = awaitGatt(panel.getMac());
-        link(gatt, "ffb0", "ffb2");
 
         protocol.requestHistoryData("0001");
         assertEquals("534E082002050100000030", written(gatt));

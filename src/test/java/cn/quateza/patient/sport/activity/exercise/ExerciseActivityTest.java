@@ -61,6 +61,15 @@ public class ExerciseActivityTest {
         ShadowMediaPlayer.resetStaticState();
     }
 
+    /** A belt reports the same rate 125 times, more than the two minutes a warning needs. */
+    private static void beltReports(String bpm) {
+        for (int i = 0; i < 125; i++) {
+            BleConnEventObject reading = new BleConnEventObject(BleConnEventObject.WHAT_HDP_RESULT, null, null, System.currentTimeMillis());
+            reading.setResult(bpm);
+            EventBus.getDefault().post(reading);
+        }
+    }
+
     @Test
     public void playsJumpsAndSkipsTheRoundsAndCommitsOnExit() throws Exception {
         Intent intent = SportTestKit.preparedSession();
@@ -127,11 +136,7 @@ public class ExerciseActivityTest {
         SportTestKit.until(() -> actionName.getText().length() > 0);
 
         // A belt reports 200 bpm, far above the plan's alarm rate, for more than two minutes.
-        for (int i = 0; i < 125; i++) {
-            BleConnEventObject reading = new BleConnEventObject(BleConnEventObject.WHAT_HDP_RESULT, null, null, System.currentTimeMillis());
-            reading.setResult("200");
-            EventBus.getDefault().post(reading);
-        }
+        beltReports("200");
         ShadowLooper.idleMainLooper();
         assertTrue(((HeartRateHighTispDialog) activity.getSupportFragmentManager().findFragmentByTag("")).isShowing());
 
@@ -177,11 +182,7 @@ public class ExerciseActivityTest {
 
         // A belt reports 130 bpm, above the plan's range but well below 1.4 times its upper rate,
         // for more than two minutes, as long as the too-high warning needs.
-        for (int i = 0; i < 125; i++) {
-            BleConnEventObject reading = new BleConnEventObject(BleConnEventObject.WHAT_HDP_RESULT, null, null, System.currentTimeMillis());
-            reading.setResult("130");
-            EventBus.getDefault().post(reading);
-        }
+        beltReports("130");
         ShadowLooper.idleMainLooper();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
     }
