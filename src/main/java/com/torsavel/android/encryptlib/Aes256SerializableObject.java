@@ -2,11 +2,12 @@ package com.torsavel.android.encryptlib;
 
 import android.util.Base64;
 
+import com.torsavel.android.utilslibrary.SPUtils;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -16,12 +17,13 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Encrypts the String fields of an object in place with AES-256 (CBC, a random IV in front of
  * each value, Base64 text), and decrypts them back. The primary-key field (annotated
- * PrimaryKey) stays plain so that a stored row can still be found by it.
+ * PrimaryKey) stays plain so that a stored row can still be found by it. The key is random, made
+ * once on each install and kept in the app's private preferences.
  */
 public class Aes256SerializableObject {
 
     private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
-    private static final String PASSPHRASE = "com.torsavel.android.encryptlib";
+    private static final String KEY_PREFERENCE = "aes256Key";
     private static final int IV_LENGTH = 16;
 
     /**
@@ -107,8 +109,16 @@ public class Aes256SerializableObject {
         }
     }
 
-    private static SecretKeySpec key() throws Exception {
-        byte[] key = MessageDigest.getInstance("SHA-256").digest(PASSPHRASE.getBytes(StandardCharsets.UTF_8));
+    private static synchronized SecretKeySpec key() {
+        String stored = SPUtils.get(KEY_PREFERENCE, "");
+        byte[] key;
+        if (stored.isEmpty()) {
+            key = new byte[32];
+            new SecureRandom().nextBytes(key);
+            SPUtils.put(KEY_PREFERENCE, Base64.encodeToString(key, Base64.NO_WRAP));
+        } else {
+            key = Base64.decode(stored, Base64.NO_WRAP);
+        }
         return new SecretKeySpec(key, "AES");
     }
 }

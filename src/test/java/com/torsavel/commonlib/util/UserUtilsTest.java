@@ -3,6 +3,7 @@ package com.torsavel.commonlib.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.torsavel.android.utilslibrary.SPUtils;
 import com.torsavel.commonlib.db.AppDatabase;
 import com.torsavel.commonlib.db.entity.UserEntity;
 
@@ -30,5 +31,18 @@ public class UserUtilsTest {
         assertEquals("Li Lei", read.getName());
         assertEquals("13800000000", read.getMobile());
         assertEquals(1, read.getSex());
+    }
+
+    @Test
+    public void theStoredUserIsReadOnlyWithThisInstallsKey() {
+        UserEntity user = new UserEntity();
+        user.setId("u2");
+        user.setName("Han Meimei");
+        UserUtils.getInstance().setUserEntity(user);
+
+        // Another install has no key of this one, so the same stored row stays unreadable there.
+        SPUtils.remove("aes256Key");
+        SPUtils.put("userId", "u2");
+        assertNotEquals("Han Meimei", new UserUtils().getUserEntity().getName());
     }
 }
